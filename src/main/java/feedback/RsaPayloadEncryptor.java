@@ -1,8 +1,8 @@
 package feedback;
 
-import app.base.crypto.CipherUtil;
-import app.base.util.Base64Util;
-import app.base.util.ByteConverter;
+import core.crypto.CipherUtil;
+import base.util.Base64Util;
+import base.util.ByteConverter;
 import app.base.util.StringUtil;
 
 import java.security.PublicKey;

@@ -164,6 +164,11 @@ public class AppContext {
      *
      * @return android.content.Context 返回 globalApplicationContext
      */
+    /** Same as getGlobalApplicationContext (the name PrefsClient calls). */
+    public static Context getContext() {
+        return getGlobalApplicationContext();
+    }
+
     public static Context getGlobalApplicationContext() {
 
         // Logs on every call while unset but still returns null. Callers below that dereference

@@ -72,8 +72,8 @@ public class ErrorCodes {
 		new ApiResult(1000308, "PERMANENT_REDIRECT", "Permanent Redirect");
 	}
 	public static final ApiResult BAD_REQUEST = new ApiResult(1000400, "BAD_REQUEST", "Bad Request");
+	public static final ApiResult UNAUTHORIZED = new ApiResult(1000401, "UNAUTHORIZED", "Unauthorized");
 	static {
-		new ApiResult(1000401, "UNAUTHORIZED", "Unauthorized");
 		new ApiResult(1000402, "PAYMENT_REQUIRED", "Payment Required");
 		new ApiResult(1000403, "FORBIDDEN", "Forbidden");
 	}

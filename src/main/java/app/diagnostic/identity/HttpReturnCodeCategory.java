@@ -151,47 +151,47 @@ public class HttpReturnCodeCategory {
 		
 		// Runs after the four set fields are initialised, because static initialisers execute in
 		// textual order; placed above them, this block would hit null sets.
-		addToCategory(ErrorCodes.ok.getCode(), 0);
+		addToCategory(ErrorCodes.OK.getCode(), 0);
 
-		addToCategory(ErrorCodes.notModified.getCode(), 0);
+		addToCategory(ErrorCodes.NOT_MODIFIED.getCode(), 0);
 
 		// Only these registrations can make isCategoryOne return true, and only for codes whose
 		// numeric value is at least 1000000.
-		addToCategory(ErrorCodes.badRequest.getCode(), 1);
-		addToCategory(ErrorCodes.notFound.getCode(), 1);
-		addToCategory(ErrorCodes.requestTimeout.getCode(), 1);
-		addToCategory(ErrorCodes.badGateway.getCode(), 1);
-		addToCategory(ErrorCodes.gatewayTimeout.getCode(), 1);
-		addToCategory(ErrorCodes.bandwidthLimitExceeded.getCode(), 1);
-		addToCategory(ErrorCodes.urlHostNameError.getCode(), 1);
-		addToCategory(ErrorCodes.networkTimeoutError.getCode(), 1);
-		addToCategory(ErrorCodes.networkError.getCode(), 1);
-		addToCategory(ErrorCodes.proxyForbiddenError.getCode(), 1);
+		addToCategory(ErrorCodes.BAD_REQUEST.getCode(), 1);
+		addToCategory(ErrorCodes.NOT_FOUND.getCode(), 1);
+		addToCategory(ErrorCodes.REQUEST_TIMEOUT.getCode(), 1);
+		addToCategory(ErrorCodes.BAD_GATEWAY.getCode(), 1);
+		addToCategory(ErrorCodes.GATEWAY_TIMEOUT.getCode(), 1);
+		addToCategory(ErrorCodes.BANDWIDTH_LIMIT_EXCEEDED.getCode(), 1);
+		addToCategory(ErrorCodes.URL_HOST_NAME_ERROR.getCode(), 1);
+		addToCategory(ErrorCodes.NETWORK_TIMEOUT_ERROR.getCode(), 1);
+		addToCategory(ErrorCodes.NETWORK_ERROR.getCode(), 1);
+		addToCategory(ErrorCodes.PROXY_FORBIDDEN_ERROR.getCode(), 1);
 		
 		// Repeating a code within one group is harmless, but listing it here and again in group 3
 		// would stop the class from loading.
-		addToCategory(ErrorCodes.signInvalidError.getCode(), 2);
-		addToCategory(ErrorCodes.needToLoginError.getCode(), 2);
-		addToCategory(ErrorCodes.ccError.getCode(), 2);
-		addToCategory(ErrorCodes.ccTokenCiphertextNotFoundError.getCode(), 2);
-		addToCategory(ErrorCodes.ccTokenCiphertextExpiredError.getCode(), 2);
-		addToCategory(ErrorCodes.accessIdError.getCode(), 2);
-		addToCategory(ErrorCodes.authorizationError.getCode(), 2);
+		addToCategory(ErrorCodes.SIGN_INVALID_ERROR.getCode(), 2);
+		addToCategory(ErrorCodes.NEED_TO_LOGIN_ERROR.getCode(), 2);
+		addToCategory(ErrorCodes.CC_ERROR.getCode(), 2);
+		addToCategory(ErrorCodes.CC_TOKEN_CIPHERTEXT_NOT_FOUND_ERROR.getCode(), 2);
+		addToCategory(ErrorCodes.CC_TOKEN_CIPHERTEXT_EXPIRED_ERROR.getCode(), 2);
+		addToCategory(ErrorCodes.ACCESS_ID_ERROR.getCode(), 2);
+		addToCategory(ErrorCodes.UNAUTHORIZED.getCode(), 2);
 
-		addToCategory(ErrorCodes.methodNotAllowed.getCode(), 3);
-		addToCategory(ErrorCodes.lengthRequired.getCode(), 3);
-		addToCategory(ErrorCodes.preconditionFailed.getCode(), 3);
-		addToCategory(ErrorCodes.unsupportedMediaType.getCode(), 3);
-		addToCategory(ErrorCodes.requestedRangeNotSatisfiable.getCode(), 3);
-		addToCategory(ErrorCodes.expectationFailed.getCode(), 3);
-		addToCategory(ErrorCodes.unprocessableEntity.getCode(), 3);
-		addToCategory(ErrorCodes.upgradeRequired.getCode(), 3);
-		addToCategory(ErrorCodes.notImplemented.getCode(), 3);
-		addToCategory(ErrorCodes.noLongerSupportedError.getCode(), 3);
-		addToCategory(ErrorCodes.versionNoLongerSupportedError.getCode(), 3);
-		addToCategory(ErrorCodes.functionNoLongerSupportedError.getCode(), 3);
-		addToCategory(ErrorCodes.protocolUnsupportedError.getCode(), 3);
-		addToCategory(ErrorCodes.ccTokenCiphertextVersionError.getCode(), 3);
-		addToCategory(ErrorCodes.dosValueAddedPurchaseCiphertextVersionError.getCode(), 3);
+		addToCategory(ErrorCodes.METHOD_NOT_ALLOWED.getCode(), 3);
+		addToCategory(ErrorCodes.LENGTH_REQUIRED.getCode(), 3);
+		addToCategory(ErrorCodes.PRECONDITION_FAILED.getCode(), 3);
+		addToCategory(ErrorCodes.UNSUPPORTED_MEDIA_TYPE.getCode(), 3);
+		addToCategory(ErrorCodes.REQUESTED_RANGE_NOT_SATISFIABLE.getCode(), 3);
+		addToCategory(ErrorCodes.EXPECTATION_FAILED.getCode(), 3);
+		addToCategory(ErrorCodes.UNPROCESSABLE_ENTITY.getCode(), 3);
+		addToCategory(ErrorCodes.UPGRADE_REQUIRED.getCode(), 3);
+		addToCategory(ErrorCodes.NOT_IMPLEMENTED.getCode(), 3);
+		addToCategory(ErrorCodes.NO_LONGER_SUPPORTED_ERROR.getCode(), 3);
+		addToCategory(ErrorCodes.VERSION_NO_LONGER_SUPPORTED_ERROR.getCode(), 3);
+		addToCategory(ErrorCodes.FUNCTION_NO_LONGER_SUPPORTED_ERROR.getCode(), 3);
+		addToCategory(ErrorCodes.PROTOCOL_UNSUPPORTED_ERROR.getCode(), 3);
+		addToCategory(ErrorCodes.CC_TOKEN_CIPHERTEXT_VERSION_ERROR.getCode(), 3);
+		addToCategory(ErrorCodes.DOS_VALUE_ADDED_PURCHASE_CIPHERTEXT_VERSION_ERROR.getCode(), 3);
 	}
 }

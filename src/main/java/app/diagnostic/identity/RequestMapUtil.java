@@ -5,7 +5,7 @@
  */
 package app.diagnostic.identity;
 
-import base.util.StringUtil;
+import app.base.util.StringUtil;
 import base.util.UrlUtil;
 
 import java.util.List;
