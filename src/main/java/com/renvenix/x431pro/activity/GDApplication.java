@@ -1,0 +1,51 @@
+/*
+ * The Application: sets up the app-wide context at start and holds the app's static state and
+ * edition switches. Edition switches are named in the string-array resource edition_flags; a build
+ * for another product edition lists its switches there.
+ */
+package com.renvenix.x431pro.activity;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.diagnostic.identity.AppContext;
+
+import com.renvenix.x431.diag.R;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+public class GDApplication extends Application {
+
+    public static Context appContext;
+    /** The edition switches that are on (from R.array.edition_flags). */
+    public static final Set<String> editionFlags = new HashSet<String>();
+    public static boolean servicesStarted;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+        AppContext.init(appContext);
+        editionFlags.clear();
+        editionFlags.addAll(Arrays.asList(getResources().getStringArray(R.array.edition_flags)));
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    /** Whether the edition switch of that name is on. */
+    public static boolean flag(String name) {
+        return editionFlags.contains(name);
+    }
+
+    /** Starts the app-wide services once, when the home screen first comes up. */
+    public static void initServices() {
+        if (servicesStarted) {
+            return;
+        }
+        servicesStarted = true;
+    }
+}

@@ -1,0 +1,70 @@
+/*
+ * The shell that hosts the diagnosis screens as child activities (an ActivityGroup): a child is
+ * started by class, shown, switched to or removed, and the shown child's window fills the shell.
+ */
+package com.renvenix.x431pro.activity;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class MainActivity extends ActivityGroup {
+
+    public FrameLayout childContainer;
+    public String currentChild;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        childContainer = new FrameLayout(this);
+        setContentView(childContainer);
+    }
+
+    /** Starts the child of that class afresh (an old one is destroyed) and shows it. */
+    public void launchActivity(Class<?> activityClass, Intent intent) {
+        removeActivity(activityClass);
+        showActivity(activityClass, intent);
+    }
+
+    /** Shows the child of that class, starting it if it is not running; the intent may be null. */
+    public void switchToActivity(Class<?> activityClass, Intent intent) {
+        if (getLocalActivityManager().getActivity(activityClass.getSimpleName()) != null) {
+            showActivity(activityClass, null);
+        } else {
+            showActivity(activityClass, intent);
+        }
+    }
+
+    /** Shows the child of that class, delivering the intent to it. */
+    public void showActivity(Class<?> activityClass, Intent intent) {
+        Intent start = intent == null ? new Intent() : new Intent(intent);
+        start.setClass(this, activityClass);
+        start.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        View decor = getLocalActivityManager().startActivity(activityClass.getSimpleName(), start).getDecorView();
+        childContainer.removeAllViews();
+        if (decor.getParent() instanceof ViewGroup) {
+            ((ViewGroup) decor.getParent()).removeView(decor);
+        }
+        childContainer.addView(decor, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        currentChild = activityClass.getSimpleName();
+    }
+
+    public void removeActivity(Class<?> activityClass) {
+        String id = activityClass.getSimpleName();
+        if (getLocalActivityManager().getActivity(id) != null) {
+            getLocalActivityManager().destroyActivity(id, true);
+            if (id.equals(currentChild)) {
+                childContainer.removeAllViews();
+                currentChild = null;
+            }
+        }
+    }
+
+    public Activity getCurrentChild() {
+        return currentChild == null ? null : getLocalActivityManager().getActivity(currentChild);
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Short and long toasts of a text or a string resource.
+ */
+package e.h.h.g;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtils {
+
+    public static void show(Context context, int stringRes) {
+        Toast.makeText(context, stringRes, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(Context context, int stringRes, int duration) {
+        Toast.makeText(context, stringRes, duration).show();
+    }
+
+    public static void show(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+}
