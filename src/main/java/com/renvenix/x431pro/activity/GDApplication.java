@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 
 import app.diagnostic.identity.AppContext;
+import lib.common.core.prefs.PreferenceHelper;
 
 import com.renvenix.x431.diag.R;
 
@@ -34,6 +35,16 @@ public class GDApplication extends Application {
 
     public static Context getAppContext() {
         return appContext;
+    }
+
+    /**
+     * Base address of the vendor's servers ("scheme://host:port"), the one setting that every
+     * server URL of the app derives from: the preference "server_base_url" when set, else
+     * R.string.server_base_url.
+     */
+    public static String getServerBaseUrl() {
+        String url = PreferenceHelper.getInstance(appContext).getString("server_base_url", "");
+        return url.isEmpty() ? appContext.getString(R.string.server_base_url) : url;
     }
 
     /** Whether the edition switch of that name is on. */
