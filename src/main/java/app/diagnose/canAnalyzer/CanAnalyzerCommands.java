@@ -19,7 +19,7 @@ import android.text.TextUtils;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 import com.renvenix.x431.diag.R;
 
-import app.common.log.Logger;
+import e.core.framework.log.Logger;
 import app.diagnose.util.LogUtil;
 
 import java.math.BigDecimal;

@@ -13,7 +13,7 @@ import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.EP_CommonDat
 import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.EP_FreezeBean;
 import com.renvenix.diagnosemodule.utils.ByteHexHelper;
 
-import com.vendor.app.module.environment.bean.FaultCodeInfo;
+import app.core.diag.model.report.obd.FaultCodeInfo;
 import com.vendor.app.module.environment.bean.FaultFreezeInfo;
 import com.vendor.app.module.environment.bean.IgnitionStatusInfo;
 import com.vendor.app.util.charset.CharsetHelper;
@@ -46,7 +46,7 @@ public class EnvDataParser {
         if (bytes == null || point < 0 || point >= bytes.length - 1) {
             return 0;
         }
-        return (int) bytes[point] << 8 | (int) bytes[point + 1];
+        return (bytes[point] & 0xFF) << 8 | (bytes[point + 1] & 0xFF);
     }
 
     public static String readString(byte[] bytes, int point, int len) {
