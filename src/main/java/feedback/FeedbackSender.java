@@ -9,18 +9,18 @@ import app.diagnostic.identity.DiagnosticOnlineUtil;
 import com.renvenix.diagnostic.online.business.DiagnosticOnlineBusiness;
 
 import app.base.model.NameValuePair;
-import app.base.model.Pair;
+import base.lang.Pair;
 import app.base.log.Logger;
 import app.base.log.LoggerFactory;
 import app.base.http.ContentTypes;
-import app.base.http.HostMatcher;
+import base.http.HostMatcher;
 import app.base.http.HttpMethod;
 import app.base.http.HttpRequest;
-import app.base.http.HttpReturnType;
-import app.base.util.RequestIdGenerator;
+import base.http.HttpReturnType;
+import base.util.RequestIdGenerator;
 import app.base.util.StringUtil;
-import app.diagnostic.online.core.service.FeedbackService;
-import app.diagnostic.online.core.request.FeedbackRequestBuilder;
+import app.diagnostic.model.FeedbackService;
+import app.diagnostic.request.FeedbackRequestBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

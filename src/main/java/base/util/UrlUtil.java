@@ -45,4 +45,23 @@ public class UrlUtil {
             return url;
         }
     }
+
+    /** The port written in the URL, as text; "" when it names none. */
+    public static String getPort(String url) {
+        try {
+            int port = new URL(url).getPort();
+            return port < 0 ? "" : String.valueOf(port);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The query as written (still encoded); null when there is none. */
+    public static String getQuery(String url) {
+        try {
+            return new URI(url).getRawQuery();
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

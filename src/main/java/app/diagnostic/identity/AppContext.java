@@ -399,4 +399,17 @@ public class AppContext {
         return runningAppProcessInfos;
     }
 
+    /**
+     * Id of the diagnostic-online client package that feedback is sent for: in this app the
+     * client is the app itself.
+     */
+    public static String getSoftPackageId() {
+        return getApplicationId();
+    }
+
+    /** Version of that client package (the app's version name). */
+    public static String getSoftVersion() {
+        return getApplicationVersionName();
+    }
+
 }

@@ -21,14 +21,14 @@ import android.os.Environment;
 import com.mopub.common.util.DeviceUtils;
 
 import app.dpu.DpuHardwareInfo;
-import app.storage.StorageUtils;
+import app.util.StorageUtils;
 import core.crypto.CipherUtil;
-import core.log.Logger;
-import core.log.LoggerFactory;
+import app.base.log.Logger;
+import app.base.log.LoggerFactory;
 import core.util.DeviceIdUtil;
 import core.util.FileUtil;
 import core.util.SeedCipher;
-import core.util.StringUtil;
+import app.base.util.StringUtil;
 import sharedprefs.PrefsClient;
 
 import java.io.File;
@@ -623,6 +623,24 @@ public class DeviceIdentity {
         }
 
         return isConnected;
+    }
+
+    /** Same as getDeviceId (the name FeedbackSender calls). */
+    public static String getDeviceUuid() {
+        return getDeviceId();
+    }
+
+    /** Same as getLocale (the name FeedbackSender calls). */
+    public static String getAppLocale() {
+        return getLocale();
+    }
+
+    /**
+     * The VCI SN sealed with the service's public key (Base64 RSA), as the feedback URL carries it;
+     * "" when no VCI SN is known.
+     */
+    public static String getVciSnCiphertext() {
+        return com.renvenix.diagnostic.online.business.DiagnosticOnlineBusiness.encrypt(getVciSn());
     }
 
 }

@@ -22,13 +22,13 @@ import base.http.HeaderUtil;
 import base.http.HostMatcher;
 import base.http.HttpReturnType;
 import base.lang.Pair;
-import base.logging.Logger;
-import base.logging.LoggerFactory;
+import app.base.log.Logger;
+import app.base.log.LoggerFactory;
 import base.util.Base64Util;
 import base.util.ByteConverter;
 import base.util.RequestIdGenerator;
 import base.util.Sha256Util;
-import base.util.StringUtil;
+import app.base.util.StringUtil;
 import base.util.UrlUtil;
 import sharedprefs.PrefsClient;
 
@@ -410,7 +410,7 @@ public class DiagnosticOnlineUtil {
 						String cc = ccAndCcTokenPair.getKey();
 						String ccToken = ccAndCcTokenPair.getValue();
 
-						newUrl = FeedbackRequestBuilder.buildSignedUrl(ccToken, protocol, null, null, null, path, vciSn, cc, appId,
+						newUrl = FeedbackRequestBuilder.buildSignedUrl(ccToken, protocol, host, UrlUtil.getPort(newUrl), UrlUtil.getQuery(newUrl), path, vciSn, cc, appId,
 								appVersion, signMethod, signVersion, signType, currentTimeMillis, headersList);
 
 					}
@@ -723,7 +723,7 @@ public class DiagnosticOnlineUtil {
 				if (newBaseConfigMap == null) {
 
 					// 视为请求异常
-					code = ErrorCodes.internalServerError.getCodeString();
+					code = ErrorCodes.INTERNAL_SERVER_ERROR.getCodeString();
 				}
 				else {
 
@@ -734,7 +734,7 @@ public class DiagnosticOnlineUtil {
 				// other outcome, including a body that parses to null, leaves the previous map in
 				// place.
 				boolean refreshBaseConfigSucceeded = newBaseConfigMap != null && newBaseConfigMap.size() >= 1
-						&& ErrorCodes.ok.getCodeString().equals(code);
+						&& ErrorCodes.OK.getCodeString().equals(code);
 
 				if (refreshBaseConfigSucceeded) {
 					// 替换旧基础配置
@@ -909,6 +909,21 @@ public class DiagnosticOnlineUtil {
 		}
 
 		return userAgentCache;
+	}
+
+	/** Same as getDefaultUserAgent (the name FeedbackSender calls). */
+	public static String getUserAgent() {
+		return getDefaultUserAgent();
+	}
+
+	/** Same as isDosFeedbackEnabled (the name FeedbackSender calls). */
+	public static boolean isFeedbackEnabled(boolean defaultValue, boolean isFromBaseConfig) {
+		return isDosFeedbackEnabled(defaultValue, isFromBaseConfig);
+	}
+
+	/** Same as getFeedbackMaxLength (the name FeedbackSender calls). */
+	public static int getFeedbackMsgMaxLength() {
+		return getFeedbackMaxLength();
 	}
 
 }

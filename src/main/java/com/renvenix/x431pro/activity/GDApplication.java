@@ -9,8 +9,11 @@ import android.app.Application;
 import android.content.Context;
 
 import app.diagnostic.identity.AppContext;
+import app.diagnostic.identity.DeviceIdentity;
+import app.diagnostic.identity.DiagnosticOnlineUtil;
 import lib.common.core.prefs.PreferenceHelper;
 
+import com.renvenix.diagnostic.online.business.DiagnosticOnlineBusiness;
 import com.renvenix.x431.diag.R;
 
 import java.util.Arrays;
@@ -58,5 +61,15 @@ public class GDApplication extends Application {
             return;
         }
         servicesStarted = true;
+        // The online configuration's first lookup fetches it on the caller's thread; while online it
+        // is fetched here instead, on the diagnostic-online worker, so screens find it loaded.
+        DiagnosticOnlineBusiness.addTaskToExecutor(new Runnable() {
+            @Override
+            public void run() {
+                if (DeviceIdentity.isNetworkConnected() && DiagnosticOnlineUtil.isBaseConfigReloadDue()) {
+                    DiagnosticOnlineUtil.reloadBaseConfig2();
+                }
+            }
+        });
     }
 }
