@@ -14,15 +14,17 @@ public class PreferenceHelper {
     public static final String FILE_NAME = "SHARE_DATA";
 
     private static PreferenceHelper instance;
+    private final Context appContext;
     private final SharedPreferences preferences;
     private final Gson gson = new Gson();
 
     PreferenceHelper(Context context) {
+        appContext = context.getApplicationContext();
         preferences = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized PreferenceHelper getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new PreferenceHelper(context);
         }
         return instance;

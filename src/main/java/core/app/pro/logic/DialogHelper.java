@@ -1,0 +1,276 @@
+/*
+ * Presenter of the home screen (and of the tools pages' actions): every tile opens its function
+ * here. A function whose screen is not part of this app yet shows the "not available" tip. It also
+ * runs the sign-in dialog, the exit confirmation on back, and a resume check of the signed-in
+ * session, and it follows the home screen's lifecycle.
+ */
+package core.app.pro.logic;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import app.account.LoginUtils;
+import app.util.AppUtils;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.BaseActivity;
+
+import e.h.h.g.ToastUtils;
+import lib.common.app.home.listeners.ListenerRegistry;
+
+public class DialogHelper {
+
+    public final BaseActivity activity;
+    /** The dialog this presenter shows, if any (sign-in, exit). */
+    public Dialog activeDialog;
+    /** Between onStart/onStop: dialogs may be shown. */
+    public boolean started;
+    /** Between onResume/onPause: results of background work may update the screen. */
+    public boolean resumed;
+
+    public DialogHelper(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    public void init() {
+        ListenerRegistry.getInstance().register(this);
+    }
+
+    public void onStart() {
+        started = true;
+    }
+
+    public void onResume() {
+        resumed = true;
+    }
+
+    public void onPause() {
+        resumed = false;
+    }
+
+    public void onStop() {
+        started = false;
+    }
+
+    public void onDestroy() {
+        dismissActiveDialog();
+    }
+
+    /** A dialog open across a rotation is rebuilt by the activity; this one is closed. */
+    public void onConfigurationChanged() {
+        dismissActiveDialog();
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == android.app.Activity.RESULT_OK) {
+            activity.updateTitleRightButtons();
+        }
+    }
+
+    void dismissActiveDialog() {
+        if (activeDialog != null && activeDialog.isShowing()) {
+            activeDialog.dismiss();
+        }
+        activeDialog = null;
+    }
+
+    void show(Dialog dialog) {
+        dismissActiveDialog();
+        if (started) {
+            activeDialog = dialog;
+            dialog.show();
+        }
+    }
+
+    /** Back on the home screen asks before leaving the app. */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
+        show(new AlertDialog.Builder(activity)
+                .setTitle(R.string.dialog_title_default)
+                .setMessage(R.string.exit_app_tip)
+                .setPositiveButton(R.string.btn_confirm, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.finish();
+                    }
+                })
+                .setNegativeButton(R.string.btn_canlce, null)
+                .create());
+        return true;
+    }
+
+    /** App events from the home screen: type 1 with key "0" is the insurance tile. */
+    public void dispatchEvent(Object key, int type, Object... args) {
+        if (type == 1 && "0".equals(key)) {
+            unavailable(R.string.s_insurance);
+        }
+    }
+
+    /** On resume of a signed-in home screen: a session the account service no longer accepts is signed out. */
+    public void runResumeCheck() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (!LoginUtils.checkSession(activity)) {
+                    LoginUtils.logout(activity);
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!resumed) {
+                                return;
+                            }
+                            activity.updateTitleRightButtons();
+                            ToastUtils.show(activity, R.string.login_expired_tip);
+                        }
+                    });
+                }
+            }
+        }, "resume-check").start();
+    }
+
+    /** The sign-in dialog: account and password, checked by the account service. */
+    public void showLogin() {
+        final EditText account = new EditText(activity);
+        account.setHint(R.string.login_account_hint);
+        final EditText password = new EditText(activity);
+        password.setHint(R.string.login_password_hint);
+        password.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        LinearLayout form = new LinearLayout(activity);
+        form.setOrientation(LinearLayout.VERTICAL);
+        form.addView(account);
+        form.addView(password);
+        show(new AlertDialog.Builder(activity)
+                .setTitle(R.string.login_right)
+                .setView(form)
+                .setPositiveButton(R.string.login_right, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        login(account.getText().toString().trim(), password.getText().toString());
+                    }
+                })
+                .setNegativeButton(R.string.btn_canlce, null)
+                .create());
+    }
+
+    void login(final String account, final String password) {
+        if (account.isEmpty() || password.isEmpty()) {
+            ToastUtils.show(activity, R.string.login_input_tip);
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final String error = LoginUtils.login(activity, account, password);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!resumed) {
+                            return;
+                        }
+                        if (error == null) {
+                            activity.updateTitleRightButtons();
+                            ToastUtils.show(activity, R.string.login_success);
+                        } else {
+                            ToastUtils.show(activity, activity.getString(R.string.login_failed, error));
+                        }
+                    }
+                });
+            }
+        }, "login").start();
+    }
+
+    void unavailable(int labelRes) {
+        AppUtils.showUnavailableTip(activity, activity.getString(labelRes));
+    }
+
+    public void startAiDiagnose(boolean fromHome) {
+        unavailable(R.string.ai_diag);
+    }
+
+    public void startHealthDiagnose(boolean fromHome) {
+        unavailable(R.string.ai_diag);
+    }
+
+    public void openMall() {
+        unavailable(R.string.mall);
+    }
+
+    public void openLocalDiagnose() {
+        unavailable(R.string.personal_infomation_local_diagnose);
+    }
+
+    public void openAdas() {
+        unavailable(R.string.adas);
+    }
+
+    public void openDiagnosticHistory() {
+        unavailable(R.string.diagnostic_history);
+    }
+
+    public void openTirePressure() {
+        unavailable(R.string.tire_pressure_diag);
+    }
+
+    public void openUpgradeCenter() {
+        unavailable(R.string.home_softupdate_text);
+    }
+
+    public void openOnlineProgramming() {
+        unavailable(R.string.home_online_programming_text);
+    }
+
+    public void openSpecialFunction() {
+        unavailable(R.string.diagnose_reset_title);
+    }
+
+    public void openRemoteDiagnose() {
+        unavailable(R.string.dialog_remotediag_handler_title);
+    }
+
+    public void openFeedback() {
+        unavailable(R.string.setting_onekey_feedback_txt);
+    }
+
+    public void openMaintenanceInfo() {
+        unavailable(R.string.home_maintance_text);
+    }
+
+    public void openPersonalCenter() {
+        unavailable(R.string.personal_center);
+    }
+
+    public void openToolBox() {
+        unavailable(R.string.home_tool_text);
+    }
+
+    public void openFittingSearch() {
+        unavailable(R.string.homepage_smalleco_fittings_search);
+    }
+
+    public void openRecommend() {
+        unavailable(R.string.wallet_recommend);
+    }
+
+    public void openCustomerService() {
+        unavailable(R.string.mine_customer_service_title);
+    }
+
+    public void openOther() {
+        unavailable(R.string.other);
+    }
+
+    public void openReport() {
+        unavailable(R.string.btn_report);
+    }
+
+    public void openAwardUpload() {
+        unavailable(R.string.award_upload);
+    }
+}

@@ -1,0 +1,101 @@
+package app.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import account.AccountStandIn;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import lib.common.core.prefs.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.StandInServer;
+
+/**
+ * Run by {@link Launcher}: starts the stand-ins, points the app's server setting at them, launches the
+ * manifest's launcher activity (the Application first, as Android does), prints its title and the
+ * texts of its visible views, and writes pictures of it in portrait and landscape under target/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h1200dp-port-mdpi")
+public class AppStart {
+
+    /** Starts every stand-in service on one server and points the app at it. */
+    public static StandInServer startStandIns() throws Exception {
+        StandInServer server = new StandInServer();
+        new AccountStandIn().addAccount("demo", "demo123", "1001", 2).mount(server);
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("server_base_url", server.baseUrl());
+        return server;
+    }
+
+    @Test
+    public void start() throws Exception {
+        StandInServer server = startStandIns();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
+        Class<? extends Activity> launcherClass = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
+
+        Activity activity = Robolectric.buildActivity(launcherClass, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        report(activity, "app-start.png");
+
+        RuntimeEnvironment.setQualifiers("w1200dp-h800dp-land");
+        activity = Robolectric.buildActivity(launcherClass, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        report(activity, "app-start-land.png");
+        server.stop();
+    }
+
+    static void report(Activity activity, String pictureName) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        StringBuilder texts = new StringBuilder();
+        collectTexts(decor, texts);
+        System.out.println("started " + activity.getClass().getName() + " title='" + activity.getTitle() + "'");
+        System.out.println("visible texts: " + texts);
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File out = new File("target", pictureName);
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("picture " + out.getAbsolutePath() + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+    }
+
+    static void collectTexts(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append('[').append(((TextView) view).getText()).append("] ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
