@@ -79,7 +79,6 @@ import android.view.inputmethod.InputMethodManager;
 import lib.core.app.control.DiagnoseController;
 import lib.core.app.control.DiagnoseStarter;
 import lib.core.app.ui.diagnose.adapter.BaseIconAdapter;
-import lib.core.app.ui.widget.search.SearchCallback;
 import lib.core.app.util.store.IconStore;
 import lib.core.app.view.dialog.InputDialog;
 import lib.core.app.view.dialog.LoginDialog;
@@ -313,6 +312,7 @@ import core.lib.app.ui.speech.result.SpeechResult;
 import core.lib.app.ui.speech.tip.SpeechHelper;
 import common.core.diag.feature.battery.control.BmsManager;
 import common.core.diag.module.diagnose.handler.DiagnoseHandler;
+import com.renvenix.x431pro.utils.db.CarIconDao;
 
 /**
  * Being a BaseFragment and three listener types at once lets one object be registered as a
@@ -407,6 +407,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     public BasePagerAdapter pagerAdapter;
     public GridView carGrid1;
     public DiagnoseGridAdapter gridAdapter1;
+    // Buttons and grids
     public GridView carGrid2;
     public LoadingDialog waitDialog;
     public GridView carGrid3;
@@ -1827,7 +1828,6 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     public boolean searching;
     public IconButton favoriteButton;
     public MyViewPager heavydutyViewPager;
-    public String heavydutySerialNo;
     /**
      * Icon that collectChoiceListener toggles, saves or opens; it is dereferenced there without a
      * null check, so it must be set before that listener runs.
@@ -1993,7 +1993,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     /**
      * Dispatches on the intent action string; actions not named below are ignored.
      */
-    public final BroadcastReceiver receiver = new BroadcastReceiver() {
+    public final BroadcastReceiver softsReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             CarIconFragmentForAll all = CarIconFragmentForAll.this;
@@ -6761,7 +6761,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                 toolsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        switch (((FunctionItem) toolItemAdapter.getItems().get(position)).getNameRes()) {
+                        switch (((FunctionItem) toolsAdapter.getItems().get(position)).getNameRes()) {
                             case R.string.can_analyzer:
                                 ToolLauncher.getInstance().openCanAnalyzer();
                                 break;
@@ -6945,6 +6945,16 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     /**
      * Page holders keyed by list key; SparseArray iterates these keys in ascending order, which
      * filterCurrentAreaCars relies on.
+     */
+    /**
+     * Maps a category key such as 2, 5, 6, 7 or 8 to the adapter that shows it. createPageViews
+     * fills it, and the search refresh reads it by tab key. Because it is a SparseArray,
+     * valueAt(i) walks the keys in ascending order.
+     */
+    /**
+     * Maps page keys to the adapters of those pages. It is created lazily by whichever builder
+     * runs first, so both builders add to the same array: keys 24 to 28 for the heavy-duty tabs
+     * and 39 to 43 for the extra tabs.
      */
     /**
      * Keyed by the same tab type ids as categoryTabViews; filterList looks up both with one key.
@@ -7501,8 +7511,6 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     // UI references
     public LinearLayout bottomLayout2;
 
-    // Buttons and grids
-    public GridView carGrid;
 
     // View holders / adapters
     public CategoryPagerAdapter heavyDutyPagerAdapter;
@@ -8395,12 +8403,12 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 
     // Filters the software list on a worker thread; Chinese locales also match pinyin spellings.
     public void searchCars(final List<CarSoftwareItem> dataList,
-                           final String keyword, final CarIconFragmentForPublicMenu.SearchCallback callback) {
+                           final String keyword, final CarIconFragmentForPublicMenu.SoftFilterCallback callback) {
         // An empty keyword returns the unfiltered list at once on the caller's thread. Otherwise
         // the callback runs later on the worker thread, so callers must not touch views inside it
         // directly.
         if (TextUtils.isEmpty(keyword)) {
-            callback.onResult(dataList);
+            callback.onDataLoaded(dataList);
         } else {
             final List<CarSoftwareItem> filteredList = new ArrayList<>();
             new Thread(new Runnable() {
@@ -8473,7 +8481,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                         }
                     }
                     // The filtered list keeps the order of dataList.
-                    callback.onResult(filteredList);
+                    callback.onDataLoaded(filteredList);
                 }
             }).start();
 
@@ -9046,12 +9054,6 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     public String titleText;
     public MyViewPager heavyDutyPager2;
     public boolean emulateMode;
-    /**
-     * Maps a category key such as 2, 5, 6, 7 or 8 to the adapter that shows it. createPageViews
-     * fills it, and the search refresh reads it by tab key. Because it is a SparseArray,
-     * valueAt(i) walks the keys in ascending order.
-     */
-    public SparseArray<CarPageHolder> Adapters;
     public DiagnoseGridAdapter gridFiveAdapter;
     public View contentRowFortyTwo;
     public GridView gridFive;
@@ -9094,8 +9096,8 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
         SparseArray<View> pageViews = new SparseArray<View>();
         // Adapters persists across calls, so existing entries are overwritten by key rather than
         // cleared.
-        if (this.Adapters == null) {
-            this.Adapters = new SparseArray<CarPageHolder>();
+        if (this.pageAdapters == null) {
+            this.pageAdapters = new SparseArray<CarPageHolder>();
         }
         // A null map becomes empty, so a requested grid gets setData(null, ...) instead of a null
         // dereference on the map.
@@ -9124,7 +9126,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                 List<CarIconInfo> cars = carListMap.get(2);
                 firstGridAdapter.setData(cars, GDApplication.gridIconMode);
             }
-            Adapters.put(2, firstGridAdapter);
+            pageAdapters.put(2, firstGridAdapter);
         }
         if (DiagnosePositionManager.containsPosition(categoryTypes, 5)) {
             if (gridFiveAdapter == null) {
@@ -9144,7 +9146,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                 List<CarIconInfo> cars = carListMap.get(5);
                 gridFiveAdapter.setData(cars, GDApplication.gridIconMode);
             }
-            Adapters.put(5, gridFiveAdapter);
+            pageAdapters.put(5, gridFiveAdapter);
         }
         // Key 6 uses the sixth* fields and fills at pager item 2.
         if (DiagnosePositionManager.containsPosition(categoryTypes, 6)) {
@@ -9165,7 +9167,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                 List<CarIconInfo> cars = carListMap.get(6);
                 sixthGridAdapter.setData(cars, GDApplication.gridIconMode);
             }
-            Adapters.put(6, sixthGridAdapter);
+            pageAdapters.put(6, sixthGridAdapter);
         }
         // Key 7 is held in the fifthGridAdapter and fifthGridView fields as they stand, and fills
         // at pager item 3.
@@ -9187,7 +9189,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                 List<CarIconInfo> cars = carListMap.get(7);
                 fifthGridAdapter.setData(cars, GDApplication.gridIconMode);
             }
-            Adapters.put(7, fifthGridAdapter);
+            pageAdapters.put(7, fifthGridAdapter);
         }
         // Key 8 uses the eighth* fields and fills at pager item 4.
         if (DiagnosePositionManager.containsPosition(categoryTypes, 8)) {
@@ -9208,7 +9210,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                 List<CarIconInfo> cars = carListMap.get(8);
                 eighthGridAdapter.setData(cars, GDApplication.gridIconMode);
             }
-            Adapters.put(8, eighthGridAdapter);
+            pageAdapters.put(8, eighthGridAdapter);
         }
         return pageViews;
     }
@@ -9295,7 +9297,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                 if (bmsTabViews == null || bmsTabViews.size() == 0) {
                     return;
                 }
-                CarPageHolder holder = Adapters.get(bmsTabViews.keyAt(getBmsPageIndex()));
+                CarPageHolder holder = pageAdapters.get(bmsTabViews.keyAt(getBmsPageIndex()));
                 List<CarIconInfo> cars = getCurrentCarLists().get(bmsTabViews.keyAt(getBmsPageIndex()));
                 holder.filter(cars, searchEdit.getText().toString());
                 return;
@@ -9307,7 +9309,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                 if (bottomTabViews == null || bottomTabViews.size() == 0) {
                     return;
                 }
-                CarPageHolder holder = Adapters.get(bottomTabViews.keyAt(getBottomTabPageIndex()));
+                CarPageHolder holder = pageAdapters.get(bottomTabViews.keyAt(getBottomTabPageIndex()));
                 List<CarIconInfo> cars = getCurrentCarLists().get(bottomTabViews.keyAt(getBottomTabPageIndex()));
                 holder.filter(cars, searchEdit.getText().toString());
                 return;
@@ -9318,7 +9320,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                 if (categoryGridAdapter.getData() == null || categoryGridAdapter.getData().size() == 0) {
                     return;
                 }
-                CarPageHolder holder = Adapters.get(tabViews.keyAt(position));
+                CarPageHolder holder = pageAdapters.get(tabViews.keyAt(position));
                 List<CarIconInfo> cars = getCurrentCarLists().get(selectedListKey);
                 holder.filter(cars, searchEdit.getText().toString());
                 return;
@@ -9326,7 +9328,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
             // In new-energy mode, tab 2 is filtered against list 20 rather than list 2.
             if (GDApplication.isNewEnergyVersion() && newEnergyMode && tabViews.keyAt(position) == 2) {
                 Logger.debug("yhx", new Object[]{"isNesEnergy here list=" + String.valueOf(getCurrentCarLists().get(20))});
-                CarPageHolder holder = Adapters.get(tabViews.keyAt(position));
+                CarPageHolder holder = pageAdapters.get(tabViews.keyAt(position));
                 List<CarIconInfo> cars = getCurrentCarLists().get(20);
                 holder.filter(cars, searchEdit.getText().toString());
                 return;
@@ -9339,7 +9341,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
             // The generic case filters the tab's adapter with the tab's own list. It assumes
             // Adapters holds an entry for that key.
             if (tabViews.keyAt(position) != 15) {
-                Adapters.get(tabViews.keyAt(position)).filter(getCurrentCarLists()
+                pageAdapters.get(tabViews.keyAt(position)).filter(getCurrentCarLists()
                         .get(tabViews.keyAt(position)), searchEdit.getText().toString());
                 return;
             }
@@ -9352,7 +9354,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
             // The reset pairs the i-th adapter in ascending key order with its own key's list.
             // This works only if tab order after the offset matches that key order.
             if (tabViews.keyAt(position) != 15) {
-                Adapters.valueAt(i).resetData(getCurrentCarLists().get(Adapters.keyAt(i)));
+                pageAdapters.valueAt(i).resetData(getCurrentCarLists().get(pageAdapters.keyAt(i)));
                 return;
             }
         }
@@ -9650,12 +9652,6 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 	public boolean loadingData;
 	public MyViewPager fourthPager;
 	public CarAreaInfo carAreaInfo;
-	/**
-	 * Maps page keys to the adapters of those pages. It is created lazily by whichever builder
-	 * runs first, so both builders add to the same array: keys 24 to 28 for the heavy-duty tabs
-	 * and 39 to 43 for the extra tabs.
-	 */
-	public SparseArray<CarPageHolder> carPageHolders;
 	public AppRuntime appRuntime = null;
 	/**
 	 * When true, setItemList leaves out the items that AppConfig.isFiltered reports for their soft
@@ -9678,8 +9674,8 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 		Logger.log("kvt", "getHeavydutyTabLists enter.isRefreshData=" + isRefreshData);
 		LayoutInflater in = getActivity().getLayoutInflater();
 		SparseArray<View> views = new SparseArray<View>();
-		if (carPageHolders == null) {
-			carPageHolders = new SparseArray<CarPageHolder>();
+		if (pageAdapters == null) {
+			pageAdapters = new SparseArray<CarPageHolder>();
 		}
 		if (model == null) {
 			model = new SparseArray<List<CarIconInfo>>();
@@ -9727,7 +9723,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 			refreshCarList();
 			// Putting the same key again replaces the earlier entry, which is the same adapter on
 			// reused pages.
-			carPageHolders.put(24, adapterTab24);
+			pageAdapters.put(24, adapterTab24);
 		}
 
 		// Tabs 25 to 28 share one grid layout, have no filter buttons and set columns through
@@ -9752,7 +9748,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 			if (isRefreshData) {
 				adapterTab25.setDataList(model.get(25),GDApplication.carIconDisplayOption);
 			}
-			carPageHolders.put(25, adapterTab25);
+			pageAdapters.put(25, adapterTab25);
 		}
 		if (DiagnosePositionManager.hasTab(enabledTabs, 26)) {
 			if (adapterTab26 == null) {
@@ -9774,7 +9770,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 			if (isRefreshData) {
 				adapterTab26.setDataList(model.get(26),GDApplication.carIconDisplayOption);
 			}
-			carPageHolders.put(26, adapterTab26);
+			pageAdapters.put(26, adapterTab26);
 		}
 
 
@@ -9797,7 +9793,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 			if (isRefreshData) {
 				adapterTab27.setDataList(model.get(27),GDApplication.carIconDisplayOption);
 			}
-			carPageHolders.put(27, adapterTab27);
+			pageAdapters.put(27, adapterTab27);
 		}
 
 		if (DiagnosePositionManager.hasTab(enabledTabs, 28)) {
@@ -9820,7 +9816,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 			if (isRefreshData) {
 				adapterTab28.setDataList(model.get(28),GDApplication.carIconDisplayOption);
 			}
-			carPageHolders.put(28, adapterTab28);
+			pageAdapters.put(28, adapterTab28);
 		}
 
 		return views;
@@ -9883,8 +9879,8 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 		// page-holder entry.
 		LayoutInflater in = getActivity().getLayoutInflater();
 		SparseArray<View> tabsMap = new SparseArray<View>();
-		if (carPageHolders == null) {
-			carPageHolders = new SparseArray<CarPageHolder>();
+		if (pageAdapters == null) {
+			pageAdapters = new SparseArray<CarPageHolder>();
 		}
 		if (catalog == null) {
 			catalog = new SparseArray<List<CarIconInfo>>();
@@ -9914,7 +9910,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 					adapterTab2.setDataList(catalog.get(2),GDApplication.carIconDisplayOption);
 				}
 			}
-			carPageHolders.put(39, adapterTab2);
+			pageAdapters.put(39, adapterTab2);
 		}
 
 		if (DiagnosePositionManager.hasTab(supportedTabs, 5)) {
@@ -9943,7 +9939,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 					adapterTab5.setDataList(catalog.get(5),GDApplication.carIconDisplayOption);
 				}
 			}
-			carPageHolders.put(40, adapterTab5);
+			pageAdapters.put(40, adapterTab5);
 		}
 		if (DiagnosePositionManager.hasTab(supportedTabs, 6)) {
 			if (adapterTab6 == null) {
@@ -9967,7 +9963,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 					adapterTab6.setDataList(catalog.get(6),GDApplication.carIconDisplayOption);
 				}
 			}
-			carPageHolders.put(41, adapterTab6);
+			pageAdapters.put(41, adapterTab6);
 		}
 
 		if (DiagnosePositionManager.hasTab(supportedTabs, 7)) {
@@ -9992,7 +9988,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 					adapterTab7.setDataList(catalog.get(7),GDApplication.carIconDisplayOption);
 				}
 			}
-			carPageHolders.put(42, adapterTab7);
+			pageAdapters.put(42, adapterTab7);
 		}
 
 		if (DiagnosePositionManager.hasTab(supportedTabs, 8)) {
@@ -10017,7 +10013,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 					adapterTab8.setDataList(catalog.get(8),GDApplication.carIconDisplayOption);
 				}
 			}
-			carPageHolders.put(43, adapterTab8);
+			pageAdapters.put(43, adapterTab8);
 		}
 		return tabsMap;
 	}
@@ -12042,7 +12038,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 							emitter.onNext("");
 						}
 
-					}).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Observer<String>() {
+					}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
 								@Override
 								public void onSubscribe(Disposable d) {
 								}
@@ -12296,8 +12292,8 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 		// Dismissing and then showing again restarts the loading dialog even if it was already up.
 		loadingDialog.dismiss();
 		loadingDialog.show();
-		vehicleInfoStore.requestSimulation().b(Schedulers.b())
-				.a(AndroidSchedulers.mainThread()).a(new Observer<ConnectResult>() {
+		vehicleInfoStore.requestSimulation().subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ConnectResult>() {
 					@Override
 					public void onSubscribe(Disposable d) {
 
@@ -12344,8 +12340,8 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 		// applies nothing.
 		loadingDialog.dismiss();
 		loadingDialog.show();
-		vehicleInfoStore.requestRealConnect().b(Schedulers.b())
-				.a(AndroidSchedulers.mainThread()).a(new Observer<ConnectResult>() {
+		vehicleInfoStore.requestRealConnect().subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ConnectResult>() {
 					@Override
 					public void onSubscribe(Disposable d) {
 
@@ -12390,7 +12386,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 		// type-connect dialog is the one closed.
 		loadingDialog.dismiss();
 		loadingDialog.show();
-		vehicleInfoStore.requestByType(connectType).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Observer<ConnectResult>() {
+		vehicleInfoStore.requestByType(connectType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ConnectResult>() {
 			@Override
 			public void onSubscribe(Disposable d) {
 
@@ -12468,7 +12464,6 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
      */
 
 
-    public GridView gridView;
     public GridLayoutHelper gridLayoutHelper;
 
 
@@ -12562,5 +12557,1779 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                 }
             }
         }
+    }
+
+    /*
+     * Static accessors. The pieces this class was merged from reach its state through
+     * CarIconFragmentForAll.getX(fragment) and setX(fragment, value) calls. Each accessor returns
+     * or sets the field (or calls the method) that its call sites mean; the context accessors all
+     * hand out the fragment's context.
+     */
+    public static Context contextForDatabase(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context contextForSoftCheck(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getActivationContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getActivityContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getAppContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getAuthDialogContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getAuthenticatingContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getAuthFailDialogContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getAuthFailedContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getAuthLogContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getAuthNetContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getAuthPrefsContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getAuthResultContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getAuthServerErrorContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getAuthSuccessContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getBmsContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getBottomLeftContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getBottomLeftContextAlt(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getBottomRightContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getBottomRightContextAlt(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getCarAreaContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getCarModelAreaContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getCertContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getCertDialogContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getCertSuccessContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getChildEnergyCheckContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getChildEnergyTextContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getChildNameContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getCommercialContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getCommercialPrefs(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getCommercialPrefsContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getConfigHelperContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getConfigUpdaterContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getContextForAutoSearch(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getContextForFont(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getContextForLoading(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getContextForTitle(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getContextForVehicle(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getDeleteDialogContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getDeleteTitleContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getDetailContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getDiagContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getDiagSelectionContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getDialogContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getDownloadContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getErpContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getErpNetContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getErpPrefsContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getErrorCheckContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getErrorListContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getEvContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getFailPrefContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getFailTipContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getFailureContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getFragmentContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getHeaderContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getHeavyContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getHeavyDutyAreaContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getHelperErrorListContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getHelperSpecialFuncContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getHostContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getLeftContextSecond(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getLeftContextThird(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getLoaderContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getLoginContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getLoginErrorContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getLoginUserContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getLongClickContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getMergeDeleteDialogContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getMergeDeleteProgressContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getMergeDeleteTitleContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getNetworkContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getNewEnergyContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getNewEnergyFallbackContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getNewEnergyPrefs(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getPadAuthContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getPadExistsContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getPadLoginContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getPadUserContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getParentEnergyCheckContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getParentEnergyTextContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getParentNameContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getPassengerContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getPassengerPrefs(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getPassengerPrefsContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getPreCheckContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getPrefContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getPrefsContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getRegionCodeContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getRegionContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getRegionPrefs(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getRegionResetContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getRegisterContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getRegisterErrorContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getRegisterOkContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getRegisterProgressContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getRepairContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getRequestContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getRightContextSecond(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getRightContextThird(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getScanContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getSearchCheckContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getSerialPrefs(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getServerErrorContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getSoftDeleteDialogContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getSoftDeleteProgressContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getSoftDeleteTitleContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getSoftEnergyCheckContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getSoftEnergyTextContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getSoftNameContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getSpecialFuncContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getStatsContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getSubitemEnergyCheckContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getSubitemEnergyTextContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getSubitemNameContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getSuccessContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getTabCheckContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getTitleContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getToastContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static Context getUpgradeContext(CarIconFragmentForAll f) {
+        return f.mContext;
+    }
+
+    public static void clearCarData(CarIconFragmentForAll f) {
+        if (f.getCarListMap() != null) {
+            f.getCarListMap().clear();
+        }
+        f.itemCache.clear();
+    }
+
+    public static void clearHeavydutyTabs(CarIconFragmentForAll f) {
+        f.deactivateSectionButtons();
+    }
+
+    public static void clearMainTabs(CarIconFragmentForAll f) {
+        f.resetTabButtons();
+    }
+
+    public static void clearTabSelection(CarIconFragmentForAll f) {
+        f.deactivateMainButtons();
+    }
+
+    public static void enterEvMode(CarIconFragmentForAll f) {
+        f.evMode = true;
+        f.refreshBmsAndEvLists();
+    }
+
+    public static void filterCurrentAreaCars(CarIconFragmentForAll f, String search, boolean isFinish) {
+        f.filterCurrentAreaCars(search, isFinish);
+    }
+
+    public static int findFirstNonEmptyTab(CarIconFragmentForAll f, SparseArray<View> views) {
+        SparseArray<List<CarIconInfo>> lists = f.getCarListMap();
+        for (int i = 0; i < views.size(); i++) {
+            List<CarIconInfo> list = lists == null ? null : lists.get(views.keyAt(i));
+            if (list != null && !list.isEmpty()) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    public static IconButton getAbsButton(CarIconFragmentForAll f) {
+        return f.absButton;
+    }
+
+    public static DiagnoseGridAdapter getAdapterTab0(CarIconFragmentForAll f) {
+        return f.firstGridAdapter;
+    }
+
+    public static DiagnoseGridAdapter getAdapterTab1(CarIconFragmentForAll f) {
+        return f.gridFiveAdapter;
+    }
+
+    public static DiagnoseGridAdapter getAdapterTab2(CarIconFragmentForAll f) {
+        return f.sixthGridAdapter;
+    }
+
+    public static DiagnoseGridAdapter getAdapterTab3(CarIconFragmentForAll f) {
+        return f.fifthGridAdapter;
+    }
+
+    public static DiagnoseGridAdapter getAdapterTab4(CarIconFragmentForAll f) {
+        return f.eighthGridAdapter;
+    }
+
+    public static IconButton getAgricButton(CarIconFragmentForAll f) {
+        return f.agricButton;
+    }
+
+    public static AlertDialogHelper getAlertDialog(CarIconFragmentForAll f) {
+        return f.alertDialog;
+    }
+
+    public static DiagnoseGridAdapter getAllCarAdapter(CarIconFragmentForAll f) {
+        return f.adapterTabAll;
+    }
+
+    public static DiagnoseGridAdapter getAllCarsAdapter(CarIconFragmentForAll f) {
+        return f.ecuAdapter17;
+    }
+
+    public static DiagnoseGridAdapter getAmericaCarsAdapter(CarIconFragmentForAll f) {
+        return f.usaAdapter;
+    }
+
+    public static CarAreaInfo getAreaCountInfo(CarIconFragmentForAll f) {
+        return f.carAreaInfo;
+    }
+
+    public static Bundle getArgumentsForAreaCheck(CarIconFragmentForAll f) {
+        return f.getArguments();
+    }
+
+    public static Bundle getArgumentsForAreaId(CarIconFragmentForAll f) {
+        return f.getArguments();
+    }
+
+    public static Bundle getArgumentsForAreaRead(CarIconFragmentForAll f) {
+        return f.getArguments();
+    }
+
+    public static Bundle getArgumentsForAreaRemove(CarIconFragmentForAll f) {
+        return f.getArguments();
+    }
+
+    public static Bundle getArgumentsForStoreCheck(CarIconFragmentForAll f) {
+        return f.getArguments();
+    }
+
+    public static Bundle getArgumentsForStoreFlag(CarIconFragmentForAll f) {
+        return f.getArguments();
+    }
+
+    public static Bundle getArgumentsForStoreRemove(CarIconFragmentForAll f) {
+        return f.getArguments();
+    }
+
+    public static DiagnoseGridAdapter getAsiaCarsAdapter(CarIconFragmentForAll f) {
+        return f.asiaAdapter;
+    }
+
+    public static CarListHolder getAutoCarHolder(CarIconFragmentForAll f) {
+        return f.recentCarHolder;
+    }
+
+    public static DiagnoseGridAdapter getBmsAdapter(CarIconFragmentForAll f) {
+        return f.bmsAdapter;
+    }
+
+    public static IconButton getBmsButton(CarIconFragmentForAll f) {
+        return f.bmsButton;
+    }
+
+    public static int getBmsCurrentItem(CarIconFragmentForAll f) {
+        return f.getBmsPageIndex();
+    }
+
+    public static GridView getBmsGrid(CarIconFragmentForAll f) {
+        return f.bmsGrid;
+    }
+
+    public static IconButton getBusButton(CarIconFragmentForAll f) {
+        return f.busButton;
+    }
+
+    public static DiagnoseGridAdapter getBusCarsAdapter(CarIconFragmentForAll f) {
+        return f.tab23Adapter;
+    }
+
+    public static AdapterView<?> getCarAdapterView(CarIconFragmentForAll f) {
+        return f.adapterView;
+    }
+
+    public static IconButton getCarAllButton(CarIconFragmentForAll f) {
+        return f.btnAllCars;
+    }
+
+    public static CarIconDao getCarIconDao(CarIconFragmentForAll f) {
+        return CarIconRepository.getInstance(f.mContext).getDatabase().getCarIconDao();
+    }
+
+    public static SparseArray<List<CarIconInfo>> getCarItemLists(CarIconFragmentForAll f) {
+        return f.getCarListMap();
+    }
+
+    public static SparseArray<List<CarIconInfo>> getCarItemMap(CarIconFragmentForAll f) {
+        return f.getCarListMap();
+    }
+
+    public static DiagPageAdapter getCarListAdapter(CarIconFragmentForAll f) {
+        return f.carListAdapter;
+    }
+
+    public static SparseArray<List<CarIconInfo>> getCarListCache(CarIconFragmentForAll f) {
+        return f.getCarListMap();
+    }
+
+    public static SparseArray<List<CarIconInfo>> getCarLists(CarIconFragmentForAll f) {
+        return f.getCarListMap();
+    }
+
+    public static String getCarSerialKey(CarIconFragmentForAll f) {
+        return f.carSerialNo;
+    }
+
+    public static String getCarSerialNo(CarIconFragmentForAll f) {
+        return f.carSerialNo;
+    }
+
+    public static IconButton getCarTruckButton(CarIconFragmentForAll f) {
+        return f.btnTruck;
+    }
+
+    public static CarTypeConst getCarTypeData(CarIconFragmentForAll f) {
+        return f.vehicleInfo;
+    }
+
+    public static GridView getCategoryLayout(CarIconFragmentForAll f) {
+        return f.categoryGrid;
+    }
+
+    public static DiagnoseGridAdapter getChinaCarsAdapter(CarIconFragmentForAll f) {
+        return f.chinaAdapter;
+    }
+
+    public static Runnable getClickRunnable(CarIconFragmentForAll f) {
+        return f.showKeyboardRunnable;
+    }
+
+    public static DiagnoseGridAdapter getCollectAdapter(CarIconFragmentForAll f) {
+        return f.tab4Adapter;
+    }
+
+    public static List<CarIconInfo> getCommercialVehicleList(CarIconFragmentForAll f) {
+        return f.getCarListMap() == null ? null : f.getCarListMap().get(15);
+    }
+
+    public static IconButton getConstructionButton(CarIconFragmentForAll f) {
+        return f.constructionButton;
+    }
+
+    public static RelativeLayout getContentRow(CarIconFragmentForAll f) {
+        return f.contentLayout;
+    }
+
+    public static int getCurrentPosition(CarIconFragmentForAll f) {
+        return f.selectedPosition;
+    }
+
+    public static String getCurrentSerialNo(CarIconFragmentForAll f) {
+        return f.currentSerialNo;
+    }
+
+    public static int getCurrentTabIndex(CarIconFragmentForAll f) {
+        return f.getSelectedTabIndex();
+    }
+
+    public static DataLoader getDataLoader(CarIconFragmentForAll f) {
+        return f.dataLoader;
+    }
+
+    public static CarTypeConst getDataModel(CarIconFragmentForAll f) {
+        return f.vehicleInfo;
+    }
+
+    public static int getDiagCurrentItem(CarIconFragmentForAll f) {
+        return f.getBottomTabPageIndex();
+    }
+
+    public static AlertDialogHelper getDialogUtil(CarIconFragmentForAll f) {
+        return f.alertDialogHelper;
+    }
+
+    public static IconButton getDownloadButton(CarIconFragmentForAll f) {
+        return f.bottomRightButton;
+    }
+
+    public static DiagPageAdapter getEnergyCarsAdapter(CarIconFragmentForAll f) {
+        return f.evPageAdapter;
+    }
+
+    public static IconButton getEngineButton(CarIconFragmentForAll f) {
+        return f.engineButton;
+    }
+
+    public static DiagnoseGridAdapter getEuropeCarsAdapter(CarIconFragmentForAll f) {
+        return f.europeAdapter;
+    }
+
+    public static IconButton getEvButton(CarIconFragmentForAll f) {
+        return f.evButton;
+    }
+
+    public static DiagPageAdapter getEvPageAdapter(CarIconFragmentForAll f) {
+        return f.evPageAdapter;
+    }
+
+    public static RecyclerView getEvRecycler(CarIconFragmentForAll f) {
+        return f.evRecycler;
+    }
+
+    public static String getFilterKeyword(CarIconFragmentForAll f) {
+        return f.heavyDutySerialNo;
+    }
+
+    public static String getFilterText(CarIconFragmentForAll f) {
+        return f.serialNo;
+    }
+
+    public static DiagnoseGridAdapter getGridAdapter(CarIconFragmentForAll f) {
+        return f.gridAdapter;
+    }
+
+    public static View getHeadView(CarIconFragmentForAll f) {
+        return f.headLayout;
+    }
+
+    public static IconButton getHeavydutyAllButton(CarIconFragmentForAll f) {
+        return f.allButton;
+    }
+
+    public static DiagnoseGridAdapter getHeavydutyCarsAdapter(CarIconFragmentForAll f) {
+        return f.heavydutyGridAdapter;
+    }
+
+    public static List<CarIconInfo> getHeavydutyDefaultList(CarIconFragmentForAll f) {
+        return f.buildThrottleList();
+    }
+
+    public static DiagPageAdapter getHeavydutyPageAdapter(CarIconFragmentForAll f) {
+        return f.carListAdapter;
+    }
+
+    public static String getHeavyDutySerial(CarIconFragmentForAll f) {
+        return f.heavyDutySerialNo;
+    }
+
+    public static String getHeavyDutySerialNo(CarIconFragmentForAll f) {
+        return f.heavyDutySerialNo;
+    }
+
+    public static String getHeavydutySerialNo(CarIconFragmentForAll f) {
+        return f.heavyDutySerialNo;
+    }
+
+    public static IconButton getHeavyTruckButton(CarIconFragmentForAll f) {
+        return f.truckButton;
+    }
+
+    public static IconStore getIconStore(CarIconFragmentForAll f) {
+        return f.iconStore;
+    }
+
+    public static Map<String, CarIconInfo> getItemMap(CarIconFragmentForAll f) {
+        return f.itemCache;
+    }
+
+    public static MyViewPager getLinkedViewPager(CarIconFragmentForAll f) {
+        return f.viewPager;
+    }
+
+    public static SparseArray<List<CarIconInfo>> getListMap(CarIconFragmentForAll f) {
+        return f.getCarListMap();
+    }
+
+    public static LoadingDialog getLoadingDialog(CarIconFragmentForAll f) {
+        return f.loadingDialog;
+    }
+
+    public static LoginDialog getLoginDialog(CarIconFragmentForAll f) {
+        return f.loginDialog;
+    }
+
+    public static DiagnoseGridAdapter getMachineryCarsAdapter(CarIconFragmentForAll f) {
+        return f.tab29Adapter;
+    }
+
+    public static DiagnoseGridAdapter getMainGridAdapter(CarIconFragmentForAll f) {
+        return f.tab4Adapter;
+    }
+
+    public static MyViewPager getMainPager(CarIconFragmentForAll f) {
+        return f.mainPager;
+    }
+
+    public static IconButton getMainTabView(CarIconFragmentForAll f) {
+        return f.maintenanceButton;
+    }
+
+    public static IconButton getMechanicsButton(CarIconFragmentForAll f) {
+        return f.btnMechanics;
+    }
+
+    public static DiagnoseGridAdapter getMotorCarsAdapter(CarIconFragmentForAll f) {
+        return f.motoAdapter;
+    }
+
+    public static AlertDialogHelper getNetworkDialog(CarIconFragmentForAll f) {
+        return f.networkDialog;
+    }
+
+    public static ViewPager.OnPageChangeListener getPageChangeListener(CarIconFragmentForAll f) {
+        return f.pageChangeListener;
+    }
+
+    public static BasePagerAdapter getPagerAdapter(CarIconFragmentForAll f) {
+        return f.pagerAdapter;
+    }
+
+    public static SparseArray<CarPageHolder> getPagerHolderCache(CarIconFragmentForAll f) {
+        return f.pageAdapters;
+    }
+
+    public static PagerSlidingTabStrip getPagerTabStrip(CarIconFragmentForAll f) {
+        return f.pagerTabStrip;
+    }
+
+    public static IconButton getPassengerCarButton(CarIconFragmentForAll f) {
+        return f.btnPassengerCar;
+    }
+
+    public static RecyclerView getPassengerRecycler(CarIconFragmentForAll f) {
+        return f.passengerRecycler;
+    }
+
+    public static PluginManager getPluginManager(CarIconFragmentForAll f) {
+        return f.pluginManager;
+    }
+
+    public static CarTypeConst getPositionManager(CarIconFragmentForAll f) {
+        return f.vehicleInfo;
+    }
+
+    public static LoadingDialog getProgressDialog(CarIconFragmentForAll f) {
+        return f.loadingDialog;
+    }
+
+    public static DiagnoseGridAdapter getPublicCarsAdapter(CarIconFragmentForAll f) {
+        return f.tab12Adapter;
+    }
+
+    public static AlertDialogHelper getRealConnectDialog(CarIconFragmentForAll f) {
+        return f.menuDialog;
+    }
+
+    public static IconButton getRvButton(CarIconFragmentForAll f) {
+        return f.rvButton;
+    }
+
+    public static int getScanMode(CarIconFragmentForAll f) {
+        return f.qrScanType;
+    }
+
+    public static ClearEditText getSearchEdit(CarIconFragmentForAll f) {
+        return f.searchEdit;
+    }
+
+    public static ClearEditText getSearchEditText(CarIconFragmentForAll f) {
+        return f.searchEdit;
+    }
+
+    public static ClearEditText getSearchInput(CarIconFragmentForAll f) {
+        return f.searchEdit;
+    }
+
+    public static String getSearchKeyName(CarIconFragmentForAll f) {
+        return f.getSearchKey();
+    }
+
+    public static LinearLayout getSearchLayout(CarIconFragmentForAll f) {
+        return f.searchLayout;
+    }
+
+    public static Runnable getSearchRunnable(CarIconFragmentForAll f) {
+        return f.searchRunnable;
+    }
+
+    public static CarListHolder getSelectedCarHolder(CarIconFragmentForAll f) {
+        return f.searchCarHolder;
+    }
+
+    public static Map<String, CarIconInfo> getSelectedItems(CarIconFragmentForAll f) {
+        return f.itemCache;
+    }
+
+    public static List<CarIconInfo> getSelectedList(CarIconFragmentForAll f) {
+        return f.iconList;
+    }
+
+    public static String getSerialKey(CarIconFragmentForAll f) {
+        return f.serialNo;
+    }
+
+    public static String getSerialNo(CarIconFragmentForAll f) {
+        return f.serialNo;
+    }
+
+    public static View getSerialPanel(CarIconFragmentForAll f) {
+        return f.headerView;
+    }
+
+    public static View getSerialView(CarIconFragmentForAll f) {
+        return f.headerView;
+    }
+
+    public static AlertDialogHelper getSimulationDialog(CarIconFragmentForAll f) {
+        return f.menuDialog;
+    }
+
+    public static SoftPackageManager getSoftPackageManager(CarIconFragmentForAll f) {
+        return f.softPackageManager;
+    }
+
+    public static DiagnoseGridAdapter getSpecialCarsAdapter(CarIconFragmentForAll f) {
+        return f.specialAdapter;
+    }
+
+    public static View getTabContentView(CarIconFragmentForAll f) {
+        return f.contentView;
+    }
+
+    public static int getTabIndex(CarIconFragmentForAll f) {
+        return f.tabIndex;
+    }
+
+    public static SparseArray<List<CarIconInfo>> getTabItemLists(CarIconFragmentForAll f) {
+        return f.getCarListMap();
+    }
+
+    public static Set<Integer> getTabSet(CarIconFragmentForAll f) {
+        return f.getIndexArray();
+    }
+
+    public static PagerSlidingTabStrip getTabStrip(CarIconFragmentForAll f) {
+        return f.tabStrip;
+    }
+
+    public static RelativeLayout getTitleLayout(CarIconFragmentForAll f) {
+        return f.titleLayout;
+    }
+
+    public static IconButton getTrailerButton(CarIconFragmentForAll f) {
+        return f.trailerButton;
+    }
+
+    public static IconButton getTransButton(CarIconFragmentForAll f) {
+        return f.transButton;
+    }
+
+    public static DiagnoseGridAdapter getTruckCarsAdapter(CarIconFragmentForAll f) {
+        return f.tab22Adapter;
+    }
+
+    public static RecyclerView getTruckRecycler(CarIconFragmentForAll f) {
+        return f.carRecycler;
+    }
+
+    public static AlertDialogHelper getTypeConnectDialog(CarIconFragmentForAll f) {
+        return f.menuDialog;
+    }
+
+    public static Handler getUiHandler(CarIconFragmentForAll f) {
+        return f.handler;
+    }
+
+    public static DiagnoseGridAdapter getUserCarsAdapter(CarIconFragmentForAll f) {
+        return f.tab4Adapter;
+    }
+
+    public static CarListHolder getVehicleHolder(CarIconFragmentForAll f) {
+        return f.carListHolder;
+    }
+
+    public static MyViewPager getViewPager(CarIconFragmentForAll f) {
+        return f.viewPager;
+    }
+
+    public static LoadingDialog getWaitDialog(CarIconFragmentForAll f) {
+        return f.waitDialog;
+    }
+
+    public static void handleItemTap(CarIconFragmentForAll f, AdapterView<?> parent, int position, CarIconInfo item) {
+        f.onSoftwareItemClick(parent, position, item);
+    }
+
+    public static void handleScanModeTwo(CarIconFragmentForAll f) {
+        f.openVinScanApp();
+    }
+
+    public static boolean hasCarsInList(CarIconFragmentForAll f) {
+        return f.getCarListMap() != null && f.getCarListMap().size() > 0;
+    }
+
+    public static boolean hasGuardTheft(CarIconFragmentForAll f) {
+        return f.isGuardTheft;
+    }
+
+    public static boolean hasNewEnergy(CarIconFragmentForAll f) {
+        return f.isNewEnergy;
+    }
+
+    public static boolean hasSoftwareItems(CarIconFragmentForAll f) {
+        return f.softItems != null && !f.softItems.isEmpty();
+    }
+
+    public static boolean isAddFlowActive(CarIconFragmentForAll f) {
+        return f.commonlyMode;
+    }
+
+    public static boolean isAreaSelectLocked(CarIconFragmentForAll f) {
+        return f.isLocked;
+    }
+
+    public static boolean isBmsPending(CarIconFragmentForAll f) {
+        return f.isBMSMode;
+    }
+
+    public static boolean isBottomMenuFixed(CarIconFragmentForAll f) {
+        return f.commonlyMode;
+    }
+
+    public static boolean isBrandSelectLocked(CarIconFragmentForAll f) {
+        return f.isRemoteMode;
+    }
+
+    public static boolean isCarListRefreshed(CarIconFragmentForAll f) {
+        return f.afterRefresh;
+    }
+
+    public static boolean isCarMode(CarIconFragmentForAll f) {
+        return f.carOnly;
+    }
+
+    public static boolean isCommonlyUsed(CarIconFragmentForAll f) {
+        return f.commonlyMode;
+    }
+
+    public static boolean isCommonMode(CarIconFragmentForAll f) {
+        return f.commonlyMode;
+    }
+
+    public static boolean isConfigUpdateNeeded(CarIconFragmentForAll f) {
+        return f.configUpdateNeeded;
+    }
+
+    public static boolean isDemoMode(CarIconFragmentForAll f) {
+        return f.isDemoMode;
+    }
+
+    public static boolean isDialogLocked(CarIconFragmentForAll f) {
+        return f.dialogLocked;
+    }
+
+    public static boolean isEditMode(CarIconFragmentForAll f) {
+        return f.isEditing;
+    }
+
+    public static boolean isExternalEntry(CarIconFragmentForAll f) {
+        return f.isExternalSelectMode;
+    }
+
+    public static boolean isFilterMode(CarIconFragmentForAll f) {
+        return f.isRemoteMode;
+    }
+
+    public static boolean isForceLoadPending(CarIconFragmentForAll f) {
+        return f.dataloading;
+    }
+
+    public static void isForceLoadSmoke(CarIconFragmentForAll f, boolean value) {
+        f.dataloading = value;
+    }
+
+    public static boolean isHeavydutyMode(CarIconFragmentForAll f) {
+        return f.mIsHeavyDuty;
+    }
+
+    public static boolean isHeavyMode(CarIconFragmentForAll f) {
+        return f.mIsHeavyDuty;
+    }
+
+    public static boolean isLoadingCars(CarIconFragmentForAll f) {
+        return f.carLoading;
+    }
+
+    public static boolean isLoadingHeavyduty(CarIconFragmentForAll f) {
+        return f.heavydutyLoading;
+    }
+
+    public static boolean isLogined(CarIconFragmentForAll f) {
+        return f.canLogIn;
+    }
+
+    public static boolean isMultiTypeMode(CarIconFragmentForAll f) {
+        return f.isBMSMode;
+    }
+
+    public static boolean isNeedConfigUpdate(CarIconFragmentForAll f) {
+        return f.configUpdateNeeded;
+    }
+
+    public static boolean isOnlineMode(CarIconFragmentForAll f) {
+        return f.isRemoteMode;
+    }
+
+    public static boolean isPlaybackMode(CarIconFragmentForAll f) {
+        return f.playbackMode;
+    }
+
+    public static boolean isPreloaded(CarIconFragmentForAll f) {
+        return f.isFfoadPreload;
+    }
+
+    public static boolean isPreloadView(CarIconFragmentForAll f) {
+        return f.isFfoadPreload;
+    }
+
+    public static boolean isRemoteViewpager(CarIconFragmentForAll f) {
+        return f.isRemoteMode;
+    }
+
+    public static boolean isScrollableTabs(CarIconFragmentForAll f) {
+        return f.isLearnMode;
+    }
+
+    public static boolean isSearchMode(CarIconFragmentForAll f) {
+        return f.isSearchMode;
+    }
+
+    public static boolean isSearchUpdating(CarIconFragmentForAll f) {
+        return f.searchPending;
+    }
+
+    public static boolean isSelectAreaViewPager(CarIconFragmentForAll f) {
+        return f.isSelectArea != 0;
+    }
+
+    public static boolean isSessionActive(CarIconFragmentForAll f) {
+        return f.isRemoteMode;
+    }
+
+    public static boolean isTabOffset(CarIconFragmentForAll f) {
+        return f.allTabViews != null && f.allTabViews.size() > 0 && f.allTabViews.keyAt(0) == 1;
+    }
+
+    public static boolean isTitleMenuForced(CarIconFragmentForAll f) {
+        return f.hasRightTopButton;
+    }
+
+    public static boolean isTitleSearchMode(CarIconFragmentForAll f) {
+        return f.searchMode;
+    }
+
+    public static boolean isVirtualMode(CarIconFragmentForAll f) {
+        return f.isRemoteMode;
+    }
+
+    public static void launchWithBundle(CarIconFragmentForAll f, Bundle bundle) {
+        f.exitWithBundle(bundle);
+    }
+
+    public static void launchWithInfo(CarIconFragmentForAll f, CarIconInfo item, Bundle bundle) {
+        f.finishWithBundle(item, bundle);
+    }
+
+    public static void notifyCarItem(CarIconFragmentForAll f, int key, CarIconInfo item, List<String> ecuList) {
+        SparseArray<List<CarIconInfo>> lists = f.getCarListMap();
+        if (lists == null || item == null) {
+            return;
+        }
+        if (lists.get(key) == null) {
+            lists.put(key, new ArrayList<CarIconInfo>());
+        }
+        if (!lists.get(key).contains(item)) {
+            lists.get(key).add(item);
+        }
+    }
+
+    public static void openDiagnose(CarIconFragmentForAll f) {
+        CarIconInfo item = (CarIconInfo) f.adapterView.getItemAtPosition(f.selectedPosition);
+        f.onSoftwareItemClick(f.adapterView, f.selectedPosition, item);
+    }
+
+    public static void openIcon(CarIconFragmentForAll f, CarIconInfo icon, int mode, boolean fromCollect) {
+        f.openSoftware(icon);
+    }
+
+    public static void openVinInputDialog(CarIconFragmentForAll f) {
+        f.openInputVin();
+    }
+
+    public static void refreshCarPages(CarIconFragmentForAll f) {
+        f.refreshCarList();
+    }
+
+    public static void refreshCollectList(CarIconFragmentForAll f, boolean reload) {
+        if (reload) {
+            f.refreshCarList();
+        } else {
+            f.notifyTabAdapter();
+        }
+    }
+
+    public static void refreshGridItem(CarIconFragmentForAll f, AdapterView<?> parent, int position, CarIconInfo item) {
+        if (parent != null && parent.getAdapter() instanceof BaseAdapter) {
+            ((BaseAdapter) parent.getAdapter()).notifyDataSetChanged();
+        }
+    }
+
+    public static void refreshGridSelection(CarIconFragmentForAll f) {
+        f.notifyTabAdapter();
+    }
+
+    public static void refreshLayout(CarIconFragmentForAll f, boolean refreshTab, boolean isGetVehicleInfo) {
+        f.refreshLayout(refreshTab, isGetVehicleInfo);
+    }
+
+    public static void refreshProgress(CarIconFragmentForAll f) {
+        f.refreshProgress();
+    }
+
+    public static void refreshSearch(CarIconFragmentForAll f) {
+        f.filterCurrentAreaCars(f.searchEdit.getText().toString(), true);
+    }
+
+    public static void refreshSecPager(CarIconFragmentForAll f, int position, boolean showAllList) {
+        f.refreshSearchKeyByPosition(position, showAllList);
+    }
+
+    public static void refreshTabData(CarIconFragmentForAll f, boolean isRefresh) {
+        f.refreshTabData(isRefresh);
+    }
+
+    public static void refreshTabLayout(CarIconFragmentForAll f) {
+        f.refreshLayout(true, false);
+    }
+
+    public static void removeHiddenItems(CarIconFragmentForAll f) {
+        f.removeHiddenItems();
+    }
+
+    public static void removeHiddenTabs(CarIconFragmentForAll f) {
+        for (int i = f.tabViews.size() - 1; i >= 0; i--) {
+            View tab = f.tabViews.valueAt(i);
+            if (tab == null || tab.getVisibility() == View.GONE) {
+                f.tabViews.removeAt(i);
+            }
+        }
+    }
+
+    public static void resetSearchState(CarIconFragmentForAll f) {
+        f.searchPending = false;
+    }
+
+    public static void resetSerial(CarIconFragmentForAll f) {
+        f.updateSerialNo();
+    }
+
+    public static void restoreBottomMenu(CarIconFragmentForAll f) {
+        f.setBottomMenuVisibility(true);
+    }
+
+    public static int selectedTabIndex(CarIconFragmentForAll f) {
+        return f.getSelectedTabIndex();
+    }
+
+    public static void selectTab(CarIconFragmentForAll f, int index, boolean smoothScroll) {
+        f.viewPager.setCurrentItem(index, smoothScroll);
+    }
+
+    public static void selectTabByIndex(CarIconFragmentForAll f, int index) {
+        f.viewPager.setCurrentItem(index);
+    }
+
+    public static void setAlertDialog(CarIconFragmentForAll f, AlertDialogHelper value) {
+        f.alertDialog = value;
+    }
+
+    public static void setAreaJumped(CarIconFragmentForAll f, boolean value) {
+        f.isLocked = value;
+    }
+
+    public static void setCarListRefreshed(CarIconFragmentForAll f, boolean value) {
+        f.afterRefresh = value;
+    }
+
+    public static void setCarLists(CarIconFragmentForAll f, SparseArray<List<CarIconInfo>> lists) {
+        f.saveCarLists(lists);
+    }
+
+    public static void setCarSerial(CarIconFragmentForAll f, String value) {
+        f.carSerialNo = value;
+    }
+
+    public static void setCarSerialNo(CarIconFragmentForAll f, String value) {
+        f.carSerialNo = value;
+    }
+
+    public static void setClickedGridView(CarIconFragmentForAll f, AdapterView<?> value) {
+        f.adapterView = value;
+    }
+
+    public static void setClickedPosition(CarIconFragmentForAll f, int value) {
+        f.selectedPosition = value;
+    }
+
+    public static void setCurrentTab(CarIconFragmentForAll f, int index) {
+        f.viewPager.setCurrentItem(index);
+    }
+
+    public static void setDataLoaded(CarIconFragmentForAll f, boolean value) {
+        f.dataLoaded = value;
+    }
+
+    public static void setDataReady(CarIconFragmentForAll f, boolean value) {
+        f.dataReady = value;
+    }
+
+    public static void setEditing(CarIconFragmentForAll f, boolean value) {
+        f.isEditing = value;
+    }
+
+    public static void setEditPending(CarIconFragmentForAll f, boolean value) {
+        f.refreshPending = value;
+    }
+
+    public static void setFilterText(CarIconFragmentForAll f, String value) {
+        f.searchKeyword = value;
+    }
+
+    public static void setFirstLoad(CarIconFragmentForAll f, boolean value) {
+        f.firstLoad = value;
+    }
+
+    public static void setHeavyDutySerial(CarIconFragmentForAll f, String value) {
+        f.heavyDutySerialNo = value;
+    }
+
+    public static void setHeavydutySerialNo(CarIconFragmentForAll f, String value) {
+        f.heavyDutySerialNo = value;
+    }
+
+    public static void setHeavyDutySerialNo(CarIconFragmentForAll f, String value) {
+        f.heavyDutySerialNo = value;
+    }
+
+    public static void setLoginDialog(CarIconFragmentForAll f, LoginDialog value) {
+        f.loginDialog = value;
+    }
+
+    public static void setNetworkDialog(CarIconFragmentForAll f, AlertDialogHelper value) {
+        f.networkDialog = value;
+    }
+
+    public static void setPagerAdapter(CarIconFragmentForAll f, BasePagerAdapter value) {
+        f.pagerAdapter = value;
+    }
+
+    public static void setPendingRefreshFlag(CarIconFragmentForAll f, boolean value) {
+        f.searchPending = value;
+    }
+
+    public static void setRefreshing(CarIconFragmentForAll f, boolean value) {
+        f.refreshing = value;
+    }
+
+    public static void setRefreshPendingFlag(CarIconFragmentForAll f, boolean value) {
+        f.refreshPending = value;
+    }
+
+    public static void setSearchKeyText(CarIconFragmentForAll f, String value) {
+        f.searchKey = value;
+    }
+
+    public static void showDownloadTip(CarIconFragmentForAll f, Activity activity, int msgId, String tipId) {
+        f.showDownloadTip(activity, msgId, tipId);
+    }
+
+    public static void showNetworkDialog(CarIconFragmentForAll f) {
+        f.networkDialog.show();
+    }
+
+    public static void showSearchPage(CarIconFragmentForAll f, int index) {
+        f.refreshSearchAtIndex(index);
+    }
+
+    public static void startObdVinScan(CarIconFragmentForAll f) {
+        if (f.dataModel == null) {
+            f.dataModel = new VinDiagnoseHelper();
+        }
+        f.dataModel.startDiagnose(f.getActivity(), "", true);
+    }
+
+    public static void switchToFragment(CarIconFragmentForAll f, Bundle bundle) {
+        f.switchToFragment(bundle);
+    }
+
+    public static void updateCarItem(CarIconFragmentForAll f, int key, CarIconInfo item, List<String> ecuList) {
+        f.removeCarFromList(key, item, ecuList);
+    }
+
+    public static void updateCarPage(CarIconFragmentForAll f) {
+        f.refreshCarList();
+    }
+
+    public static void UpdateLogin(CarIconFragmentForAll f) {
+        f.updateSerialNo();
+    }
+
+    public static void updateSearchItem(CarIconFragmentForAll f, CarIconInfo item, List<String> ecuList) {
+        f.removeCarFromList(item, ecuList);
+    }
+
+    /*
+     * Members that the pieces call or read under a name that no piece declares. Each one hands
+     * on to the member that does the work, or does it in the way its callers imply.
+     */
+    public Bundle bundle;
+    public DiagItemClickListener carItemListener = itemClickListener;
+    public DiagItemClickListener carIconItemListener = itemClickListener;
+    public ViewPager.OnPageChangeListener heavydutyPageListener = heavydutyPageChangeListener;
+    public ViewPager.OnPageChangeListener heavyDutyPageChangeListener = heavydutyPageChangeListener;
+    public ViewPager.OnPageChangeListener seriesPageListener = diagPageListener;
+    public ViewPager.OnPageChangeListener groupPageListener = bmsPageListener;
+    public CarIconLoader.OnLoadListener loadListener = carLoadListener;
+    public List<FunctionItem> resetItems = hdResetItems;
+    public View resetItemView;
+    public View resetTipView;
+    public RecyclerView resetItemList;
+    public boolean isHDCopyStatus;
+
+    /**
+     * Remembers the chosen china-series page and, while a search is typed, filters that page's
+     * list with it, like the other series pagers.
+     */
+    public ViewPager.OnPageChangeListener chinaSeriesPageListener = new ViewPager.OnPageChangeListener() {
+        @Override
+        public void onPageScrollStateChanged(int state) {}
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+
+        @Override
+        public void onPageSelected(int position) {
+            if (chinaSeriesViews == null || position >= chinaSeriesViews.size()) {
+                return;
+            }
+            int key = chinaSeriesViews.keyAt(position);
+            DiagnosePositionManager.getInstance(getActivity()).setSeriesIndex(key);
+            CarPageHolder holder = pageAdapters == null ? null : pageAdapters.get(key);
+            if (holder != null && searchEdit != null && getCarListMap() != null
+                    && !TextUtils.isEmpty(searchEdit.getText().toString())) {
+                holder.filter(getCarListMap().get(key), searchEdit.getText().toString());
+            }
+        }
+    };
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        bundle = getArguments();
+    }
+
+    public SparseArray<View> createIconViews(Set<Integer> set, SparseArray<List<CarIconInfo>> array,
+                                             boolean refreshData, boolean forceRebuild) {
+        return createBstTabViews(set, array, refreshData, forceRebuild);
+    }
+
+    public SparseArray<View> buildPageViews(Set<Integer> set, SparseArray<List<CarIconInfo>> array,
+                                            boolean refreshData, boolean forceRebuild) {
+        return createBstTabViews(set, array, refreshData, forceRebuild);
+    }
+
+    public final void createEvTabViews(SparseArray<List<CarIconInfo>> groupedCars, boolean pageDirty, boolean forceRebuild,
+                                       int gridColumns, int gridSpan, LayoutInflater inflater, SparseArray<View> pageViews) {
+        setupCarGridPage(groupedCars, pageDirty, forceRebuild, gridColumns, gridSpan, inflater, pageViews);
+    }
+
+    public SparseArray<View> createSeriesViews(Set<Integer> set, SparseArray<List<CarIconInfo>> array, int column, boolean refreshData) {
+        return createPageViews(set, array, column, refreshData);
+    }
+
+    public SparseArray<View> createChinaSeriesViews(Set<Integer> set, SparseArray<List<CarIconInfo>> array, int column, boolean refreshData) {
+        return createExtraTabViews(set, array, column, refreshData);
+    }
+
+    public SparseArray<View> createHeavydutyViews(Set<Integer> set, SparseArray<List<CarIconInfo>> array, int column, boolean refreshData) {
+        return createHeavydutyTabViews2(set, array, column, refreshData);
+    }
+
+    public SparseArray<View> createGroupViews(Set<Integer> set, SparseArray<List<CarIconInfo>> array, int column, boolean refreshData) {
+        return createHeavydutyTabViews(set, array, column, refreshData);
+    }
+
+    public void startVirtualDiagnose(CarIconInfo item, String virId, String virSoftName) {
+        openVirtualSoftware(item, virId, virSoftName);
+    }
+
+    public void showSoftKeyboard(EditText et) {
+        showKeyboard(et);
+    }
+
+    public void forceSoftInput(EditText et) {
+        showKeyboard(et);
+    }
+
+    public final Set<Integer> getSelectedIndexes() {
+        return getIndexArray();
+    }
+
+    public final SparseArray<List<CarIconInfo>> getCurrentCarLists() {
+        return getCarListMap();
+    }
+
+    public final void saveSpecialItem(int type, String data, String name) {
+        saveUrlPreference(type, data, name);
+    }
+
+    public final void registerSearchReceiver() {
+        registerSoftReceiver();
+    }
+
+    public final void initViews() {
+        setupTabsAndSearch();
+    }
+
+    public final void initTabs() {
+        setupTabsAndSearch();
+    }
+
+    public final void refreshBmsList() {
+        refreshBMSList();
+    }
+
+    public final void openBundle(Bundle bundle) {
+        exitWithBundle(bundle);
+    }
+
+    public final boolean isRapidClick() {
+        return checkRapidClick(300L);
+    }
+
+    public final void reloadCarIcons() {
+        loadCarIcons();
+    }
+
+    public final void loadDiagnoseData() {
+        loadCarIcons();
+    }
+
+    public final void refreshProgress() {
+        refreshAdapters();
+    }
+
+    public final void refreshFilteredList() {
+        if (searchEdit != null) {
+            filterCurrentAreaCars(searchEdit.getText().toString(), false);
+        }
+    }
+
+    public final void refreshListAdapter() {
+        if (listAdapter != null) {
+            listAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public final void refreshMaintenanceList() {
+        filterPage(15);
+    }
+
+    public final void refreshSubPageSearch() {
+        filterPage(20);
+    }
+
+    /**
+     * Filters the page adapter of the given page key with the search text, or with the default
+     * keyword when the search box is empty.
+     */
+    public final void filterPage(int key) {
+        CarPageHolder holder = pageAdapters == null ? null : pageAdapters.get(key);
+        if (holder == null || getCarListMap() == null) {
+            return;
+        }
+        String text = searchEdit == null ? "" : searchEdit.getText().toString();
+        holder.filter(getCarListMap().get(key), TextUtils.isEmpty(text) ? GDApplication.DEFAULT_KEYWORD : text);
+    }
+
+    /**
+     * The pages of a search result are the page adapters in key order; index picks one of them.
+     */
+    public final void refreshSearchAtIndex(int index) {
+        if (pageAdapters == null || index < 0 || index >= pageAdapters.size()) {
+            return;
+        }
+        filterPage(pageAdapters.keyAt(index));
+    }
+
+    public final void onAdapterItemClick(DiagPageAdapter adapter, int position) {
+        onCarItemClick(adapter, position);
+    }
+
+    public final void onIconSelected(int index) {
+        viewPager.setCurrentItem(index);
+    }
+
+    public final void setSelectedIndex(int index) {
+        selectedIndex = index;
+    }
+
+    public final void setSelectedButton(List<TextView> buttons, int key) {
+        selectTab(buttons, key);
+    }
+
+    public final void fillHeavydutyList(SparseArray<List<CarIconInfo>> carLists) {
+        heavydutyAdapter.setItems(carLists.get(14));
+        if (searchEdit != null && !TextUtils.isEmpty(searchEdit.getText().toString())) {
+            heavydutyAdapter.setData(carLists.get(14), searchEdit.getText().toString());
+        } else {
+            heavydutyAdapter.setData(carLists.get(14), GDApplication.DEFAULT_KEYWORD);
+        }
+    }
+
+    /**
+     * Builds the recycler form of a region page (header row plus icon grid), as the USA page
+     * does, and fills it with the list under key.
+     */
+    public final CarPageHolder createRegionPageAdapter(View page, SparseArray<List<CarIconInfo>> carLists, int key, int gridColumns) {
+        RecyclerView recycler = (RecyclerView) page.findViewById(R.id.rcv_car_page);
+        VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
+        recycler.setLayoutManager(manager);
+        int itemCount = carLists.get(key) == null ? 1 : carLists.get(key).size() + 1;
+        DiagPageAdapter adapter = new DiagPageAdapter(mContext, new GridLayoutHelper(gridColumns), itemCount);
+        adapter.setOnItemActionListener(new DiagPageAdapter.OnItemActionListener() {
+            @Override
+            public boolean onItemLongClick(DiagPageAdapter adapter, View view, int position) {
+                return CarIconFragmentForAll.this.onCarItemLongClick(adapter, view, position);
+            }
+
+            @Override
+            public void onItemClick(DiagPageAdapter adapter, View view, int position) {
+                CarIconFragmentForAll.this.onGridItemClick(adapter, view, position);
+            }
+        });
+        DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
+        delegateAdapter.a(adapter);
+        recycler.setAdapter(delegateAdapter);
+        adapter.setItems(carLists.get(key));
+        adapter.setColumnCount(gridColumns);
+        if (searchEdit != null && !TextUtils.isEmpty(searchEdit.getText().toString())) {
+            adapter.setData(carLists.get(key), searchEdit.getText().toString());
+        } else {
+            adapter.setData(carLists.get(key), GDApplication.DEFAULT_KEYWORD);
+        }
+        return adapter;
+    }
+
+    public final int getSeriesPosition() {
+        return positionOf(seriesViews, DiagnosePositionManager.getInstance(getActivity()).getSeriesIndex());
+    }
+
+    public final int getChinaSeriesPosition() {
+        return positionOf(chinaSeriesViews, DiagnosePositionManager.getInstance(getActivity()).getSeriesIndex());
+    }
+
+    public final int getGroupPosition() {
+        return positionOf(groupViews, DiagnosePositionManager.getInstance(getActivity()).getBmsPosition());
+    }
+
+    /**
+     * Index of a stored page key among the pages, 0 when there are no pages or the key is absent.
+     */
+    public static int positionOf(SparseArray<View> pages, int key) {
+        int position = pages == null ? -1 : pages.indexOfKey(key);
+        return position < 0 ? 0 : position;
+    }
+
+    public final int getBmsPageIndex() {
+        return heavyDutyPager2 == null ? 0 : heavyDutyPager2.getCurrentItem();
+    }
+
+    public final int getBottomTabPageIndex() {
+        return bottomViewPager == null ? 0 : bottomViewPager.getCurrentItem();
+    }
+
+    /**
+     * Tells the user that the software must be downloaded first; the positive button asks the
+     * host to show the upgrade centre.
+     */
+    public final void showDownloadTip(Activity activity, int msgId, String tipId) {
+        AlertDialogHelper dialog = new AlertDialogHelper(activity) {
+            @Override
+            public void onPositiveClick(View v, int which) {
+                super.onPositiveClick(v, which);
+                Intent mIntent = new Intent("show_update");
+                CarIconFragmentForAll.this.getActivity().sendBroadcast(mIntent);
+            }
+
+            @Override
+            public void onNegativeClick(View v, int which) {
+                super.onNegativeClick(v, which);
+            }
+        };
+        dialog.setTitle(R.string.remind_update_title);
+        dialog.setContentText(activity.getString(msgId, tipId));
+        dialog.setNegativeButton(R.string.btn_canlce, true, null);
+        dialog.setPositiveButton(R.string.go_upgradeCenter, true, (View.OnClickListener) null);
+        dialog.setButtonStyle(2);
+        dialog.show();
     }
 }
