@@ -26,17 +26,17 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.widget.ClearEditText;
 
-import core.base.common.prefs.PreferenceHelper;
-import core.base.common.network.error.RequestException;
+import lib.common.core.prefs.PreferenceHelper;
+import app.platform.common.net.http.RequestException;
 import core.base.messaging.event.EventManager;
 import core.base.messaging.callback.MessageEvent;
 import core.base.messaging.callback.ResultCallback;
-import core.base.messaging.util.ActivityCallback;
+import app.core.link.util.ActivityCallback;
 import core.base.messaging.util.EventBus;
 import core.base.messaging.util.GroupEvent;
 import core.base.messaging.util.ImEvent;
 import core.base.messaging.util.ImEventHandler;
-import core.base.messaging.util.StringUtils;
+import core.app.pro.common.StringUtils;
 import core.base.messaging.util.ThreadManager;
 import core.base.chat.FragmentRouter;
 import core.base.chat.db.DatabaseManager;
@@ -47,9 +47,9 @@ import core.base.chat.group.model.GroupDetailInfo;
 import core.base.chat.group.model.GroupInfo;
 import core.base.chat.group.helper.GroupHelper;
 import core.base.diag.feature.login.model.UserInfo;
-import core.base.diag.widget.dialog.AlertDialogHelper;
+import com.vendor.app.ui.dialog.AlertDialogHelper;
 import core.base.diag.widget.dialog.BaseDialog;
-import core.base.diag.widget.dialog.DialogUtil;
+import com.vendor.app.ui.dialog.DialogUtil;
 
 import org.json.JSONObject;
 
@@ -212,10 +212,12 @@ public class GroupSettingFragment extends BaseFragment implements View.OnClickLi
                         } else {
                             disturbIcon.setBackgroundResource(R.drawable.my_group_not_noti);
                         }
+                        if (group != null) { // a group shown only from its arguments has no local copy
                         group.setNotify(notifyEnabled);
                         DatabaseManager.getInstance(mContext).getGroupDao()
                                 .updateGroup(group);
                         GroupHelper.groupCache.put(groupId, group);
+                        }
                         break;
                     case failed:
                         DialogUtil.dismissLoading(mContext);
@@ -350,8 +352,14 @@ public class GroupSettingFragment extends BaseFragment implements View.OnClickLi
                         e.printStackTrace();
                         // When the request throws before sending, the loading dialog is closed and
                         // a failure toast is shown here.
+                        // (on the main thread: this worker has no Looper to show a toast from)
+                        messageHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
                         DialogUtil.dismissLoading(GroupSettingFragment.this.mContext);
                         Toast.makeText(GroupSettingFragment.this.mContext, getString(R.string.remote_diag_fail), Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }
             }
@@ -367,7 +375,7 @@ public class GroupSettingFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        bundle = getArguments();
+        bundle = getBundle();
         if (bundle.containsKey("group_id")) {
             this.groupId = bundle.getString("group_id");
         }
@@ -495,7 +503,7 @@ public class GroupSettingFragment extends BaseFragment implements View.OnClickLi
                     break;
                 case 10066327:
                     // 刷新群名称与人数
-                    if (objects != null && objects.length > 0 && this.groupId.equals(objects[0])) {
+                    if (objects != null && objects.length > 0 && objects[0] != null && objects[0].equals(this.groupId)) {
                         if (group != null) {
                             groupNameView.setText(group.getGroup_name());
                             memberCountView.setText("(" + group.getNumber() + ")");
