@@ -9,16 +9,16 @@ import app.platform.common.data.ServiceKeys;
 import app.platform.common.data.json.JsonHelper;
 import app.platform.common.net.http.RequestException;
 import app.platform.common.net.http.RequestParams;
-import app.platform.common.util.Logger;
+import e.core.framework.log.Logger;
 import app.platform.client.feature.upgrade.model.VersionInfoResponse;
 import app.platform.client.module.base.BaseAction;
 import app.platform.client.module.base.BaseResponse;
 import app.platform.client.module.purse.model.BalanceResponse;
 import app.platform.client.module.purse.model.PurseInfoResponse;
 import app.platform.client.module.purse.model.TokenFlowResponse;
-import app.platform.client.util.AppUtils;
+import app.util.AppUtils;
 import app.platform.client.util.EncodeUtils;
-import app.platform.client.util.StringUtil;
+import app.base.util.StringUtil;
 
 /**
  * 钱包接口
@@ -124,7 +124,7 @@ public class PurseAction extends BaseAction {
         params = new RequestParams();
         appendCommonParams(params);
         String json = httpClient.post(endPoint, params);
-        json = json.replace("[]", "{}");
+        json = json == null ? null : json.replace("[]", "{}");
         if (!TextUtils.isEmpty(json)) {
             return parseJson(json, PurseInfoResponse.class);
         }
@@ -148,7 +148,7 @@ public class PurseAction extends BaseAction {
         params.put("address", address);
         appendCommonParams(params);
         String json = httpClient.get(endPoint, params);
-        json = json.replace("[]", "0");
+        json = json == null ? null : json.replace("[]", "0");
         Logger.debug("purse_debug", "json: "  +json);
         if (!TextUtils.isEmpty(json)) {
             return parseJson(json, BalanceResponse.class);

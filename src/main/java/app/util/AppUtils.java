@@ -43,4 +43,14 @@ public class AppUtils {
     public static void initOnlineProgramming() {
         onlineProgrammingReady = true;
     }
+
+    /** Serial number of the active device (preference "serialNo"). */
+    public static String getSerialNo(Context context) {
+        return PreferenceHelper.getInstance(context).getString("serialNo");
+    }
+
+    /** Key that signs the user's service requests: the signed-in user's token. */
+    public static String getSignKey(Context context) {
+        return PreferenceHelper.getInstance(context).getString("token");
+    }
 }

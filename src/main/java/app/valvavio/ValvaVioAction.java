@@ -5,15 +5,15 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
-import app.platform.common.data.PreferenceHelper;
+import lib.common.core.prefs.PreferenceHelper;
 import app.platform.common.data.ServiceKeys;
 import app.platform.common.net.http.RequestException;
 import app.platform.common.net.http.RequestParams;
-import app.platform.common.util.Logger;
-import app.platform.common.util.SignUtils;
-import app.platform.client.config.ApiUrls;
-import app.platform.client.util.AppUtils;
-import app.platform.client.util.IconUtils;
+import e.core.framework.log.Logger;
+import app.client.common.utils.SignUtils;
+import lib.app.pro.common.ApiUrls;
+import app.util.AppUtils;
+import e.core.pro.utils.IconUtils;
 import app.platform.client.module.base.BaseAction;
 import app.platform.client.module.base.SoapRequest;
 

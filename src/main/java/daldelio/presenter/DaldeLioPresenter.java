@@ -4,8 +4,8 @@
  * GET URL through RequestUrlBuilder or a signed form POST, shows a progress dialog and hands a
  * request code to doGet or doPost. onResponse dismisses the dialog and switches on that code to a
  * parse method, which turns the JSON into a model with Gson and calls onSuccess, or onError with
- * -10 when parsing throws. Because callback is a single field, the request method called last
- * decides which callback receives every later reply. The user lookup can chain itself when the
+ * -10 when parsing throws. Each request keeps the callback it was given (by request code), so
+ * that its reply reaches that callback. The user lookup can chain itself once when the
  * server names a different valid serial number.
  */
 package daldelio.presenter;
@@ -17,11 +17,11 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.module.base.BaseOkHttpPresenter;
 import com.google.gson.Gson;
 
-import app.client.common.http.exception.RequestException;
-import app.client.common.prefs.PreferenceHelper;
-import app.client.common.utils.Logger;
+import app.platform.common.net.http.RequestException;
+import lib.common.core.prefs.PreferenceHelper;
+import e.core.framework.log.Logger;
 import app.client.common.utils.SignUtils;
-import app.client.main.config.ApiUrls;
+import lib.app.pro.common.ApiUrls;
 import app.client.main.module.cyorder.model.AlipayQrResponse;
 import app.client.main.module.cyorder.model.CancelOrderResponse;
 import app.client.main.module.cyorder.model.CyOrderInfoResponse;
@@ -34,14 +34,16 @@ import app.client.main.module.cyorder.model.CyUserResult;
 import app.client.main.module.cyorder.model.UnionPayResponse;
 import app.client.main.module.cyorder.model.WxPayResponse;
 import app.client.main.module.cyorder.util.RequestUrlBuilder;
-import app.client.main.ui.common.dialog.ConfirmDialog;
-import app.client.main.utils.IconUtils;
-import app.client.main.widget.dialog.DialogUtil;
+import base.core.pro.dialog.ConfirmDialog;
+import e.core.pro.utils.IconUtils;
+import com.vendor.app.ui.dialog.DialogUtil;
 
 import okhttp3.FormBody;
 
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -66,6 +68,13 @@ public class DaldeLioPresenter extends BaseOkHttpPresenter {
      * Kept so that a repeated user lookup sends the same tpType choice as the first one.
      */
     public boolean tpFlag;
+    /**
+     * Set when the user lookup was repeated with the server's serial number, so that it is
+     * repeated only once (a server naming yet another number does not start an endless chain).
+     */
+    public boolean requeried;
+    /** The callback of each request code in flight, put back by onResponse for its reply. */
+    private final Map<Integer, Callback> askers = new HashMap<Integer, Callback>();
 
     public DaldeLioPresenter(Context c) {
         super(c);
@@ -98,7 +107,7 @@ public class DaldeLioPresenter extends BaseOkHttpPresenter {
             // A missing user result, or a result whose code is -1, is reported as error -1 with
             // the server message and no success follows.
             if (orderInfoResult == null || (result != null && result.getCode() == -1)) {
-                callback.onError(-1, result.getMessage());
+                callback.onError(-1, result != null ? result.getMessage() : null);
                 return;
             }
 
@@ -107,11 +116,12 @@ public class DaldeLioPresenter extends BaseOkHttpPresenter {
             // so serialNo becomes "B" and a new lookup is sent; that reply carries "B" again,
             // equals serialNo and reaches onSuccess. An empty validSerialNo always keeps the
             // original result.
-            if (!TextUtils.isEmpty(validSerialNo) && !validSerialNo.equals(serialNo)) { //使用新的序列号重新查询
+            if (!TextUtils.isEmpty(validSerialNo) && !validSerialNo.equals(serialNo) && !requeried) { //使用新的序列号重新查询
                 serialNo = validSerialNo;
                 // getCyUserInfo resets callback, serialNo and tpFlag, here to the same values, and
                 // shows the progress dialog again.
                 getCyUserInfo(serialNo, tpFlag, callback);
+                requeried = true;
             } else { //使用原始SN返回结果
                 callback.onSuccess(orderInfoResult);
             }
@@ -268,6 +278,9 @@ public class DaldeLioPresenter extends BaseOkHttpPresenter {
         // Dismissed before the callback check, so the dialog closes even when the reply is dropped
         // or the request failed.
         DialogUtil.dismissProgress(context);
+        if (askers.containsKey(requestCode)) {
+            callback = askers.remove(requestCode);
+        }
         if (callback != null) {
             if (success) {
                 switch (requestCode) {
@@ -323,6 +336,20 @@ public class DaldeLioPresenter extends BaseOkHttpPresenter {
         }
     }
 
+    /** Sends the GET and keeps the current callback as the one its reply goes to. */
+    @Override
+    public void doGet(String url, int requestCode) {
+        askers.put(requestCode, callback);
+        super.doGet(url, requestCode);
+    }
+
+    /** Sends the POST and keeps the current callback as the one its reply goes to. */
+    @Override
+    public void doPost(String url, FormBody body, int requestCode) {
+        askers.put(requestCode, callback);
+        super.doPost(url, body, requestCode);
+    }
+
     /**
      * 获取用户身份信息
      *
@@ -335,6 +362,7 @@ public class DaldeLioPresenter extends BaseOkHttpPresenter {
         this.callback = callback;
         this.serialNo = cyUUid;
         this.tpFlag = tpFlag;
+        this.requeried = false;
         url = IconUtils.urlConfig.getUrl(ApiUrls.ApiPath.CY_USER_INFO);
 
         List<NameValuePair> params = new LinkedList<NameValuePair>();

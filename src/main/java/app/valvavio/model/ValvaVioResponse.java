@@ -1,7 +1,7 @@
 package app.valvavio.model;
 
 import app.platform.client.module.base.BaseResponse;
-import app.platform.client.util.IconUtils;
+import e.core.pro.utils.IconUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -60,6 +60,9 @@ public class ValvaVioResponse extends BaseResponse {
 
 	// sorts the dates in place before returning them
 	public List<String> getStageDateList() {
+		if (stageDateList == null) { // a reply without dates (e.g. an unknown serial number)
+			return null;
+		}
 		Collections.sort(stageDateList, new IconUtils.Comparators.DateStringComparator("yyyy-MM-dd",
 				true));
 		return stageDateList;

@@ -1,0 +1,25 @@
+/*
+ * Addresses of the vendor's services. ApiPath holds the path of each service under the one server
+ * base address (GDApplication.getServerBaseUrl); IconUtils.urlConfig and IconUtils.UrlResolver join
+ * the two.
+ */
+package lib.app.pro.common;
+
+public class ApiUrls {
+
+    public static class ApiPath {
+        /** After-sales vendor SOAP service. */
+        public static final String VENDER = "/services/venderService";
+        /** Package orders and their payment. */
+        public static final String CY_USER_INFO = "/rest/cyorder/getCyUserInfo";
+        public static final String CY_ORDER_TYPE = "/rest/cyorder/getCyOrderType";
+        public static final String CREATE_CY_USER_ORDER = "/rest/cyorder/createCyUserOrder";
+        public static final String CY_ORDER_INFO_LIST = "/rest/cyorder/getCyOrderInfoList";
+        public static final String CY_ORDER_INFO = "/rest/cyorder/getCyOrderInfo";
+        public static final String CANCEL_CY_ORDER = "/rest/cyorder/cancelCyOrder";
+        public static final String ALIPAY_QR_CODE_CY = "/rest/cyorder/alipayQrCodeCy";
+        public static final String UNION_PAY_CY_ORDER = "/rest/cyorder/unionPayCyOrder";
+        public static final String CY_ORDER_WX_PAY = "/rest/cyorder/cyOrderWxPay";
+        public static final String SEND_EMAIL_4_BUY_8848 = "/rest/cyorder/sendEmail4Buy8848";
+    }
+}
