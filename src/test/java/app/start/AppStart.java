@@ -13,6 +13,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import account.AccountStandIn;
+import cyorder.OrderStandIn;
+import groupchat.GroupChatStandIn;
+import purse.WalletStandIn;
+import valvavio.StageStandIn;
+import valvavio.VenderSoapStandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +48,11 @@ public class AppStart {
     public static StandInServer startStandIns() throws Exception {
         StandInServer server = new StandInServer();
         new AccountStandIn().addAccount("demo", "demo123", "1001", 2).mount(server);
+        new GroupChatStandIn().mount(server).addGroup("g1", "Workshop", "1001", "1002");
+        new WalletStandIn().mount(server);
+        new StageStandIn().mount(server);
+        new VenderSoapStandIn().mount(server);
+        new OrderStandIn().mount(server);
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("server_base_url", server.baseUrl());
         return server;
     }

@@ -1,6 +1,7 @@
 /*
- * The "please wait" dialog of a screen: showLoading shows one per context (a second call replaces
- * it), dismissLoading closes it, from any thread.
+ * The "please wait" (progress) dialog of a screen, one per context: the presenters and screens show
+ * it while a request runs and dismiss it when the reply arrives; dismissing when none is shown does
+ * nothing. showLoading and showProgress are the same dialog under the names their callers use.
  */
 package com.vendor.app.ui.dialog;
 
@@ -15,18 +16,30 @@ public class DialogUtil {
     static final Map<Context, ProgressDialog> loadings = new WeakHashMap<Context, ProgressDialog>();
 
     public static synchronized void showLoading(Context context, String message) {
-        dismissLoading(context);
-        ProgressDialog dialog = new ProgressDialog(context);
+        ProgressDialog dialog = loadings.get(context);
+        if (dialog == null) {
+            dialog = new ProgressDialog(context);
+            dialog.setCancelable(false);
+            loadings.put(context, dialog);
+        }
         dialog.setMessage(message);
-        dialog.setCancelable(false);
-        dialog.show();
-        loadings.put(context, dialog);
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
     }
 
     public static synchronized void dismissLoading(Context context) {
         ProgressDialog dialog = loadings.remove(context);
-        if (dialog != null) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+    }
+
+    public static void showProgress(Context context, String message) {
+        showLoading(context, message);
+    }
+
+    public static void dismissProgress(Context context) {
+        dismissLoading(context);
     }
 }
