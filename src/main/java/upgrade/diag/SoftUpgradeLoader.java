@@ -27,14 +27,14 @@ import com.renvenix.x431pro.utils.db.CarIconDao;
 
 import app.common.base.config.ConfigKey;
 import app.common.base.config.DownloadUrlConst;
-import app.common.base.config.PreferenceHelper;
-import app.common.base.net.error.RequestException;
-import app.common.base.util.Logger;
-import app.common.base.util.ToastUtils;
+import lib.common.core.prefs.PreferenceHelper;
+import app.platform.common.net.http.RequestException;
+import e.core.framework.log.Logger;
+import e.h.h.g.ToastUtils;
 import app.common.base.util.lang.LanguageConst;
-import app.common.base.util.lang.LanguageUtils;
-import app.common.client.channel.AppChannel;
-import app.common.client.module.base.BaseResponse;
+import e.h.h.g.j.LanguageUtils;
+import e.core.pro.config.AppChannel;
+import app.platform.client.module.base.BaseResponse;
 import app.common.client.module.feature.ProductFeature;
 import app.cherry.report.DiagPermissionChecker;
 import app.common.client.module.server.ServerUrlConfig;
@@ -49,7 +49,7 @@ import app.common.client.module.upgrade.model.PublicSoftVersionDetail;
 import app.common.client.module.upgrade.model.SmartSelectionResponse;
 import app.common.client.module.upgrade.model.SoftIncrListResponse;
 import app.common.client.module.upgrade.model.SoftIncrement;
-import app.common.client.module.upgrade.model.SoftItem;
+import lib.core.app.bean.soft.SoftItem;
 import app.common.client.module.upgrade.model.UpdateInfo;
 import app.common.client.module.upgrade.model.UpdateInfoResponse;
 import app.common.client.module.upgrade.token.LicenseResponse;
@@ -58,18 +58,18 @@ import app.common.client.module.upgrade.token.PublicSoftListResponse;
 import app.common.client.module.upgrade.token.SoftStatusResponse;
 import app.common.client.module.upgrade.token.StatusResponse;
 import app.common.client.ui.diagnose.constant.UpgradeConst;
-import app.common.client.ui.guard.feature.FeatureChecker;
-import app.common.client.utils.AppUtils;
-import app.common.client.utils.IconUtils;
-import app.common.client.utils.StorageUtils;
-import app.common.client.utils.StringUtil;
-import app.common.client.utils.db.CarIconInfo;
+import core.lib.pro.config.FeatureChecker;
+import app.util.AppUtils;
+import e.core.pro.utils.IconUtils;
+import app.util.StorageUtils;
+import app.base.util.StringUtil;
+import diagcore.model.car.CarIconInfo;
 import app.common.client.utils.db.CarVersionInfo;
-import app.common.client.utils.db.manager.CarIconRepository;
-import app.common.client.utils.version.CarTypeConst;
-import app.common.client.widget.tab.TabController;
+import lib.app.pro.util.db.manager.CarIconRepository;
+import app.core.diag.util.car.CarTypeConst;
+import shared.core.pro.helper.ui.TabController;
 import app.common.device.product.ProductTypeUtils;
-import app.common.location.model.LocationInfo;
+import lib.core.location.model.LocationInfo;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -158,8 +158,8 @@ public class SoftUpgradeLoader {
      */
     public ScheduledThreadPoolExecutor executor;
     /**
-     * Each start job replaces it after firing all its requests. Every request callback counts it
-     * down only when it is non-null.
+     * Each start job replaces it before firing its requests and sets its count after firing them
+     * (LoadLatch). Every request callback counts it down only when it is non-null.
      */
     public CountDownLatch latch;
     /**
@@ -1306,12 +1306,6 @@ public class SoftUpgradeLoader {
                                 if (latch != null) {
                                     latch.countDown();
                                 }
-
-                                // In token-serial login, task 2101 is chained only after 2100 has
-                                // been delivered, so it uses the productCode that 2100 replaced.
-                                if (GDApplication.isTokenSerialLogin() && GDApplication.isTokenLogin()) {
-                                    runTask(2101);
-                                }
                                 return;
                             case 2101:
                                 if (GDApplication.isTokenLogin()) {
@@ -1526,7 +1520,7 @@ public class SoftUpgradeLoader {
                     @Override
                     public void onError(Throwable e) {
                         // Each listed task counts down once on failure, so the waiting start job
-                        // can finish. This includes 2101, 3005 and 3006.
+                        // can finish. This includes 2101 and 3006; 3005 counts down twice.
                         switch (task_id) {
                             case 30000:
                             case 2100:
@@ -1566,10 +1560,16 @@ public class SoftUpgradeLoader {
                             case 3002:
                             case 3003:
                             case 3004:
-                            case 3005:
                             case 3006:
                             case 3007:
                                 if (latch != null) {
+                                    latch.countDown();
+                                }
+                                return;
+                            // start reserved two counts for 3005.
+                            case 3005:
+                                if (latch != null) {
+                                    latch.countDown();
                                     latch.countDown();
                                 }
                                 return;
@@ -1749,6 +1749,7 @@ public class SoftUpgradeLoader {
                         fragment.setLoadFailed(true);
                         return;
                     }
+                    latch = new LoadLatch();
 
                     boolean isPad2 = ProductFeature.isNewInterface();
                     int count = 0;
@@ -1974,9 +1975,9 @@ public class SoftUpgradeLoader {
                         runTask(30000);
                     }
 
-                    // The latch is created only after every request has been fired, and callbacks
-                    // that run before this assignment see latch as null.
-                    latch = new CountDownLatch(count);
+                    // The count is known only after every request has been fired; count-downs
+                    // that arrived before are kept by the latch.
+                    ((LoadLatch) latch).setCount(count);
                     try {
                         // Blocks the executor thread, while holding lock, until every counted task
                         // has counted down. An interrupt is only logged, and the job goes on to

@@ -105,4 +105,28 @@ public class StringUtil {
         }
         return text.substring(0, max - end.length()) + end;
     }
+
+    /**
+     * Whether the server version is newer than the local one. Versions are compared number by
+     * number ("V12.34" and "12.34" are the same); an empty local version means nothing is
+     * installed, so any server version is newer.
+     */
+    public static boolean isLatestVersion(String serverVersion, String localVersion) {
+        if (isBlank(localVersion)) {
+            return !isBlank(serverVersion);
+        }
+        if (isBlank(serverVersion)) {
+            return false;
+        }
+        String[] server = serverVersion.replaceAll("[^0-9.]", "").split("\\.");
+        String[] local = localVersion.replaceAll("[^0-9.]", "").split("\\.");
+        for (int i = 0; i < Math.max(server.length, local.length); i++) {
+            long s = i < server.length && !server[i].isEmpty() ? Long.parseLong(server[i]) : 0;
+            long l = i < local.length && !local[i].isEmpty() ? Long.parseLong(local[i]) : 0;
+            if (s != l) {
+                return s > l;
+            }
+        }
+        return false;
+    }
 }

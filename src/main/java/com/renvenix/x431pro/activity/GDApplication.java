@@ -59,4 +59,27 @@ public class GDApplication extends Application {
         }
         servicesStarted = true;
     }
+
+    // Edition switches of the upgrade loader (SoftUpgradeLoader).
+    public static boolean isTokenLogin() { return flag("isTokenLogin"); }
+    public static boolean isTokenSerialLogin() { return flag("isTokenSerialLogin"); }
+    public static boolean isSoftSortEnabled() { return flag("isSoftSortEnabled"); }
+    public static boolean isPadVSeries() { return flag("isPadVSeries"); }
+    public static boolean isOtaExcludedSeries() { return flag("isOtaExcludedSeries"); }
+    public static boolean isBrandedToolSeries() { return flag("isBrandedToolSeries"); }
+    public static boolean isLiteSeries() { return flag("isLiteSeries"); }
+    public static boolean isConnectAppSeries() { return flag("isConnectAppSeries"); }
+    public static boolean isStationSeries() { return flag("isStationSeries"); }
+    public static boolean isInsulationSeries() { return flag("isInsulationSeries"); }
+    public static boolean isFullScopeSeries() { return flag("isFullScopeSeries"); }
+    public static boolean isSensorScopeSeries() { return flag("isSensorScopeSeries"); }
+    public static boolean isMultimeterSeries() { return flag("isMultimeterSeries"); }
+    public static boolean isNoScopeSeries() { return flag("isNoScopeSeries"); }
+    public static boolean isNoSensorSeries() { return flag("isNoSensorSeries"); }
+    public static boolean isNoClampSeries() { return flag("isNoClampSeries"); }
+    public static boolean isClampExcludedSeries() { return flag("isClampExcludedSeries"); }
+    public static boolean isClampDisabledSeries() { return flag("isClampDisabledSeries"); }
+    public static boolean isOscilloscopeSeries() { return flag("isOscilloscopeSeries"); }
+    public static boolean isStandardEdition() { return flag("isStandardEdition"); }
+    public static boolean isUpdateCheckDisabled() { return flag("isUpdateCheckDisabled"); }
 }

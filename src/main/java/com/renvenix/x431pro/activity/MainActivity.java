@@ -6,11 +6,21 @@ package com.renvenix.x431pro.activity;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
+
+import lib.core.location.model.LocationInfo;
 
 public class MainActivity extends ActivityGroup {
 
@@ -22,6 +32,18 @@ public class MainActivity extends ActivityGroup {
         super.onCreate(savedInstanceState);
         childContainer = new FrameLayout(this);
         setContentView(childContainer);
+        IntentFilter showUpdate = new IntentFilter(ACTION_SHOW_UPDATE);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(showUpdateReceiver, showUpdate, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(showUpdateReceiver, showUpdate);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(showUpdateReceiver);
+        super.onDestroy();
     }
 
     /** Starts the child of that class afresh (an old one is destroyed) and shows it. */
@@ -66,5 +88,31 @@ public class MainActivity extends ActivityGroup {
 
     public Activity getCurrentChild() {
         return currentChild == null ? null : getLocalActivityManager().getActivity(currentChild);
+    }
+
+    /** Broadcast of the screens that need software the device lacks: the upgrade centre is shown. */
+    public static final String ACTION_SHOW_UPDATE = "show_update";
+
+    public final BroadcastReceiver showUpdateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            startActivity(new Intent(MainActivity.this, UpgradeActivity.class));
+        }
+    };
+
+    /** The device's last known location from the enabled location providers, or null. */
+    public static LocationInfo getLocationInfo() {
+        LocationManager manager = (LocationManager) GDApplication.getAppContext().getSystemService(Context.LOCATION_SERVICE);
+        try {
+            for (String provider : manager.getProviders(true)) {
+                Location location = manager.getLastKnownLocation(provider);
+                if (location != null) {
+                    return new LocationInfo(location.getLongitude(), location.getLatitude());
+                }
+            }
+        } catch (SecurityException e) {
+            return null;
+        }
+        return null;
     }
 }

@@ -1,0 +1,64 @@
+/*
+ * The app's language and country (from the app's resource configuration), and the language ids
+ * of the servers and the software database. A language is named by a language code ("de", "zh"),
+ * a LanguageConst code ("EN", "CN", "TW", "HK") or its numeric server id ("1001", ...); the
+ * database stores the upper-case code. Unknown languages count as the default language, English.
+ */
+package e.h.h.g.j;
+
+import app.common.base.util.lang.LanguageConst;
+
+import com.renvenix.x431pro.activity.GDApplication;
+
+import java.util.Locale;
+
+public class LanguageUtils {
+
+    static final String[] CODES = {"EN", "CN", "TW", "HK", "DE", "FR", "ES", "IT", "JA", "KO", "RU", "PT"};
+    static final String[] IDS = {"1001", "1002", "1003", "1004", "1005", "1006", "1007", "1008", "1009", "1010", "1011", "1012"};
+
+    static Locale appLocale() {
+        return GDApplication.getAppContext().getResources().getConfiguration().getLocales().get(0);
+    }
+
+    /** The app's language code, e.g. "en" or "zh". */
+    public static String getLanguage() {
+        return appLocale().getLanguage();
+    }
+
+    /** The app's country code, e.g. "CN", or "" when none is set. */
+    public static String getCountry() {
+        return appLocale().getCountry();
+    }
+
+    static int indexOf(String language) {
+        String code = language == null ? "" : language.toUpperCase(Locale.ROOT);
+        if ("ZH".equals(code)) {
+            code = LanguageConst.SIMPLIFIED;
+        }
+        for (int i = 0; i < CODES.length; i++) {
+            if (CODES[i].equals(code) || IDS[i].equals(code)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /** The numeric server id of the language. */
+    public static String getLanguageCode(String language) {
+        return IDS[indexOf(language)];
+    }
+
+    /** The database's code of the language. */
+    public static String toDbLanguageId(String language) {
+        return CODES[indexOf(language)];
+    }
+
+    /**
+     * The database code of the other language software may be installed in: English for every
+     * other language, simplified Chinese for English.
+     */
+    public static String toAlternateLanguageId(String language) {
+        return indexOf(language) == 0 ? LanguageConst.SIMPLIFIED : LanguageConst.DEFAULT;
+    }
+}

@@ -1,0 +1,49 @@
+/*
+ * The local database of installed vehicle software ("caricon.db"): table car_icon (one row per
+ * serial number and package), table car_version (the installed versions of a package, per
+ * language, with their folder) and table download_record (versions already downloaded). The car
+ * screens and the upgrade loader reach its tables through getDaoSession(); one repository per
+ * application.
+ */
+package lib.app.pro.util.db.manager;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+public class CarIconRepository extends SQLiteOpenHelper {
+
+    static CarIconRepository instance;
+
+    public final Context appContext;
+    public final DaoSession daoSession;
+
+    CarIconRepository(Context context) {
+        super(context, "caricon.db", null, 1);
+        appContext = context;
+        daoSession = new DaoSession(this);
+    }
+
+    public static synchronized CarIconRepository getInstance(Context context) {
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.appContext != app) {
+            instance = new CarIconRepository(app);
+        }
+        return instance;
+    }
+
+    public DaoSession getDaoSession() {
+        return daoSession;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE car_icon (_id INTEGER PRIMARY KEY AUTOINCREMENT, serial_no TEXT, soft_package_id TEXT, car_name TEXT, area_id TEXT)");
+        db.execSQL("CREATE TABLE car_version (_id INTEGER PRIMARY KEY AUTOINCREMENT, serial_no TEXT, soft_package_id TEXT, version TEXT, language TEXT, path TEXT)");
+        db.execSQL("CREATE TABLE download_record (_id INTEGER PRIMARY KEY AUTOINCREMENT, version_detail_id TEXT, version_no TEXT)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+}
