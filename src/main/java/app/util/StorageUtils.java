@@ -1,13 +1,23 @@
 /*
- * Where the app keeps files on external storage.
+ * Where the app keeps files: the vehicle software folders (<files>/<serial>/VEHICLES/ holds one
+ * folder per package, each package folder one folder per installed version, e.g. V10.20) and, on
+ * external storage, the DPU hardware info.
  */
 package app.util;
+
+import android.content.Context;
 
 import app.diagnostic.identity.AppContext;
 
 import java.io.File;
 
 public class StorageUtils {
+
+    public Context context;
+
+    public StorageUtils(Context context) {
+        this.context = context;
+    }
 
     /**
      * The folder in which the VCI/DPU reader keeps the hardware info it has read (DeviceIdentity's
@@ -16,5 +26,20 @@ public class StorageUtils {
     public static String getHardwareInfoParam() {
         File dir = AppContext.getExternalFilesDir2("DPU");
         return dir == null ? "" : dir.getPath();
+    }
+
+    /** The vehicles folder of a serial number, ending with a separator. */
+    public static String getVehiclesPath(Context context, String serialNo) {
+        return new File(new File(context.getFilesDir(), serialNo), "VEHICLES").getPath() + File.separator;
+    }
+
+    /** parent and child joined with exactly one separator. */
+    public static String joinPath(String parent, String child) {
+        return parent.endsWith(File.separator) ? parent + child : parent + File.separator + child;
+    }
+
+    /** The folder of one installed version of a package. */
+    public String getSoftVersionPath(Context context, String serialNo, String softPackageId, String version) {
+        return joinPath(joinPath(getVehiclesPath(context, serialNo), softPackageId), version);
     }
 }

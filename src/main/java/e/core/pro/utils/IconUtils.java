@@ -1,6 +1,7 @@
 /*
  * App helpers: the address of each vendor service (UrlResolver, urlConfig: the server base address
- * GDApplication.getServerBaseUrl followed by the service's ApiUrls.ApiPath) and comparators.
+ * GDApplication.getServerBaseUrl followed by the service's ApiUrls.ApiPath), comparators, and icon
+ * and tool-variant switches.
  */
 package e.core.pro.utils;
 
@@ -14,6 +15,9 @@ import java.util.Locale;
 public class IconUtils {
 
     public static final UrlConfig urlConfig = new UrlConfig();
+
+    /** The battery tester is the V2 model. */
+    public static boolean isMaxBatteryV2() { return GDApplication.flag("isMaxBatteryV2"); }
 
     public static class UrlResolver {
 
