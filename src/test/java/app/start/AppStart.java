@@ -17,6 +17,7 @@ import cyorder.OrderStandIn;
 import diagnosticonline.DiagnosticOnlineStandIn;
 import groupchat.GroupChatStandIn;
 import purse.WalletStandIn;
+import upgrade.UpgradeServerStandIn;
 import valvavio.StageStandIn;
 import valvavio.VenderSoapStandIn;
 
@@ -54,6 +55,11 @@ public class AppStart {
         new StageStandIn().mount(server);
         new VenderSoapStandIn().mount(server);
         new OrderStandIn().mount(server);
+        UpgradeServerStandIn upgrade = new UpgradeServerStandIn().mount(server);
+        upgrade.serials.add("985990000001");
+        upgrade.add("vehicle", "BENZ", "Benz", "12.40");
+        upgrade.add("vehicle", "BMW", "BMW", "20.10");
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("serialNo", "985990000001");
         new DiagnosticOnlineStandIn().mount(server);
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("server_base_url", server.baseUrl());
         return server;

@@ -19,6 +19,7 @@ import app.util.AppUtils;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 
 import e.h.h.g.ToastUtils;
 import lib.common.app.home.listeners.ListenerRegistry;
@@ -219,7 +220,7 @@ public class DialogHelper {
     }
 
     public void openUpgradeCenter() {
-        unavailable(R.string.home_softupdate_text);
+        activity.startActivity(new Intent(activity, UpgradeActivity.class));
     }
 
     public void openOnlineProgramming() {

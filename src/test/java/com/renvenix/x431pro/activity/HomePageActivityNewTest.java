@@ -117,10 +117,13 @@ public class HomePageActivityNewTest {
     }
 
     @Test
-    public void aTileWithoutItsScreenShowsTheUnavailableTip() {
+    public void tilesOpenTheirScreenOrTheUnavailableTip() {
         HomePageActivityNew activity = start();
         activity.upgradeItem.getView().performClick();
-        assertEquals(activity.getString(R.string.function_unavailable_tip, "Upgrade Center"), ShadowToast.getTextOfLatestToast());
+        assertEquals(com.renvenix.x431pro.activity.upgrade.UpgradeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.mallItem.getView().performClick();
+        assertEquals(activity.getString(R.string.function_unavailable_tip, "Mall"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
