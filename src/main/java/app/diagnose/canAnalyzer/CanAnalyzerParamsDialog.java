@@ -15,8 +15,8 @@ import android.widget.Button;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerParamsSettingView;
 
-import e.h.x.h.AppUtils;
-import e.h.x.i.s.BaseDialog;
+import app.util.AppUtils;
+import core.base.diag.widget.dialog.BaseDialog;
 
 public class CanAnalyzerParamsDialog extends BaseDialog {
     @Override

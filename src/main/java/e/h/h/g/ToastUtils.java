@@ -19,4 +19,8 @@ public class ToastUtils {
     public static void show(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
+
+    public static void showToast(Context context, int stringRes) {
+        show(context, stringRes);
+    }
 }

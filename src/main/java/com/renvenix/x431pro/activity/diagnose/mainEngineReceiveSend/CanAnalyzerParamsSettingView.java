@@ -34,7 +34,7 @@ import app.diagnose.canAnalyzer.CanStandard;
 import app.diagnose.canAnalyzer.ChannelState;
 import app.diagnose.canAnalyzer.ResistorMode;
 import app.common.diag.widget.popup.OptionPopup;
-import app.common.util.toast.ToastUtils;
+import e.h.h.g.ToastUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
