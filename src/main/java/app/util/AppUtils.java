@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.TypedValue;
 
+import app.account.LoginUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
@@ -42,5 +43,10 @@ public class AppUtils {
     /** Prepares online programming (enabled by the stored flag). */
     public static void initOnlineProgramming() {
         onlineProgrammingReady = true;
+    }
+
+    /** Signed in (LoginUtils). */
+    public static boolean isLoggedIn(Context context) {
+        return LoginUtils.isLoggedIn(context);
     }
 }

@@ -1299,7 +1299,7 @@ public class CanAnalyzerCommands {
     /**
      * Builds the 4009 filter command: data is 03 + channel + 03, a count byte, then one entry per
      * filter whose start and end IDs are both set. Each entry is a type byte, then 04 + one ID and
-     * 04 + the other, with IDs appended exactly as stored, without padding.
+     * 04 + the other, each ID left-padded to eight hex characters.
      */
     public static byte[] buildSetFilterCommand(CanChannelConfig config) {
         seqHex = ByteHexHelper.intToHexBytes(String.valueOf(seq));
@@ -1329,14 +1329,14 @@ public class CanAnalyzerCommands {
                         builder.append("21");
                     }
                     // In filter mode 1 the larger ID goes first: start 100 and end 200 give
-                    // "04200" then "04100". Otherwise the order is start then end. The IDs are
+                    // "0400000200" then "0400000100". Otherwise the order is start then end. The IDs are
                     // parsed as hex only in mode 1, where a non-hex ID throws
                     // NumberFormatException.
                     if (filters.getFilterMode() == 1
                             && Long.parseLong(filters.filterList.get(i).getStartId(), 16) < Long.parseLong(filters.filterList.get(i).getEndId(), 16)) {
-                        builder.append("04").append(filters.filterList.get(i).getEndId()).append("04").append(filters.filterList.get(i).getStartId());
+                        builder.append("04").append(padId(filters.filterList.get(i).getEndId())).append("04").append(padId(filters.filterList.get(i).getStartId()));
                     } else {
-                        builder.append("04").append(filters.filterList.get(i).getStartId()).append("04").append(filters.filterList.get(i).getEndId());
+                        builder.append("04").append(padId(filters.filterList.get(i).getStartId())).append("04").append(padId(filters.filterList.get(i).getEndId()));
                     }
                     validCount++;
                 }
@@ -1434,9 +1434,8 @@ public class CanAnalyzerCommands {
     public static String controllerFlags(int type) {
         CanProtocol protocol = protocolFromCode(type);
         CanStandard standard = frameTypeFromId(type);
-        // Only codes 4 and 8 set the switch flag; the error-state codes 10 and 12 therefore get
-        // the non-switched FD flags.
-        boolean bitRate = type == 4 || type == 8;
+        // Codes 4 and 8, and their error-state forms 10 and 12, set the switch flag.
+        boolean bitRate = type == 4 || type == 8 || type == 10 || type == 12;
         String code = "00000000";
         // SWCAN and CAN 2.0 codes are not told apart here; both get only the ID-type flag.
         if (protocol == CanProtocol.CAN_FD) {
@@ -1451,5 +1450,10 @@ public class CanAnalyzerCommands {
             code = "00040000";
         }
         return code;
+    }
+
+    /** A filter ID as the 4-byte field of the filter command: "7E8" gives "000007E8". */
+    static String padId(String id) {
+        return id.length() < 8 ? "00000000".substring(id.length()) + id : id;
     }
 }

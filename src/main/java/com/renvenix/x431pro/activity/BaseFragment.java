@@ -12,19 +12,23 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.common.diag.widget.popup.OptionPopup;
 import app.platform.common.net.http.RequestException;
 import e.core.framework.log.Logger;
 import lib.app.pro.listener.OnMenuClickListener;
 
 import com.renvenix.x431.diag.R;
 
+import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -316,5 +320,35 @@ public class BaseFragment extends Fragment {
         boolean rapid = now - lastClickTime < 500;
         lastClickTime = now;
         return rapid;
+    }
+
+    /**
+     * A menu button (label and icon) on the right of the title bar; it opens the title menu
+     * (R.array.title_right_menu), whose entry i reaches the host's right-title click handling as index i.
+     */
+    public void resetTitleRightMenu(String label, int iconRes) {
+        if (host() == null) {
+            return;
+        }
+        final TextView button = new TextView(mContext);
+        button.setText(label);
+        button.setTextColor(getResources().getColor(R.color.title_text, null));
+        button.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                OptionPopup menu = new OptionPopup(mContext);
+                menu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        if (host() != null) {
+                            host().onTitleButtonClick(position, button);
+                        }
+                    }
+                });
+                menu.showOptions(button, Arrays.asList(getResources().getStringArray(R.array.title_right_menu)), Gravity.END, true, 0);
+            }
+        });
+        resetTitleRightMenu(button);
     }
 }

@@ -34,8 +34,8 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.mine.MineActivity;
 import com.renvenix.x431pro.activity.setting.SettingActivity;
 
-import app.core.base.log.Logger;
-import app.core.base.prefs.PreferenceHelper;
+import e.core.framework.log.Logger;
+import lib.common.core.prefs.PreferenceHelper;
 import app.core.link.command.client.CommandClient;
 import app.core.link.result.CommandResult;
 import app.core.link.util.HexUtil;
@@ -54,12 +54,12 @@ import app.core.pro.activity.diagnose.host.DiagnoseCallbacks;
 import app.core.pro.activity.diagnose.host.DiagnoseHost;
 import app.core.pro.activity.theme.helper.ThemeHelper;
 import app.core.pro.feature.vin.helper.VinDiagnoseHelper;
-import app.core.pro.utils.AppUtils;
+import app.util.AppUtils;
 import app.core.pro.utils.DebugLogger;
 import e.h.x.h.diagnose.AppConfig;
-import app.core.pro.widget.dialog.AlertDialogHelper;
-import app.core.pro.widget.dialog.BaseDialog;
-import app.core.pro.widget.dialog.DialogUtil;
+import com.vendor.app.ui.dialog.AlertDialogHelper;
+import core.base.diag.widget.dialog.BaseDialog;
+import com.vendor.app.ui.dialog.DialogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -589,13 +589,13 @@ public class CanAnalyzerFragmentSimple extends BaseFragment implements DiagnoseC
             if (this.paramsDialog.getChannelParams(0).getState() == ChannelState.OPEN) {
                 this.ch1CloseText.setVisibility(8);
                 this.ch1StateContainer.setVisibility(0);
-                this.ch1CanTypeText.setText(CanAnalyzerCommands.protocolName(this.paramsDialog.getChannelParams(0).getProtocol()));
+                this.ch1CanTypeText.setText(CanAnalyzerCommands.protocolLabel(this.paramsDialog.getChannelParams(0).getProtocol()));
                 if (this.paramsDialog.getChannelParams(0).getBaudRate() == null) {
                     this.ch1BaudRateText.setText(R.string.can_analyzer_baud_rate_auto);
                 } else {
                     this.ch1BaudRateText.setText(CanAnalyzerCommands.baudRateLabel(this.paramsDialog.getChannelParams(0).getBaudRate(), this.mContext));
                 }
-                this.ch1PinText.setText(CanAnalyzerCommands.pinHex(this.paramsDialog.getChannelParams(0).getPin()) + " PIN");
+                this.ch1PinText.setText(CanAnalyzerCommands.pinPairLabel(this.paramsDialog.getChannelParams(0).getPin()) + " PIN");
                 this.ch1ResistanceText.setText(this.mContext.getString(R.string.can_analyzer_resistance_state, CanAnalyzerCommands.terminalResistanceLabel(this.paramsDialog.getChannelParams(0).getResistance(), this.mContext)));
             } else {
                 this.ch1CloseText.setVisibility(0);
@@ -604,20 +604,20 @@ public class CanAnalyzerFragmentSimple extends BaseFragment implements DiagnoseC
             if (this.paramsDialog.getChannelParams(1).getState() == ChannelState.OPEN) {
                 this.ch2CloseText.setVisibility(8);
                 this.ch2StateContainer.setVisibility(0);
-                this.ch2CanTypeText.setText(CanAnalyzerCommands.protocolName(this.paramsDialog.getChannelParams(1).getProtocol()));
+                this.ch2CanTypeText.setText(CanAnalyzerCommands.protocolLabel(this.paramsDialog.getChannelParams(1).getProtocol()));
                 if (this.paramsDialog.getChannelParams(1).getBaudRate() == null) {
                     this.ch2BaudRateText.setText(R.string.can_analyzer_baud_rate_auto);
                 } else {
                     this.ch2BaudRateText.setText(CanAnalyzerCommands.baudRateLabel(this.paramsDialog.getChannelParams(1).getBaudRate(), this.mContext));
                 }
-                this.ch2PinText.setText(CanAnalyzerCommands.pinHex(this.paramsDialog.getChannelParams(1).getPin()) + " PIN");
+                this.ch2PinText.setText(CanAnalyzerCommands.pinPairLabel(this.paramsDialog.getChannelParams(1).getPin()) + " PIN");
                 this.ch2ResistanceText.setText(this.mContext.getString(R.string.can_analyzer_resistance_state, CanAnalyzerCommands.terminalResistanceLabel(this.paramsDialog.getChannelParams(1).getResistance(), this.mContext)));
             } else {
                 this.ch2CloseText.setVisibility(0);
                 this.ch2StateContainer.setVisibility(8);
             }
             // Runs after the dialog is confirmed and refreshes both panels from the confirmed
-            // configs; here CH2's pin text is built from its high and low pins, unlike the pinHex
+            // configs; here CH2's pin text is built from its high and low pins, unlike the pin-pair
             // text used for CH1 and in initViews.
             this.paramsDialog.setListener(new CanAnalyzerParamsDialog.ParamsConfirmListener() {
                 @Override
@@ -625,13 +625,13 @@ public class CanAnalyzerFragmentSimple extends BaseFragment implements DiagnoseC
                     if (canChannelConfigArr[0].getState() == ChannelState.OPEN) {
                         CanAnalyzerFragmentSimple.this.ch1CloseText.setVisibility(8);
                         CanAnalyzerFragmentSimple.this.ch1StateContainer.setVisibility(0);
-                        CanAnalyzerFragmentSimple.this.ch1CanTypeText.setText(CanAnalyzerCommands.protocolName(canChannelConfigArr[0].getProtocol()));
+                        CanAnalyzerFragmentSimple.this.ch1CanTypeText.setText(CanAnalyzerCommands.protocolLabel(canChannelConfigArr[0].getProtocol()));
                         if (canChannelConfigArr[0].getBaudRate() == null) {
                             CanAnalyzerFragmentSimple.this.ch1BaudRateText.setText(R.string.can_analyzer_baud_rate_auto);
                         } else {
                             CanAnalyzerFragmentSimple.this.ch1BaudRateText.setText(CanAnalyzerCommands.baudRateLabel(canChannelConfigArr[0].getBaudRate(), CanAnalyzerFragmentSimple.this.mContext));
                         }
-                        CanAnalyzerFragmentSimple.this.ch1PinText.setText(CanAnalyzerCommands.pinHex(canChannelConfigArr[0].getPin()) + " PIN");
+                        CanAnalyzerFragmentSimple.this.ch1PinText.setText(CanAnalyzerCommands.pinPairLabel(canChannelConfigArr[0].getPin()) + " PIN");
                         CanAnalyzerFragmentSimple.this.ch1ResistanceText.setText(CanAnalyzerFragmentSimple.this.mContext.getString(R.string.can_analyzer_resistance_state, CanAnalyzerCommands.terminalResistanceLabel(canChannelConfigArr[0].getResistance(), CanAnalyzerFragmentSimple.this.mContext)));
                     } else {
                         CanAnalyzerFragmentSimple.this.ch1CloseText.setVisibility(0);
@@ -640,7 +640,7 @@ public class CanAnalyzerFragmentSimple extends BaseFragment implements DiagnoseC
                     if (canChannelConfigArr[1].getState() == ChannelState.OPEN) {
                         CanAnalyzerFragmentSimple.this.ch2CloseText.setVisibility(8);
                         CanAnalyzerFragmentSimple.this.ch2StateContainer.setVisibility(0);
-                        CanAnalyzerFragmentSimple.this.ch2CanTypeText.setText(CanAnalyzerCommands.protocolName(canChannelConfigArr[1].getProtocol()));
+                        CanAnalyzerFragmentSimple.this.ch2CanTypeText.setText(CanAnalyzerCommands.protocolLabel(canChannelConfigArr[1].getProtocol()));
                         if (canChannelConfigArr[1].getBaudRate() == null) {
                             CanAnalyzerFragmentSimple.this.ch2BaudRateText.setText(R.string.can_analyzer_baud_rate_auto);
                         } else {

@@ -165,9 +165,9 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
         long rate = Long.parseLong(hex, 16);
         String name;
         if (rate >= 1000000) {
-            name = new BigDecimal(rate * 1f / 1000000f).stripTrailingZeros().toPlainString() + "M";
+            name = new BigDecimal(String.valueOf(rate * 1f / 1000000f)).stripTrailingZeros().toPlainString() + "M";
         } else {
-            name = new BigDecimal(rate * 1f / 1000).stripTrailingZeros().toPlainString() + "K";
+            name = new BigDecimal(String.valueOf(rate * 1f / 1000)).stripTrailingZeros().toPlainString() + "K";
         }
         params.setBaudRate(CanAnalyzerCommands.baudRateFromHex(hex));
         params.setBaudRateHex(hex);

@@ -1,0 +1,18 @@
+/*
+ * The personal centre, opened from the title-bar menus (CAN analyzer screen).
+ */
+package com.renvenix.x431pro.activity.mine;
+
+import android.os.Bundle;
+
+import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.BaseActivity;
+
+public class MineActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitleText(getString(R.string.personal_center));
+    }
+}
