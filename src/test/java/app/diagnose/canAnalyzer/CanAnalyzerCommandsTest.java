@@ -59,6 +59,9 @@ public class CanAnalyzerCommandsTest {
         assertEquals("55AAF0F8001807400908000300000000000C000007DF020100000000000082",
                 hex(CanAnalyzerCommands.buildSendDataCommand(send)));
         assertEquals("55AAF0F800060840090A010347", hex(CanAnalyzerCommands.buildDestroyCommand(ch1)));
+        // FD with bit-rate switch, with and without error state, carries the switch flag
+        assertEquals("00180000", CanAnalyzerCommands.controllerFlags(12));
+        assertEquals("001C0000", CanAnalyzerCommands.controllerFlags(10));
         assertEquals("55AAF0F800060840090201034F", hex(CanAnalyzerCommands.buildDisconnectCommand(ch1)));
         CanAnalyzerCommands.seq = 255;
         CanAnalyzerCommands.buildConnectCommand(ch0);

@@ -15,6 +15,7 @@ import android.os.RemoteException;
 
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431pro.activity.BaseActivity;
+import com.vendor.app.ui.dialog.DialogUtil;
 
 import app.core.pro.activity.diagnose.host.DiagnoseCallbacks;
 import app.core.pro.activity.diagnose.host.DiagnoseHost;
@@ -132,6 +133,8 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseHost {
                 }
                 break;
             case MSG_SET_BAUD_RESULT:
+                // the wait for the switch ends here
+                DialogUtil.dismissLoading(this);
                 if (callbacks != null) {
                     callbacks.onSetDeviceBaudRate(msg.arg1 == 1);
                 }
