@@ -1,29 +1,49 @@
 /*
- * The app's one loading dialog: a progress message that the screen shows while it waits and
- * dismisses when the answer comes.
+ * The "please wait" (progress) dialog of a screen, one per context: the presenters and screens show
+ * it while a request runs and dismiss it when the reply arrives; dismissing when none is shown does
+ * nothing. showLoading and showProgress are the same dialog under the names their callers use.
  */
 package com.vendor.app.ui.dialog;
 
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class DialogUtil {
 
-    public static ProgressDialog loading;
+    static final Map<Context, ProgressDialog> loadings = new WeakHashMap<Context, ProgressDialog>();
 
-    public static void showLoading(Context context, int message) {
-        dismissLoading(context);
-        loading = new ProgressDialog(context);
-        loading.setMessage(context.getString(message));
-        loading.setCancelable(false);
-        loading.show();
+    public static synchronized void showLoading(Context context, String message) {
+        ProgressDialog dialog = loadings.get(context);
+        if (dialog == null) {
+            dialog = new ProgressDialog(context);
+            dialog.setCancelable(false);
+            loadings.put(context, dialog);
+        }
+        dialog.setMessage(message);
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
     }
 
-    /** Closes the loading dialog (there is one at a time; the screen passes its own context). */
-    public static void dismissLoading(Context context) {
-        if (loading != null) {
-            loading.dismiss();
-            loading = null;
+    public static void showLoading(Context context, int message) {
+        showLoading(context, context.getString(message));
+    }
+
+    public static synchronized void dismissLoading(Context context) {
+        ProgressDialog dialog = loadings.remove(context);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
+    }
+
+    public static void showProgress(Context context, String message) {
+        showLoading(context, message);
+    }
+
+    public static void dismissProgress(Context context) {
+        dismissLoading(context);
     }
 }

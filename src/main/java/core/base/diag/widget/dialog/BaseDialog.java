@@ -1,7 +1,9 @@
 /*
- * Base of the app's dialogs. A subclass either sets its own layout (createContentView returns null)
- * or gives a content view, which the first show() puts into the common frame: title, content, and
- * the negative and positive buttons (button mode 0: positive only, 1: negative only, 2: both).
+ * Base of the app's dialogs: a title, a message and a button bar (layout dialog_base). The
+ * confirm (positive) and cancel (negative) buttons show once they are given a text and an action;
+ * button mode 0 keeps only the confirm button, 1 only the cancel button. A subclass with its own
+ * layout sets it in its constructor; one that builds its content in code returns it from
+ * createContentView, which the first show() puts in place.
  */
 package core.base.diag.widget.dialog;
 
@@ -9,73 +11,39 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
-import android.widget.FrameLayout;
-import android.widget.TextView;
+import android.widget.Button;
 
 import com.renvenix.x431.diag.R;
 
-public abstract class BaseDialog extends Dialog {
+public class BaseDialog extends Dialog {
 
-    protected Context context;
-    public CharSequence titleText;
-    public int buttonMode = 2;
-    public CharSequence positiveText, negativeText;
-    public View.OnClickListener positiveListener, negativeListener;
-    public boolean positiveDismiss, negativeDismiss;
-    public boolean built;
+    public Context context;
+    public boolean contentCreated;
 
     public BaseDialog(Context context) {
         super(context);
         this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.dialog_base);
     }
 
-    /** The dialog's content for the common frame, or null when the subclass sets its own layout. */
-    public abstract View createContentView();
-
-    @Override
-    public void setTitle(CharSequence title) {
-        titleText = title;
-        super.setTitle(title);
+    /** Shows the confirm button; a click closes the dialog first when dismiss is true, then runs the listener. */
+    public void setConfirmButton(int textRes, final boolean dismiss, final View.OnClickListener listener) {
+        setButton(R.id.dialog_confirm, context.getString(textRes), dismiss, listener);
     }
 
-    public void setPositiveButton(int text, boolean dismiss, View.OnClickListener listener) {
-        positiveText = context.getString(text);
-        positiveDismiss = dismiss;
-        positiveListener = listener;
+    public void setPositiveButton(int textRes, boolean dismiss, View.OnClickListener listener) {
+        setConfirmButton(textRes, dismiss, listener);
     }
 
-    public void setNegativeButton(int text, boolean dismiss, View.OnClickListener listener) {
-        negativeText = context.getString(text);
-        negativeDismiss = dismiss;
-        negativeListener = listener;
+    public void setNegativeButton(int textRes, boolean dismiss, View.OnClickListener listener) {
+        setButton(R.id.dialog_cancel, context.getString(textRes), dismiss, listener);
     }
 
-    public void setButtonMode(int mode) {
-        buttonMode = mode;
-    }
-
-    @Override
-    public void show() {
-        if (!built) {
-            built = true;
-            View content = createContentView();
-            if (content != null) {
-                setContentView(R.layout.dialog_base);
-                TextView title = (TextView) findViewById(R.id.dialog_title);
-                title.setText(titleText);
-                title.setVisibility(titleText == null ? View.GONE : View.VISIBLE);
-                ((FrameLayout) findViewById(R.id.dialog_content)).addView(content);
-                bindButton((TextView) findViewById(R.id.dialog_positive), positiveText, positiveListener, positiveDismiss, buttonMode != 1);
-                bindButton((TextView) findViewById(R.id.dialog_negative), negativeText, negativeListener, negativeDismiss, buttonMode != 0);
-            }
-        }
-        super.show();
-    }
-
-    void bindButton(TextView button, CharSequence text, final View.OnClickListener listener, final boolean dismiss, boolean shown) {
-        button.setVisibility(shown && text != null ? View.VISIBLE : View.GONE);
+    void setButton(int id, CharSequence text, final boolean dismiss, final View.OnClickListener listener) {
+        Button button = (Button) findViewById(id);
         button.setText(text);
+        button.setVisibility(View.VISIBLE);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,5 +55,30 @@ public abstract class BaseDialog extends Dialog {
                 }
             }
         });
+    }
+
+    public void setButtonMode(int mode) {
+        if (mode == 0) {
+            findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
+        } else if (mode == 1) {
+            findViewById(R.id.dialog_confirm).setVisibility(View.GONE);
+        }
+    }
+
+    /** Content built in code in place of the layout, or null. */
+    public View createContentView() {
+        return null;
+    }
+
+    @Override
+    public void show() {
+        if (!contentCreated) {
+            contentCreated = true;
+            View content = createContentView();
+            if (content != null) {
+                setContentView(content);
+            }
+        }
+        super.show();
     }
 }

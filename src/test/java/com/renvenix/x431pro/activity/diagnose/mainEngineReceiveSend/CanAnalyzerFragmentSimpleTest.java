@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,7 +68,7 @@ public class CanAnalyzerFragmentSimpleTest {
     }
 
     static String message(Dialog dialog) {
-        return ((TextView) ((ViewGroup) dialog.findViewById(R.id.dialog_content)).getChildAt(0)).getText().toString();
+        return ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
     }
 
     /** Opens the option box's list and picks the entry at position. */
@@ -233,7 +232,7 @@ public class CanAnalyzerFragmentSimpleTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog quit = ShadowDialog.getLatestDialog();
         assertEquals("Quit the CAN analyzer?", message(quit));
-        quit.findViewById(R.id.dialog_positive).performClick();
+        quit.findViewById(R.id.dialog_confirm).performClick();
         assertTrue(activity.isFinishing());
     }
 
@@ -257,7 +256,7 @@ public class CanAnalyzerFragmentSimpleTest {
         startChannels();
         Dialog failed = ShadowDialog.getLatestDialog();
         assertEquals("No baud rate was found on the bus. Set it by hand in the parameters.", message(failed));
-        failed.findViewById(R.id.dialog_positive).performClick();
+        failed.findViewById(R.id.dialog_confirm).performClick();
         assertTrue(screen.paramsDialog.isShowing());
 
         screen.paramsDialog.findViewById(R.id.bt_cancel).performClick();
