@@ -40,7 +40,7 @@ public class BaseDialog extends Dialog {
         setButton(R.id.dialog_cancel, context.getString(textRes), dismiss, listener);
     }
 
-    void setButton(int id, CharSequence text, final boolean dismiss, final View.OnClickListener listener) {
+    protected void setButton(int id, CharSequence text, final boolean dismiss, final View.OnClickListener listener) {
         Button button = (Button) findViewById(id);
         button.setText(text);
         button.setVisibility(View.VISIBLE);
