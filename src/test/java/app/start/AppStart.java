@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import account.AccountStandIn;
 import cyorder.OrderStandIn;
+import diagnosticonline.DiagnosticOnlineStandIn;
 import groupchat.GroupChatStandIn;
 import purse.WalletStandIn;
 import valvavio.StageStandIn;
@@ -53,6 +54,7 @@ public class AppStart {
         new StageStandIn().mount(server);
         new VenderSoapStandIn().mount(server);
         new OrderStandIn().mount(server);
+        new DiagnosticOnlineStandIn().mount(server);
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("server_base_url", server.baseUrl());
         return server;
     }
