@@ -1,9 +1,10 @@
 /*
- * A question or notice dialog: title and message from string resources, and, when withCancel is
- * true, a cancel button that closes it beside the confirm button the caller sets.
+ * A question or notice dialog: a title and a message, and, when withCancel is true, a cancel button
+ * that closes it beside the confirm button the caller sets.
  */
 package com.vendor.app.ui.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
@@ -27,5 +28,26 @@ public class AlertDialogHelper extends BaseDialog {
                 dismiss();
             }
         });
+    }
+
+    public AlertDialogHelper(Context context) {
+        super(context);
+    }
+
+    public AlertDialogHelper(Activity activity, String message) {
+        super(activity);
+        ((TextView) findViewById(R.id.dialog_message)).setText(message);
+    }
+
+    public AlertDialogHelper(Activity activity, int titleRes, int messageRes) {
+        this(activity, titleRes, messageRes, false);
+    }
+
+    /** Shows title and message with one button. */
+    public void showWithButton(String title, String message, String button, View.OnClickListener listener) {
+        ((TextView) findViewById(R.id.dialog_title)).setText(title);
+        ((TextView) findViewById(R.id.dialog_message)).setText(message);
+        setButton(R.id.dialog_confirm, button, true, listener);
+        show();
     }
 }

@@ -28,6 +28,10 @@ public class DialogUtil {
         }
     }
 
+    public static void showLoading(Context context, int message) {
+        showLoading(context, context.getString(message));
+    }
+
     public static synchronized void dismissLoading(Context context) {
         ProgressDialog dialog = loadings.remove(context);
         if (dialog != null && dialog.isShowing()) {

@@ -1,6 +1,9 @@
 /*
  * Base of the app's dialogs: a title, a message and a button bar (layout dialog_base). The
- * confirm button shows once setConfirmButton gives it a text and an action.
+ * confirm (positive) and cancel (negative) buttons show once they are given a text and an action;
+ * button mode 0 keeps only the confirm button, 1 only the cancel button. A subclass with its own
+ * layout sets it in its constructor; one that builds its content in code returns it from
+ * createContentView, which the first show() puts in place.
  */
 package core.base.diag.widget.dialog;
 
@@ -15,6 +18,7 @@ import com.renvenix.x431.diag.R;
 public class BaseDialog extends Dialog {
 
     public Context context;
+    public boolean contentCreated;
 
     public BaseDialog(Context context) {
         super(context);
@@ -25,8 +29,20 @@ public class BaseDialog extends Dialog {
 
     /** Shows the confirm button; a click closes the dialog first when dismiss is true, then runs the listener. */
     public void setConfirmButton(int textRes, final boolean dismiss, final View.OnClickListener listener) {
-        Button button = (Button) findViewById(R.id.dialog_confirm);
-        button.setText(textRes);
+        setButton(R.id.dialog_confirm, context.getString(textRes), dismiss, listener);
+    }
+
+    public void setPositiveButton(int textRes, boolean dismiss, View.OnClickListener listener) {
+        setConfirmButton(textRes, dismiss, listener);
+    }
+
+    public void setNegativeButton(int textRes, boolean dismiss, View.OnClickListener listener) {
+        setButton(R.id.dialog_cancel, context.getString(textRes), dismiss, listener);
+    }
+
+    protected void setButton(int id, CharSequence text, final boolean dismiss, final View.OnClickListener listener) {
+        Button button = (Button) findViewById(id);
+        button.setText(text);
         button.setVisibility(View.VISIBLE);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -39,5 +55,30 @@ public class BaseDialog extends Dialog {
                 }
             }
         });
+    }
+
+    public void setButtonMode(int mode) {
+        if (mode == 0) {
+            findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
+        } else if (mode == 1) {
+            findViewById(R.id.dialog_confirm).setVisibility(View.GONE);
+        }
+    }
+
+    /** Content built in code in place of the layout, or null. */
+    public View createContentView() {
+        return null;
+    }
+
+    @Override
+    public void show() {
+        if (!contentCreated) {
+            contentCreated = true;
+            View content = createContentView();
+            if (content != null) {
+                setContentView(content);
+            }
+        }
+        super.show();
     }
 }
