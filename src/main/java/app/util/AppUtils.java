@@ -6,13 +6,23 @@ package app.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.util.TypedValue;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
+import com.renvenix.x431pro.activity.MainActivity;
+
 import e.h.h.g.ToastUtils;
 import lib.common.core.prefs.PreferenceHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
 
 public class AppUtils {
 
@@ -43,4 +53,87 @@ public class AppUtils {
     public static void initOnlineProgramming() {
         onlineProgrammingReady = true;
     }
+
+    // Companion apps (tools pages): installed and enabled state, one entry for every name asked.
+
+    /** Whether the app of that package is installed. */
+    public static boolean isAppInstalled(Context context, String packageName) {
+        return getApplicationInfo(context, packageName) != null;
+    }
+
+    static ApplicationInfo getApplicationInfo(Context context, String packageName) {
+        if (packageName == null) {
+            return null;
+        }
+        try {
+            return context.getPackageManager().getApplicationInfo(packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** package -> installed, for each name. */
+    public static Map<String, Boolean> checkPackagesInstalled(Context context, String... packageNames) {
+        Map<String, Boolean> installed = new LinkedHashMap<String, Boolean>();
+        for (String packageName : packageNames) {
+            installed.put(packageName, isAppInstalled(context, packageName));
+        }
+        return installed;
+    }
+
+    /** Same as checkPackagesInstalled. */
+    public static Map<String, Boolean> checkAppsInstalled(Context context, String... packageNames) {
+        return checkPackagesInstalled(context, packageNames);
+    }
+
+    /** package -> installed and not disabled on the device, for each name. */
+    public static Map<String, Boolean> checkPackagesEnabled(Context context, String... packageNames) {
+        Map<String, Boolean> enabled = new LinkedHashMap<String, Boolean>();
+        for (String packageName : packageNames) {
+            ApplicationInfo info = getApplicationInfo(context, packageName);
+            enabled.put(packageName, info != null && info.enabled);
+        }
+        return enabled;
+    }
+
+    /** Immobilizer programming runs in the diagnosis host (the MainActivity group): ready only inside it. */
+    public static boolean isImmoProgReady(MainActivity mainActivity) {
+        return mainActivity != null && !mainActivity.isFinishing();
+    }
+
+    public static String formatDate(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
+    }
+
+    /** Theme attribute of the about entry's icon. */
+    public static int getIconAttr(Context context) {
+        return R.attr.selector_about;
+    }
+
+    /** The online version sells software and activation cards (orders, card status). */
+    public static boolean isOnlineVersion(Context context) { return GDApplication.flag("isOnlineVersion"); }
+    public static boolean isCardStatusSupported() { return GDApplication.flag("isCardStatusSupported"); }
+
+    // Edition predicates of the tools pages.
+    public static boolean isEuroBasicEdition(Context context) { return GDApplication.flag("isEuroBasicEdition"); }
+    public static boolean isEuroTpmsEdition(Context context) { return GDApplication.flag("isEuroTpmsEdition"); }
+    public static boolean isEuroPro5Edition(Context context) { return GDApplication.flag("isEuroPro5Edition"); }
+    public static boolean isNoBatteryEdition(Context context) { return GDApplication.flag("isNoBatteryEdition"); }
+    public static boolean isEurotab3(Context context) { return GDApplication.flag("isEurotab3"); }
+    public static boolean isBrowserOnlyEdition(Context context) { return GDApplication.flag("isBrowserOnlyEdition"); }
+    public static boolean showsDtcTool(Context context) { return GDApplication.flag("showsDtcTool"); }
+    public static boolean isHomeToolsEdition(Context context) { return GDApplication.flag("isHomeToolsEdition"); }
+    public static boolean isHomeToolsLiteEdition(Context context) { return GDApplication.flag("isHomeToolsLiteEdition"); }
+    public static boolean isEuroIconEdition(Context context) { return GDApplication.flag("isEuroIconEdition"); }
+    public static boolean usesBst360NewIcon(Context context) { return GDApplication.flag("usesBst360NewIcon"); }
+    public static boolean isImmoDisabledEdition(Context context) { return GDApplication.flag("isImmoDisabledEdition"); }
+    public static boolean isImmoHiddenEdition(Context context) { return GDApplication.flag("isImmoHiddenEdition"); }
+    public static boolean isImmoExcludedEdition(Context context) { return GDApplication.flag("isImmoExcludedEdition"); }
+    public static boolean isImmoRemovedEdition(Context context) { return GDApplication.flag("isImmoRemovedEdition"); }
+    public static boolean isEuroImmoEdition(Context context) { return GDApplication.flag("isEuroImmoEdition"); }
+    public static boolean isEuroToolboxEdition(Context context) { return GDApplication.flag("isEuroToolboxEdition"); }
+    public static boolean isEuroRegionEdition(Context context) { return GDApplication.flag("isEuroRegionEdition"); }
+    public static boolean isEuroDefaultEdition() { return GDApplication.flag("isEuroDefaultEdition"); }
+    public static boolean showsCat601s(Context context) { return GDApplication.flag("showsCat601s"); }
+    public static boolean supportsMultiWindowColumns(Context context) { return GDApplication.flag("supportsMultiWindowColumns"); }
 }

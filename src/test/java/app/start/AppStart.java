@@ -3,7 +3,11 @@ package app.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +17,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import account.AccountStandIn;
+import business.BusinessStandIn;
+import productinfo.ProductInfoStandIn;
+import menuicons.IconHostStandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,8 +50,34 @@ public class AppStart {
     public static StandInServer startStandIns() throws Exception {
         StandInServer server = new StandInServer();
         new AccountStandIn().addAccount("demo", "demo123", "1001", 2).mount(server);
+        new BusinessStandIn().mount(server);
+        new ProductInfoStandIn().mount(server);
+        new IconHostStandIn().mount(server);
+        // companion tool apps on the device: oscilloscopes, the two sensor boxes, two battery testers
+        installCompanionApps("com.renvenix.oscilloscope", "com.micsig.tbook.tbookscope", "com.renvenix.sensor",
+                "com.renvenix.signal", "com.renvenix.batterytest", "com.renvenix.bst360");
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("server_base_url", server.baseUrl());
         return server;
+    }
+
+    /**
+     * Stand-in for other apps on the device: each package is installed in Robolectric's package
+     * manager with a launcher activity, so the app finds it and can start it.
+     */
+    public static void installCompanionApps(String... packageNames) {
+        for (String packageName : packageNames) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = packageName;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = packageName;
+            info.applicationInfo.enabled = true;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+            ComponentName main = new ComponentName(packageName, packageName + ".MainActivity");
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, filter);
+        }
     }
 
     @Test

@@ -16,7 +16,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 
 import app.account.LoginUtils;
-import app.common.prefs.PreferenceHelper;
+import lib.common.core.prefs.PreferenceHelper;
 import app.menu.model.MenuItem;
 import app.util.AppUtils;
 import app.util.ThemeUtils;

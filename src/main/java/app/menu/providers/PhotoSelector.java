@@ -15,7 +15,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.setting.PhotoSelectActivity;
 import com.renvenix.x431pro.activity.setting.SendDiagnosticLogActivity1;
 
-import app.common.widget.ToastUtils;
+import e.h.h.g.ToastUtils;
 import app.model.Photo;
 
 import java.util.ArrayList;

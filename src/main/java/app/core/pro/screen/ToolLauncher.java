@@ -23,14 +23,18 @@ public class ToolLauncher {
     private final SparseArray<PackageInfo> packageInfos = new SparseArray<PackageInfo>();
 
     ToolLauncher() {
-        add(0x40000, "com.renvenix.oscilloscope", R.string.oscilloscope_name1, R.drawable.tools_oscilloscope_new);
+        // The launcher's tile of this key stands for all oscilloscopes (the tools page builds it when
+        // two or more are installed), so it carries the combined label that opens their family page.
+        add(0x40000, "com.renvenix.oscilloscope", R.string.tool_item_name_oscillograph, R.drawable.tools_oscilloscope_new);
         add(0x1800000, "com.micsig.tbook.tbookscope", R.string.oscilloscope_name2, R.drawable.tools_oscilloscope_o2_2);
         add(Integer.MIN_VALUE, "com.renvenix.scope", R.string.oscilloscope_name3, R.drawable.tools_oscilloscope_old);
-        add(0x1000000, "com.renvenix.ignition", R.string.tool_item_name_ignitionanalysis, R.drawable.tools_oscilloscope_new_mm3);
+        // ignition analysis is a function of the oscilloscope app (its tile needs that app)
+        add(0x1000000, "com.renvenix.oscilloscope", R.string.tool_item_name_ignitionanalysis, R.drawable.tools_oscilloscope_new_mm3);
         add(0x200000, "com.renvenix.sensor", R.string.sensor_name1, R.drawable.tools_sensor_new);
         add(0x600000, "com.renvenix.signal", R.string.sensor_name2, R.drawable.tools_sensor_normal);
-        add(0x400000, "com.renvenix.multimeterbox", R.string.multimeter_name1, R.drawable.tools_multimeter_new);
-        add(0xC00000, "com.renvenix.multimeterv3", R.string.multimeter_name2, R.drawable.tools_multimeter_normal);
+        // the multimeters are functions of the two sensor boxes (their family pages list those apps)
+        add(0x400000, "com.renvenix.sensor", R.string.multimeter_name1, R.drawable.tools_multimeter_new);
+        add(0xC00000, "com.renvenix.signal", R.string.multimeter_name2, R.drawable.tools_multimeter_normal);
         add(0x800000, "com.renvenix.batterytest", R.string.battery_name1, R.drawable.tools_batterycheck_normal);
         add(0x300000, "com.renvenix.battery", R.string.battery_name2, R.drawable.eurov3_batterycheck_normal);
         add(0x3000000, "com.renvenix.bst360", R.string.battery_name3, R.drawable.tools_bst360);

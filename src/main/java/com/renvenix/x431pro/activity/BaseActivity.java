@@ -49,6 +49,13 @@ public class BaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
+        updateTitleRightButtons();
+    }
+
+    /** A screen may set a frame layout of its own that includes activity_base (layout_common_fragment). */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
         titleBar = findViewById(R.id.title_bar);
         titleText = (TextView) findViewById(R.id.title_text);
         titleLeft = (TextView) findViewById(R.id.title_left);
@@ -56,7 +63,6 @@ public class BaseActivity extends Activity {
         titleRight = (LinearLayout) findViewById(R.id.title_right);
         bottomBar = (LinearLayout) findViewById(R.id.bottom_bar);
         contentContainer = (FrameLayout) findViewById(R.id.layout_fragment_contanier);
-        updateTitleRightButtons();
     }
 
     /** Title text, the layout in the content area, and text buttons on the right of the title bar. */

@@ -8,8 +8,16 @@ package com.renvenix.x431pro.activity;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.work.Configuration;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import app.account.LoginUtils;
 import app.diagnostic.identity.AppContext;
 import lib.common.core.prefs.PreferenceHelper;
+
+import com.renvenix.x431pro.activity.mine.work.BusinessTimeWork;
 
 import com.renvenix.x431.diag.R;
 
@@ -17,7 +25,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-public class GDApplication extends Application {
+public class GDApplication extends Application implements Configuration.Provider {
 
     public static Context appContext;
     /** The edition switches that are on (from R.array.edition_flags). */
@@ -31,6 +39,8 @@ public class GDApplication extends Application {
         AppContext.init(appContext);
         editionFlags.clear();
         editionFlags.addAll(Arrays.asList(getResources().getStringArray(R.array.edition_flags)));
+        // a new process: its services are not started yet
+        servicesStarted = false;
     }
 
     public static Context getAppContext() {
@@ -58,5 +68,44 @@ public class GDApplication extends Application {
             return;
         }
         servicesStarted = true;
+        // expiry reminder of the signed-in user's products (BusinessTimeWork)
+        if (LoginUtils.isLoggedIn(appContext)) {
+            WorkManager.getInstance(appContext).enqueueUniqueWork("BusinessTimeWork", ExistingWorkPolicy.REPLACE,
+                    OneTimeWorkRequest.from(BusinessTimeWork.class));
+        }
     }
+
+    /** WorkManager starts on first use with this configuration (the app has no startup provider). */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
+
+    // Edition switches of the tools pages and the menus.
+    public static boolean hasAdasExtension() { return flag("hasAdasExtension"); }
+    public static boolean isBst360NewIconEdition() { return flag("isBst360NewIconEdition"); }
+    public static boolean isElectricVehicleEdition() { return flag("isElectricVehicleEdition"); }
+    public static boolean isEuroEdition() { return flag("isEuroEdition"); }
+    public static boolean isEuroV3() { return flag("isEuroV3"); }
+    public static boolean isImmoBst360Edition() { return flag("isImmoBst360Edition"); }
+    public static boolean isImmoBst360LiteEdition() { return flag("isImmoBst360LiteEdition"); }
+    public static boolean isImmoEdition() { return flag("isImmoEdition"); }
+    public static boolean isKeyProgramDisabled() { return flag("isKeyProgramDisabled"); }
+    public static boolean isNoImmoBst360Edition() { return flag("isNoImmoBst360Edition"); }
+    public static boolean isNoImmoEdition() { return flag("isNoImmoEdition"); }
+    public static boolean isNoImmoToolboxEdition() { return flag("isNoImmoToolboxEdition"); }
+    public static boolean isProEdition() { return flag("isProEdition"); }
+    public static boolean isProEuroEdition() { return flag("isProEuroEdition"); }
+    public static boolean isProLiteEdition() { return flag("isProLiteEdition"); }
+    public static boolean isSimplifiedEdition() { return flag("isSimplifiedEdition"); }
+    /** Tool-family pages open as their own screen (ToolsSecondActivity) instead of in the tools page. */
+    public static boolean isToolsActivityMode() { return flag("isToolsActivityMode"); }
+    public static boolean isCompactHomePage() { return flag("isCompactHomePage"); }
+    public static boolean isThemedHomePage() { return flag("isThemedHomePage"); }
+    public static boolean isCompactScreen() { return flag("isCompactScreen"); }
+    public static boolean isNoMarginLayout() { return flag("isNoMarginLayout"); }
+    public static boolean isThemedUi() { return flag("isThemedUi"); }
+    public static boolean isLoginDisabled() { return flag("isLoginDisabled"); }
+    public static boolean isMotorSupported() { return flag("isMotorSupported"); }
+    public static boolean isScreenShotEnabled() { return flag("isScreenShotEnabled"); }
 }

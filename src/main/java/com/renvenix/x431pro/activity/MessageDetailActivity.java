@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.renvenix.x431pro.activity.mine.MyMessageDetailFragment;
 
-import lib.common.app.utils.StringUtil;
+import app.base.util.StringUtil;
 
 public class MessageDetailActivity extends BaseActivity {
 	@Override

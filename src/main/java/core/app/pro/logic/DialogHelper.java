@@ -6,10 +6,13 @@
  */
 package core.app.pro.logic;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -19,9 +22,14 @@ import app.util.AppUtils;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.FragmentHostActivity;
+import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.mine.MineActivity;
+import com.renvenix.x431pro.activity.tools.ToolsFragmentNewUI;
 
 import e.h.h.g.ToastUtils;
 import lib.common.app.home.listeners.ListenerRegistry;
+import lib.common.core.prefs.PreferenceHelper;
 
 public class DialogHelper {
 
@@ -243,7 +251,7 @@ public class DialogHelper {
     }
 
     public void openPersonalCenter() {
-        unavailable(R.string.personal_center);
+        activity.navigate(MineActivity.class, null);
     }
 
     public void openToolBox() {
@@ -262,8 +270,11 @@ public class DialogHelper {
         unavailable(R.string.mine_customer_service_title);
     }
 
+    /** The tools page. */
     public void openOther() {
-        unavailable(R.string.other);
+        Bundle extras = new Bundle();
+        extras.putString(FragmentHostActivity.EXTRA_FRAGMENT, ToolsFragmentNewUI.class.getName());
+        activity.navigate(FragmentHostActivity.class, extras);
     }
 
     public void openReport() {
@@ -272,5 +283,66 @@ public class DialogHelper {
 
     public void openAwardUpload() {
         unavailable(R.string.award_upload);
+    }
+
+    // Actions of the tools pages.
+
+    static DialogHelper shared;
+
+    /** A presenter without a screen of its own, for actions given their activity. */
+    public static synchronized DialogHelper getInstance() {
+        if (shared == null) {
+            shared = new DialogHelper(null);
+        }
+        return shared;
+    }
+
+    public void openAdasModule(Activity from) {
+        AppUtils.showUnavailableTip(from, from.getString(R.string.adas));
+    }
+
+    public void openHvBatteryDiagnose() {
+        unavailable(R.string.hv_battery_diagnose);
+    }
+
+    public void openTpms() {
+        unavailable(R.string.tire_pressure_diag);
+    }
+
+    public void openCanAnalyzer() {
+        unavailable(R.string.can_analyzer);
+    }
+
+    /** The key programmer is a companion app of its own. */
+    public void openKeyProgram() {
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(KEY_PROGRAMMER_PACKAGE);
+        if (intent == null) {
+            unavailable(R.string.key_program);
+            return;
+        }
+        activity.startActivity(intent);
+    }
+
+    static final String KEY_PROGRAMMER_PACKAGE = "com.xhorse.assembly";
+
+    /** True (with a tip) when this build blocks the immobilizer function. */
+    public boolean checkImmoBlocked() {
+        if (GDApplication.flag("isImmoBlocked")) {
+            unavailable(R.string.applications_Immobilizer);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * True (with a tip) when the immobilizer software cannot be there: it comes with the diagnostic
+     * connector, so without a registered connector (serialNo) there is none.
+     */
+    public boolean checkImmoSoftware() {
+        if (TextUtils.isEmpty(PreferenceHelper.getInstance(activity).getString("serialNo"))) {
+            ToastUtils.show(activity, R.string.immo_no_connector_tip);
+            return true;
+        }
+        return false;
     }
 }

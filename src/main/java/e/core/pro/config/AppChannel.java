@@ -3,11 +3,31 @@
  */
 package e.core.pro.config;
 
+import android.content.Context;
+
 import com.renvenix.x431pro.activity.GDApplication;
+
+import e.h.h.g.j.LanguageUtils;
 
 public class AppChannel {
 
     public static boolean isSpecialEdition() {
         return GDApplication.flag("isSpecialEdition");
+    }
+
+    // Channel switches of the tools pages and the "more" grid.
+    public static boolean hasMainBackground(Context context) { return GDApplication.flag("hasMainBackground"); }
+    public static boolean isCanAnalyzerChannel() { return GDApplication.flag("isCanAnalyzerChannel"); }
+    public static boolean isSignalSourceChannel() { return GDApplication.flag("isSignalSourceChannel"); }
+    public static boolean isSuperSystemChannel() { return GDApplication.flag("isSuperSystemChannel"); }
+    /** The tool apps' functions open inside this app's tool pages. */
+    public static boolean usesEmbeddedTools() { return GDApplication.flag("usesEmbeddedTools"); }
+    public static boolean isStandardChannel() { return GDApplication.flag("isStandardChannel"); }
+    public static boolean isOverseasChannel() { return GDApplication.flag("isOverseasChannel"); }
+    public static boolean isShortItemLayout() { return GDApplication.flag("isShortItemLayout"); }
+
+    /** The servers' id of the app language: "1002" Chinese, "1001" English (the default). */
+    public static String getLanguageId() {
+        return LanguageUtils.getLanguage().toLowerCase().startsWith("zh") ? "1002" : "1001";
     }
 }

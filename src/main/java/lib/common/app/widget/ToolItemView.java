@@ -1,10 +1,12 @@
 /*
  * One tile of the home and tools pages: an icon (or a whole image), a label whose view id is
- * R.id.text (the tools pages find the tapped tile by that label), and a badge count.
+ * R.id.text (the tools pages find the tapped tile by that label), and a badge count. The tool-family
+ * grid (MutiIconFragment) uses the same tile under the name IconItem.
  */
 package lib.common.app.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -22,6 +24,14 @@ public class ToolItemView {
     public final ImageView iconView;
     public final TextView textView;
     public final TextView badgeView;
+    /** The listener set with setOnClickListener (getOnClickListener). */
+    public View.OnClickListener clickListener;
+    /** A listener of the tile's own that a row renderer keeps in place of the row's. */
+    public View.OnClickListener itemClickListener;
+    /** A function behind a restriction (immobilizer, endoscope): the tile carries a marker. */
+    public boolean restricted;
+    /** An empty cell (no function). */
+    public boolean isPlaceholder;
 
     public ToolItemView(Context context) {
         this.context = context;
@@ -29,6 +39,16 @@ public class ToolItemView {
         iconView = (ImageView) view.findViewById(R.id.icon);
         textView = (TextView) view.findViewById(R.id.text);
         badgeView = (TextView) view.findViewById(R.id.badge);
+    }
+
+    /** An empty cell that fills a row: framed keeps the tile's background, else it is blank. */
+    public ToolItemView(Context context, boolean framed) {
+        this(context);
+        isPlaceholder = true;
+        iconView.setVisibility(View.INVISIBLE);
+        if (!framed) {
+            view.setBackgroundColor(Color.TRANSPARENT);
+        }
     }
 
     public void bindContext(Context context) {
@@ -51,12 +71,32 @@ public class ToolItemView {
         textView.setText(stringRes);
     }
 
+    public void setName(int stringRes) {
+        setText(stringRes);
+    }
+
+    public void setTitle(int stringRes) {
+        setText(stringRes);
+    }
+
     public String getText() {
         return textView.getText().toString();
     }
 
     public void setOnClickListener(View.OnClickListener listener) {
+        clickListener = listener;
         view.setOnClickListener(listener);
+    }
+
+    public View.OnClickListener getOnClickListener() {
+        return clickListener;
+    }
+
+    /** The tile's own click action, which a row renderer does not replace. */
+    public ToolItemView setOnItemClickListener(View.OnClickListener listener) {
+        itemClickListener = listener;
+        setOnClickListener(listener);
+        return this;
     }
 
     /** Shares a row's width by weight, with this margin on every side. */
@@ -65,6 +105,45 @@ public class ToolItemView {
         params.setMargins(margin, margin, margin, margin);
         view.setLayoutParams(params);
         return this;
+    }
+
+    public void setWeight(float weight, int margin) {
+        setWeightAndMargin(weight, margin);
+    }
+
+    public void setSizeAndMargin(int weight, int margin) {
+        setWeightAndMargin(weight, margin);
+    }
+
+    /** Tile background colour, e.g. "#3a3b3d" (the label turns white on it). */
+    public void setItemColor(String color) {
+        view.setBackgroundColor(Color.parseColor(color));
+        textView.setTextColor(Color.WHITE);
+    }
+
+    public void setColor(String color) {
+        setItemColor(color);
+    }
+
+    /** Marks the function as restricted: a marker in the badge's corner. */
+    public void markRestricted() {
+        restricted = true;
+        badgeView.setText("");
+        badgeView.setBackgroundResource(R.drawable.tool_restricted);
+        badgeView.setVisibility(View.VISIBLE);
+    }
+
+    public void markSpecial() {
+        markRestricted();
+    }
+
+    /** Label of the alternate item style: bold. */
+    public void applyAlternateStyle() {
+        textView.setTypeface(Typeface.DEFAULT_BOLD);
+    }
+
+    public void applyDefaultStyle() {
+        textView.setTypeface(Typeface.DEFAULT);
     }
 
     /** Label gravity (e.g. Gravity.BOTTOM), typeface, text size in sp (0 keeps it) and padding. */

@@ -149,7 +149,8 @@ public class HomePageActivityNewTest {
         assertFalse(preferences.getString("token", "").isEmpty());
 
         activity.titleRight.getChildAt(0).performClick();
-        assertEquals(activity.getString(R.string.function_unavailable_tip, "Personal Center"), ShadowToast.getTextOfLatestToast());
+        assertEquals(com.renvenix.x431pro.activity.mine.MineActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

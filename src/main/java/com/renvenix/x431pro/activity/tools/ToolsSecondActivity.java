@@ -23,10 +23,10 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
 
-import app.shared.core.activity.launcher.ToolLauncher;
-import app.shared.core.util.AppUtils;
-import app.shared.core.widget.ToolItemView;
-import app.shared.core.widget.ToolListRenderer;
+import app.core.pro.screen.ToolLauncher;
+import app.util.AppUtils;
+import lib.common.app.widget.ToolItemView;
+import lib.common.app.widget.ToolListRenderer;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,15 +15,15 @@ import android.text.TextUtils;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import background.work.WorkResultFactory;
+import androidx.work.ListenableWorker;
 
 import com.renvenix.x431.diag.R;
 
-import lib.app.framework.utils.Logger;
+import e.core.framework.log.Logger;
 import lib.app.pro.account.business.action.BusinessService;
 import lib.app.pro.account.business.model.BusinessItem;
 import lib.app.pro.account.business.response.BusinessQueryResult;
-import lib.app.pro.common.LoginUtils;
+import app.account.LoginUtils;
 import lib.app.pro.upgrade.product.action.UpgradeService;
 import lib.app.pro.upgrade.product.model.ProductUpgradeInfo;
 import lib.app.pro.upgrade.product.model.UpgradeInfoResponse;
@@ -50,11 +50,11 @@ public class BusinessTimeWork extends Worker {
     }
 
     @Override
-    public WorkResultFactory.WorkResult doWork() {
+    public ListenableWorker.Result doWork() {
         Logger.debug(TAG, "doWork()");
         // Starts as success, so a logged-out user, an empty table or a run where nothing throws
         // all report success; only the catch below turns it to failure, and nothing turns it back.
-        WorkResultFactory.WorkResult result = WorkResultFactory.WorkResult.success();
+        ListenableWorker.Result result = ListenableWorker.Result.success();
         if (LoginUtils.isLoggedIn(getApplicationContext())) {
             // Loads every product row at once; disabled rows are skipped inside the loop rather
             // than filtered out by the query.
@@ -122,7 +122,7 @@ public class BusinessTimeWork extends Worker {
                         e.printStackTrace();
                         // One failing product marks the whole run as failed, but the loop goes on,
                         // so later products are still checked.
-                        result =  WorkResultFactory.WorkResult.failure();
+                        result =  ListenableWorker.Result.failure();
                     }
                 }
             }

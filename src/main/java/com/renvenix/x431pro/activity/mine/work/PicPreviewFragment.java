@@ -24,14 +24,14 @@ import com.renvenix.x431pro.activity.diagnose.fragment.EmissionCheckResultFragme
 import com.google.android.flexbox.FlexboxLayout;
 import com.launch.core.R;
 
-import lib.app.framework.prefs.PreferenceHelper;
+import lib.common.core.prefs.PreferenceHelper;
 import lib.app.framework.utils.PrintHelper;
-import lib.app.framework.utils.ToastUtils;
+import e.h.h.g.ToastUtils;
 import lib.app.pro.common.ApiUrls;
 import lib.app.pro.listener.OnMenuClickListener;
 import lib.app.pro.util.print.PrintJobSender;
 import lib.app.pro.widget.dialog.PrintDialog;
-import lib.app.pro.widget.dialog.DialogUtil;
+import com.vendor.app.ui.dialog.DialogUtil;
 
 import async.pool.FragmentLauncher;
 
