@@ -52,6 +52,7 @@ public class PhotoSelector {
 		// A new list is built each time, so later changes to the caller's list do not reach the
 		// shared selection.
 		selectedPhotos = new ArrayList<Photo>();
+		maxSelectCount = maxCount;
 		if (onSelected != null) {
 			selectedPhotos.addAll(onSelected);
 		}

@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class CommonUtils extends AppUtils {
 
-    static long lastClickTime;
+    public static long lastClickTime;
 
     public static Map<String, Boolean> getInstallStates(Context context, String... packageNames) {
         return checkPackagesInstalled(context, packageNames);

@@ -7,7 +7,7 @@
  */
 package com.renvenix.x431pro.activity.setting;
 
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -137,7 +136,9 @@ public class PhotoSelectActivity extends BaseActivity {
                 cell = LayoutInflater.from(PhotoSelectActivity.this).inflate(R.layout.item_photo, parent, false);
             }
             Photo photo = shownPhotos.get(position);
-            ((ImageView) cell.findViewById(R.id.photo_image)).setImageURI(Uri.fromFile(new File(photo.getPhotoPath())));
+            BitmapFactory.Options thumbnail = new BitmapFactory.Options();
+            thumbnail.inSampleSize = 4;
+            ((ImageView) cell.findViewById(R.id.photo_image)).setImageBitmap(BitmapFactory.decodeFile(photo.getPhotoPath(), thumbnail));
             cell.findViewById(R.id.photo_check).setVisibility(selected.contains(photo) ? View.VISIBLE : View.GONE);
             return cell;
         }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.start.AppStart;
+import base.lib.pro.utils.CommonUtils;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.FragmentHostActivity;
@@ -111,6 +112,7 @@ public class ToolsFragmentNewUITest {
         tile(tools, "Signal Generator").performClick();
         assertEquals("com.renvenix.signal", startedPackage(tools));
         // no manual document on the device
+        CommonUtils.lastClickTime = 0;
         tile(tools, "Product Manual").performClick();
         assertEquals(tools.getString(R.string.manual_not_found), ShadowToast.getTextOfLatestToast());
     }
@@ -125,6 +127,7 @@ public class ToolsFragmentNewUITest {
         FragmentHostActivity tools = openToolsFromHome();
         tile(tools, "Sensors").performClick();
         idle();
+        CommonUtils.lastClickTime = 0;
         tile(tools, "Product Manual").performClick();
         Intent viewer = shadowOf(tools).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());

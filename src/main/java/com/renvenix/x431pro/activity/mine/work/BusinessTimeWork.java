@@ -97,7 +97,8 @@ public class BusinessTimeWork extends Worker {
                                     // Only strictly earlier dates win: starting from 500 with
                                     // items expiring at 400, 300 and 350, the loop takes 400, then
                                     // 300, and skips 350, ending at 300 with that item's label.
-                                    if (item.getExpirationDate() >= endTime) {
+                                    // Without a free period (endTime 0) the first item sets it.
+                                    if (endTime > 0 && item.getExpirationDate() >= endTime) {
                                         continue;
                                     }
                                     endTime = item.getExpirationDate();
