@@ -93,6 +93,8 @@ public class ToolsFragmentNewUITest {
         FragmentHostActivity tools = openToolsFromHome();
         assertEquals("Toolbox", tools.titleText.getText().toString());
         assertEquals(Arrays.asList("Oscilloscope", "Battery Tester", "Immobilizer", "Ignition Analysis"), labels(tools));
+        // portrait: rows of 3, at least 5 rows
+        assertEquals(5, ((ViewGroup) tools.findViewById(R.id.container)).getChildCount());
         tile(tools, "Battery Tester").performClick();
         assertEquals("com.renvenix.batterytest", startedPackage(tools));
         tile(tools, "Oscilloscope").performClick();
@@ -200,5 +202,24 @@ public class ToolsFragmentNewUITest {
         assertEquals(tools.getString(R.string.function_unavailable_tip, "HV Battery Diagnose"), ShadowToast.getTextOfLatestToast());
         tile(tools, "Current Clamp").performClick();
         assertEquals("com.renvenix.currentclamp", startedPackage(tools));
+    }
+
+    @Test
+    public void launchModeChoosesTitleAndTiles() {
+        GDApplication.editionFlags.add("hasAdasExtension");
+        Intent extension = new Intent().putExtra(FragmentHostActivity.EXTRA_FRAGMENT, ToolsFragmentNewUI.class.getName()).putExtra("type", "1");
+        FragmentHostActivity tools = Robolectric.buildActivity(FragmentHostActivity.class, extension).setup().get();
+        idle();
+        assertEquals("Extension Module", tools.titleText.getText().toString());
+        assertEquals(Arrays.asList("ADAS Diagnose", "ADAS", "Immobilizer"), labels(tools));
+        // the extension's ADAS tile has an action of its own: the ADAS module
+        tile(tools, "ADAS Diagnose").performClick();
+        assertEquals(tools.getString(R.string.function_unavailable_tip, "ADAS"), ShadowToast.getTextOfLatestToast());
+
+        Intent online = new Intent(extension).putExtra("type", "2");
+        tools = Robolectric.buildActivity(FragmentHostActivity.class, online).setup().get();
+        idle();
+        assertEquals("Online Support", tools.titleText.getText().toString());
+        assertEquals(Arrays.asList("Online Support", "Video Help"), labels(tools));
     }
 }
