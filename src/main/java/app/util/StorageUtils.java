@@ -1,13 +1,16 @@
 /*
  * Where the app keeps files: the vehicle software folders (<files>/<serial>/VEHICLES/ holds one
  * folder per package, each package folder one folder per installed version, e.g. V10.20) and, on
- * external storage, the DPU hardware info.
+ * external storage, the DPU hardware info and the app's own photos.
  */
 package app.util;
 
 import android.content.Context;
+import android.os.Environment;
 
 import app.diagnostic.identity.AppContext;
+
+import com.renvenix.x431pro.activity.GDApplication;
 
 import java.io.File;
 
@@ -41,5 +44,15 @@ public class StorageUtils {
     /** The folder of one installed version of a package. */
     public String getSoftVersionPath(Context context, String serialNo, String softPackageId, String version) {
         return joinPath(joinPath(getVehiclesPath(context, serialNo), softPackageId), version);
+    }
+
+    /** The folder of the app's own photos (screenshots, pictures taken in the app). */
+    public static String getPhotoDir() {
+        Context context = GDApplication.getAppContext();
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (dir == null) {
+            dir = new File(context.getFilesDir(), Environment.DIRECTORY_PICTURES);
+        }
+        return dir.getPath();
     }
 }

@@ -3,7 +3,11 @@ package app.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,6 +24,9 @@ import purse.WalletStandIn;
 import upgrade.UpgradeServerStandIn;
 import valvavio.StageStandIn;
 import valvavio.VenderSoapStandIn;
+import business.BusinessStandIn;
+import productinfo.ProductInfoStandIn;
+import menuicons.IconHostStandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,8 +68,34 @@ public class AppStart {
         upgrade.add("vehicle", "BMW", "BMW", "20.10");
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("serialNo", "985990000001");
         new DiagnosticOnlineStandIn().mount(server);
+        new BusinessStandIn().mount(server);
+        new ProductInfoStandIn().mount(server);
+        new IconHostStandIn().mount(server);
+        // companion tool apps on the device: oscilloscopes, the two sensor boxes, two battery testers
+        installCompanionApps("com.renvenix.oscilloscope", "com.micsig.tbook.tbookscope", "com.renvenix.sensor",
+                "com.renvenix.signal", "com.renvenix.batterytest", "com.renvenix.bst360");
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("server_base_url", server.baseUrl());
         return server;
+    }
+
+    /**
+     * Stand-in for other apps on the device: each package is installed in Robolectric's package
+     * manager with a launcher activity, so the app finds it and can start it.
+     */
+    public static void installCompanionApps(String... packageNames) {
+        for (String packageName : packageNames) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = packageName;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = packageName;
+            info.applicationInfo.enabled = true;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+            ComponentName main = new ComponentName(packageName, packageName + ".MainActivity");
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, filter);
+        }
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
- * Diagnosis permissions of this device (edition switches); a restricted device is offered fewer
- * universal tools by the upgrade loader.
+ * Diagnosis permissions of this device (edition switches): a restricted device is offered fewer
+ * universal tools by the upgrade loader; the CAN bus analyzer may be enabled or not.
  */
 package app.cherry.report;
 
@@ -11,4 +11,6 @@ import com.renvenix.x431pro.activity.GDApplication;
 public class DiagPermissionChecker {
 
     public static boolean isRestricted(Context context) { return GDApplication.flag("isRestricted"); }
+
+    public static boolean isCanAnalyzerEnabled(Context context) { return GDApplication.flag("isCanAnalyzerEnabled"); }
 }

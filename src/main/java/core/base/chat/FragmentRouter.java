@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.FragmentHostActivity;
 
 public class FragmentRouter {
 
@@ -31,8 +32,10 @@ public class FragmentRouter {
             return;
         }
         Intent intent = new Intent(context, FragmentHostActivity.class);
+        if (args != null) {
+            intent.putExtras(args);
+        }
         intent.putExtra(FragmentHostActivity.EXTRA_FRAGMENT, className);
-        intent.putExtra(FragmentHostActivity.EXTRA_ARGS, args);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -1,11 +1,14 @@
 /*
- * Addresses of the vendor's services. ApiPath holds the path of each service under the one server
+ * Keys and addresses of the app's services. ApiPath holds the path of each service under the one server
  * base address (GDApplication.getServerBaseUrl); IconUtils.urlConfig and IconUtils.UrlResolver join
  * the two.
  */
 package lib.app.pro.common;
 
 public class ApiUrls {
+
+    /** Preference: a printer has been connected (set up) on this device. */
+    public static final String PRINTER_CONNECTED_KEY = "printer_connected";
 
     public static class ApiPath {
         /** After-sales vendor SOAP service. */

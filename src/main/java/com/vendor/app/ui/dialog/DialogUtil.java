@@ -43,6 +43,10 @@ public class DialogUtil {
         showLoading(context, message);
     }
 
+    public static void showProgress(Context context, int messageRes) {
+        showLoading(context, context.getString(messageRes));
+    }
+
     public static void dismissProgress(Context context) {
         dismissLoading(context);
     }

@@ -1,7 +1,8 @@
 /*
  * The local database of installed vehicle software ("caricon.db"): table car_icon (one row per
  * serial number and package), table car_version (the installed versions of a package, per
- * language, with their folder) and table download_record (versions already downloaded). The car
+ * language, with their folder), table download_record (versions already downloaded) and table
+ * product_record (the products registered on this device). The car
  * screens and the upgrade loader reach its tables through getDaoSession(); one repository per
  * application.
  */
@@ -41,6 +42,7 @@ public class CarIconRepository extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE car_icon (_id INTEGER PRIMARY KEY AUTOINCREMENT, serial_no TEXT, soft_package_id TEXT, car_name TEXT, area_id TEXT)");
         db.execSQL("CREATE TABLE car_version (_id INTEGER PRIMARY KEY AUTOINCREMENT, serial_no TEXT, soft_package_id TEXT, version TEXT, language TEXT, path TEXT)");
         db.execSQL("CREATE TABLE download_record (_id INTEGER PRIMARY KEY AUTOINCREMENT, version_detail_id TEXT, version_no TEXT)");
+        db.execSQL("CREATE TABLE product_record (_id INTEGER PRIMARY KEY AUTOINCREMENT, serial_no TEXT NOT NULL UNIQUE, enabled INTEGER NOT NULL DEFAULT 1)");
     }
 
     @Override

@@ -1,19 +1,17 @@
 /*
- * Host of the chat screens opened through FragmentRouter: shows the fragment named in its intent
- * (class name and arguments) as its first page; later pages go on the back stack, and when the last
- * page is closed (back, or a screen popping its pages) the activity closes.
+ * A screen that shows fragment pages in its content area: the first page is the fragment named by
+ * the extra "fragment" (a class name), given the intent's extras as its arguments. Pages move on
+ * inside it (replaceFragment, FragmentRouter) on the back stack; back returns to the previous page,
+ * and when the last page is closed (back, or a page popping itself) the screen closes.
  */
-package core.base.chat;
+package com.renvenix.x431pro.activity;
 
 import android.app.FragmentManager;
 import android.os.Bundle;
 
-import com.renvenix.x431pro.activity.BaseActivity;
-
 public class FragmentHostActivity extends BaseActivity {
 
-    public static final String EXTRA_FRAGMENT = "fragment_class";
-    public static final String EXTRA_ARGS = "fragment_args";
+    public static final String EXTRA_FRAGMENT = "fragment";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +26,7 @@ public class FragmentHostActivity extends BaseActivity {
         });
         String className = getIntent().getStringExtra(EXTRA_FRAGMENT);
         if (savedInstanceState == null && className != null) {
-            addFragment(className, getIntent().getBundleExtra(EXTRA_ARGS), true);
+            addFragment(className, getIntent().getExtras(), true);
         }
     }
 }
