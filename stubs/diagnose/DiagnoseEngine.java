@@ -3,7 +3,9 @@
  * and drives DiagnoseActivity. The host connects with its own Messenger and talks to the engine
  * through getMessenger(); the engine answers each message from what it was sent, on the main thread.
  * It keeps the device-link state (serial number, connected, link baud rate) and logs what it was
- * sent in `received`.
+ * sent in `received`. Starting a function, it first asks the host for its values (soft package id,
+ * version, language, serial number, vehicle info) and runs the software the package id names
+ * (HvBatterySoftware for "HV_BATTERY"; any other package has no functions: an empty menu).
  */
 package diagnose;
 
@@ -14,7 +16,12 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBasicBean;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionMainUiDataBean;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +44,10 @@ public class DiagnoseEngine extends Handler {
     public int linkBaudRate = 115200;
     /** The vehicle's 12 V battery as the device measures it. */
     public double vehicleVoltage = 12.6;
+    /** The host's answer to the values the engine asked for (keys 96, 97, 98, 66, 5). */
+    public ArrayList<String> hostValues = new ArrayList<>();
+    /** The software running, null when none. */
+    public HvBatterySoftware software;
 
     DiagnoseEngine(Messenger host) {
         super(Looper.getMainLooper());
@@ -71,9 +82,60 @@ public class DiagnoseEngine extends Handler {
                 }
                 send(DiagnoseActivity.MSG_SET_BAUD_RESULT, ok ? 1 : 0, new Bundle());
                 break;
+            case DiagnoseActivity.MSG_START_FUNCTION:
+                received.add("start");
+                Bundle keys = new Bundle();
+                keys.putIntegerArrayList("keys", new ArrayList<>(Arrays.asList(96, 97, 98, 66, 5)));
+                send(DiagnoseActivity.MSG_READ_VALUES, 0, keys);
+                break;
+            case DiagnoseActivity.MSG_VALUES:
+                hostValues = data.getStringArrayList("values");
+                received.add("values " + hostValues);
+                String softId = hostValues.get(0);
+                if (HvBatterySoftware.SOFT_ID.equals(softId)) {
+                    software = new HvBatterySoftware(this, hostValues.get(4));
+                    sendBean(software.menu("0x0100"));
+                    sendReadiness();
+                } else {
+                    sendBean(new FunctionMainUiDataBean("0x0100", softId));
+                }
+                break;
+            case DiagnoseActivity.MSG_FEEDBACK:
+                String json = data.getString("json");
+                received.add(json);
+                if (software != null) {
+                    try {
+                        software.onFeedback(new JSONObject(json));
+                    } catch (JSONException e) {
+                        throw new IllegalArgumentException(json, e);
+                    }
+                }
+                break;
             default:
                 break;
         }
+    }
+
+    public void sendBean(FunctionBasicBean bean) {
+        Bundle data = new Bundle();
+        data.putSerializable("diagnose_data", bean);
+        send(DiagnoseActivity.MSG_MULTI_PROGRESS, 0, data);
+    }
+
+    public void sendReadiness() {
+        Bundle data = new Bundle();
+        data.putString("ep_hex", software.readinessPacket());
+        send(DiagnoseActivity.MSG_EP_DATA, 0, data);
+    }
+
+    public void openStoreScreen(Bundle screen) {
+        send(DiagnoseActivity.MSG_STORE_SCREEN, 0, screen);
+    }
+
+    public void endFunction() {
+        software.stopStreaming();
+        software = null;
+        send(DiagnoseActivity.MSG_FUNCTION_END, 0, new Bundle());
     }
 
     /** A message to the host. */

@@ -18,13 +18,13 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.MainActivity;
 
 import app.core.common.util.LogUtils;
-import app.core.common.util.ToastUtils;
-import app.core.session.SessionManager;
+import e.h.h.g.ToastUtils;
+import core.lib.remote.SessionManager;
 import app.core.diag.util.ConnectionStateUtils;
 import app.core.diag.util.RepeatGuard;
 import app.core.diag.widget.dialog.WaitingDialog;
-import app.core.diag.widget.dialog.LoadingDialog;
-import app.core.diag.widget.dialog.MessageDialog;
+import app.core.pro.widget.dialog.LoadingDialog;
+import app.core.pro.widget.dialog.MessageDialog;
 
 import java.util.Timer;
 import java.util.TimerTask;

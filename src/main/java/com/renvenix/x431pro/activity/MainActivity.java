@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import diag.remote.WebRemote;
+import e.h.x.h.diagnose.DiagnoseNavigator;
+
 public class MainActivity extends ActivityGroup {
 
     public FrameLayout childContainer;
@@ -22,6 +25,8 @@ public class MainActivity extends ActivityGroup {
         super.onCreate(savedInstanceState);
         childContainer = new FrameLayout(this);
         setContentView(childContainer);
+        DiagnoseNavigator.getInstance().setMainActivity(this);
+        navigateTo(getIntent());
     }
 
     /** Starts the child of that class afresh (an old one is destroyed) and shows it. */
@@ -66,5 +71,35 @@ public class MainActivity extends ActivityGroup {
 
     public Activity getCurrentChild() {
         return currentChild == null ? null : getLocalActivityManager().getActivity(currentChild);
+    }
+
+    /** Extras of a start intent that opens a diagnose screen: DiagnoseNavigator's intent and type. */
+    public static final String EXTRA_NAVIGATE_INTENT = "navigate_intent";
+    public static final String EXTRA_NAVIGATE_TYPE = "navigate_type";
+
+    /** The running remote diagnosis, null when none. */
+    public static WebRemote webRemote;
+
+    public static WebRemote getWebRemote() {
+        return webRemote;
+    }
+
+    public static boolean isRemoteDiagRunning() {
+        return webRemote != null && webRemote.isRunning();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        navigateTo(intent);
+    }
+
+    /** Opens the diagnose screen a start intent names (EXTRA_NAVIGATE_INTENT, EXTRA_NAVIGATE_TYPE). */
+    void navigateTo(Intent intent) {
+        Intent target = intent == null ? null : (Intent) intent.getParcelableExtra(EXTRA_NAVIGATE_INTENT);
+        if (target != null) {
+            DiagnoseNavigator.getInstance().setMainActivity(this);
+            DiagnoseNavigator.getInstance().navigate(target, intent.getIntExtra(EXTRA_NAVIGATE_TYPE, 0));
+        }
     }
 }

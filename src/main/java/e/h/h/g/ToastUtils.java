@@ -19,4 +19,15 @@ public class ToastUtils {
     public static void show(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
+
+    public static void toastText(Context context, int stringRes) {
+        show(context, stringRes);
+    }
+
+    /** A short toast placed by gravity (e.g. Gravity.CENTER). */
+    public static void showToast(Context context, int stringRes, int gravity) {
+        Toast toast = Toast.makeText(context, stringRes, Toast.LENGTH_SHORT);
+        toast.setGravity(gravity, 0, 0);
+        toast.show();
+    }
 }

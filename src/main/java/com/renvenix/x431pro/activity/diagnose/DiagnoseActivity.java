@@ -6,6 +6,9 @@
  */
 package com.renvenix.x431pro.activity.diagnose;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,14 +16,30 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import com.renvenix.diagnosemodule.bean.EnvironmentalProtectionData.EP_CommonData;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FuncMultiProgressUtil;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBasicBean;
+import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionMainUiDataBean;
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.diagnose.fragment.BaseFuncMultiProgressFragment;
 
 import app.core.pro.activity.diagnose.host.DiagnoseCallbacks;
 import app.core.pro.activity.diagnose.host.DiagnoseHost;
 import app.core.pro.activity.diagnose.host.DiagnoseInfo;
+import com.vendor.app.module.base.StoreQueryTask;
+import com.vendor.app.ui.dialog.DialogUtil;
 import diagnose.DiagnoseEngine;
 import e.core.framework.log.Logger;
+import e.h.h.g.ToastUtils;
+import e.h.h.g.j.LanguageUtils;
+import e.h.x.h.diagnose.AppConfig;
+import e.h.x.h.diagnose.DiagnoseValueReader;
+import e.h.x.h.diagnose.EnvDataParser;
+import e.h.x.h.diagnose.StoreQueryCallback;
+import e.h.x.h.diagnose.TranslateTask;
 import lib.common.core.prefs.PreferenceHelper;
 
 public class DiagnoseActivity extends BaseActivity implements DiagnoseHost {
@@ -29,12 +48,31 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseHost {
     public static final String EXTRA_SOFT_PACKAGE_ID = "softPackageId";
     public static final String EXTRA_SOFT_VERSION = "softVersion";
 
+    /** The HV battery tile's diagnose software. */
+    public static final String SOFT_HV_BATTERY = "HV_BATTERY";
+
     /** Host to engine: connect the device (data "serialNo"). */
     public static final int MSG_CONNECT = 1;
+    /** Host to engine: run the software this host was started with. */
+    public static final int MSG_START_FUNCTION = 2;
+    /** Host to engine: a screen's answer (data "json", from FuncMultiProgressUtil). */
+    public static final int MSG_FEEDBACK = 3;
+    /** Host to engine: the values asked for (data "values", one string a key). */
+    public static final int MSG_VALUES = 4;
     /** Host to engine: switch the device link's baud rate (data "device_information_key", "bps"). */
     public static final int MSG_SET_BAUD = 57;
     /** Engine to host: the device link is up (arg1 1) or down (0); data "voltage". */
     public static final int MSG_CONNECT_STATE = 101;
+    /** Engine to host: which values it needs (data "keys", DiagnoseValueReader keys). */
+    public static final int MSG_READ_VALUES = 102;
+    /** Engine to host: a multi-progress bean (data "diagnose_data"). */
+    public static final int MSG_MULTI_PROGRESS = 103;
+    /** Engine to host: the function ended. */
+    public static final int MSG_FUNCTION_END = 104;
+    /** Engine to host: an emission readiness packet (data "ep_hex"). */
+    public static final int MSG_EP_DATA = 105;
+    /** Engine to host: open the pick-up (data type "1") or work-order screen with the data given. */
+    public static final int MSG_STORE_SCREEN = 106;
     /** Engine to host: answer to MSG_SET_BAUD, arg1 1 when switched. */
     public static final int MSG_SET_BAUD_RESULT = 157;
 
@@ -59,6 +97,7 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseHost {
 
     public DiagnoseCallbacks callbacks;
     public final DiagnoseInfo diagnoseInfo = new DiagnoseInfo();
+    public TranslateTask translateTask;
     public SoftInfo softInfo;
     /** The engine's Messenger. */
     public Messenger diagnoseMessenger;
@@ -74,7 +113,34 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseHost {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         softInfo = new SoftInfo(getIntent().getStringExtra(EXTRA_SOFT_PACKAGE_ID), getIntent().getStringExtra(EXTRA_SOFT_VERSION));
+        diagnoseInfo.softPackageId = softInfo.getSoftPackageid();
+        translateTask = new TranslateTask(this);
         diagnoseMessenger = DiagnoseEngine.connect(hostMessenger);
+        FuncMultiProgressUtil.getInstance().setDiagnoseMessenger(diagnoseMessenger);
+        DiagnoseConstants.DIAGNOSE_LANGUAGE = LanguageUtils.getLanguage();
+        setTitleText(getString(R.string.diagnose_title));
+        if (!softInfo.getSoftPackageid().isEmpty()) {
+            diagnoseInfo.setDiagnoseStatue(DiagnoseInfo.STATUE_RUNNING);
+            sendToEngine(MSG_START_FUNCTION, new Bundle());
+        }
+    }
+
+    /**
+     * The intent that opens this host, inside MainActivity through DiagnoseNavigator (type 2: a
+     * fresh host), on the multi-progress function of a diagnose software, e.g. SOFT_HV_BATTERY.
+     */
+    public static Intent multiProgressIntent(Context context, String softPackageId, String softVersion) {
+        Intent target = new Intent().putExtra(EXTRA_SOFT_PACKAGE_ID, softPackageId).putExtra(EXTRA_SOFT_VERSION, softVersion);
+        return new Intent(context, MainActivity.class).putExtra(MainActivity.EXTRA_NAVIGATE_INTENT, target)
+                .putExtra(MainActivity.EXTRA_NAVIGATE_TYPE, 2);
+    }
+
+    public static void startMultiProgress(Context context, String softPackageId, String softVersion) {
+        Intent intent = multiProgressIntent(context, softPackageId, softVersion);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     public Messenger getDiagnoseMessenger() {
@@ -93,6 +159,11 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseHost {
     @Override
     public DiagnoseInfo getDiagnoseInfo() {
         return diagnoseInfo;
+    }
+
+    @Override
+    public TranslateTask getTranslateTask() {
+        return translateTask;
     }
 
     @Override
@@ -126,6 +197,28 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseHost {
                     diagnoseInfo.setDiagnoseStatue(DiagnoseInfo.STATUE_IDLE);
                 }
                 break;
+            case MSG_READ_VALUES:
+                Bundle values = new Bundle();
+                values.putStringArrayList("values", DiagnoseValueReader.readValues(this, msg.getData().getIntegerArrayList("keys")));
+                sendToEngine(MSG_VALUES, values);
+                break;
+            case MSG_MULTI_PROGRESS:
+                onMultiProgressData((FunctionBasicBean) msg.getData().getSerializable("diagnose_data"));
+                break;
+            case MSG_FUNCTION_END:
+                diagnoseInfo.setDiagnoseStatue(DiagnoseInfo.STATUE_IDLE);
+                finish();
+                break;
+            case MSG_EP_DATA:
+                EP_CommonData packet = new EP_CommonData();
+                packet.hexData = msg.getData().getString("ep_hex");
+                diagnoseInfo.faultCodeInfo = EnvDataParser.parseImInfo(packet);
+                break;
+            case MSG_STORE_SCREEN:
+                DialogUtil.showLoading(this);
+                Bundle screen = msg.getData();
+                new StoreQueryTask(this).query(screen, new StoreQueryCallback(AppConfig.getInstance(), this, screen.getString("type")));
+                break;
             case MSG_SET_BAUD_RESULT:
                 if (callbacks != null) {
                     callbacks.onSetDeviceBaudRate(msg.arg1 == 1);
@@ -134,5 +227,26 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseHost {
             default:
                 break;
         }
+    }
+
+    /**
+     * The engine's multi-progress bean: the first opens BaseFuncMultiProgressFragment with it as
+     * "diagnose_data" (a menu without entries closes the host with a tip instead); later ones go to
+     * the shown fragment through FuncMultiProgressUtil.
+     */
+    public void onMultiProgressData(FunctionBasicBean bean) {
+        if (getCurrentFragment() instanceof BaseFuncMultiProgressFragment) {
+            FuncMultiProgressUtil.getInstance().updateDiagnoseData(bean);
+            return;
+        }
+        if (bean instanceof FunctionMainUiDataBean && ((FunctionMainUiDataBean) bean).getFunctionDataBeanArrayList().isEmpty()) {
+            ToastUtils.show(this, R.string.diagnose_no_function);
+            finish();
+            return;
+        }
+        Bundle args = new Bundle();
+        args.putSerializable("diagnose_data", bean);
+        addFragment(BaseFuncMultiProgressFragment.class.getName(), args, false);
+        getFragmentManager().executePendingTransactions();
     }
 }

@@ -17,10 +17,10 @@ import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.vendor.app.module.account.bean.AccountBean;
 import com.vendor.app.module.account.bean.UserBean;
 import com.vendor.app.module.vehicle.info.VehicleInfoProvider;
-import com.vendor.app.util.AppUtils;
-import com.vendor.app.util.IconUtils;
+import app.util.AppUtils;
+import e.core.pro.utils.IconUtils;
 import com.vendor.app.util.JsonVersionHelper;
-import com.vendor.core.prefs.PreferenceHelper;
+import lib.common.core.prefs.PreferenceHelper;
 import com.vendor.device.DeviceManager;
 import com.vendor.device.serial.SerialNumberInfo;
 

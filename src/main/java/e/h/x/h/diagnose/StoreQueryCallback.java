@@ -17,9 +17,9 @@ import com.renvenix.x431pro.activity.ecology.workOrder.WorkOrderActivity;
 import com.vendor.app.module.base.QueryCallback;
 import com.vendor.app.ui.dialog.AlertDialogHelper;
 import com.vendor.app.ui.dialog.DialogUtil;
-import com.vendor.app.util.AppUtils;
-import com.vendor.core.util.Logger;
-import com.vendor.core.util.ToastUtils;
+import app.util.AppUtils;
+import e.core.framework.log.Logger;
+import e.h.h.g.ToastUtils;
 
 /**
  * 查询门店信息回调

@@ -15,8 +15,8 @@ import com.renvenix.x431.diag.R;
 
 import com.vendor.app.module.base.BaseRequestTask;
 import com.vendor.app.ui.dialog.DialogUtil;
-import com.vendor.core.http.exception.RequestException;
-import com.vendor.core.util.Logger;
+import app.platform.common.net.http.RequestException;
+import e.core.framework.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,9 +1,12 @@
 /*
  * What a diagnose screen (a fragment shown in DiagnoseActivity) asks of its host: to receive the
- * host's callbacks, to send a command to the diagnose engine, and the state of the diagnose session.
+ * host's callbacks, to send a command to the diagnose engine, the state of the diagnose session and
+ * the session's translation task.
  * DiagnoseActivity implements it.
  */
 package app.core.pro.activity.diagnose.host;
+
+import e.h.x.h.diagnose.TranslateTask;
 
 public interface DiagnoseHost {
 
@@ -15,4 +18,7 @@ public interface DiagnoseHost {
 
     /** The state of the diagnose session. */
     DiagnoseInfo getDiagnoseInfo();
+
+    /** The session's translation task (its cache keeps what was translated). */
+    TranslateTask getTranslateTask();
 }

@@ -38,11 +38,11 @@ import e.h.x.a.t.b.faultcode.FaultCodeView;
 import e.h.x.a.t.b.multiinput.MultiInputView;
 import support.base.diag.activity.battery.panel.pack.BatteryPackPanel;
 
-import support.base.ui.click.ClickGuard;
-import support.base.util.common.Logger;
-import support.base.util.common.ToastUtils;
-import support.base.diag.util.AppUtils;
-import support.base.diag.widget.dialog.DialogUtil;
+import e.h.e.b.ClickGuard;
+import e.core.framework.log.Logger;
+import e.h.h.g.ToastUtils;
+import app.util.AppUtils;
+import com.vendor.app.ui.dialog.DialogUtil;
 
 import java.util.ArrayList;
 

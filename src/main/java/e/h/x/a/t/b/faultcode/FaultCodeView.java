@@ -30,10 +30,10 @@ import com.renvenix.x431pro.activity.diagnose.fragment.BaseFuncMultiProgressFrag
 import com.renvenix.x431pro.activity.diagnose.fragment.FaultCodeFragment;
 
 import e.h.e.b.ClickGuard;
-import e.h.h.d.PreferenceHelper;
+import lib.common.core.prefs.PreferenceHelper;
 import e.h.h.g.ToastUtils;
 import e.h.h.g.j.LanguageUtils;
-import e.h.x.i.s.AlertDialogHelper;
+import com.vendor.app.ui.dialog.AlertDialogHelper;
 
 import java.util.ArrayList;
 

@@ -1,0 +1,102 @@
+/*
+ * Base of the app's dialogs: a frame with a title, a message, the subclass's own content
+ * (createContentView, may be null) and up to two buttons. A button may close the dialog when
+ * clicked; button mode 0 shows the positive button only.
+ */
+package core.base.diag.widget.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.renvenix.x431.diag.R;
+
+public abstract class BaseDialog extends Dialog {
+
+    protected Context context;
+    public TextView titleView;
+    public TextView messageView;
+    public FrameLayout contentView;
+    public Button positiveButton;
+    public Button negativeButton;
+    public boolean contentCreated;
+
+    public BaseDialog(Context context) {
+        super(context);
+        this.context = context;
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.dialog_base);
+        titleView = (TextView) findViewById(R.id.tv_dialog_title);
+        messageView = (TextView) findViewById(R.id.tv_dialog_message);
+        contentView = (FrameLayout) findViewById(R.id.dialog_content);
+        positiveButton = (Button) findViewById(R.id.btn_dialog_positive);
+        negativeButton = (Button) findViewById(R.id.btn_dialog_negative);
+    }
+
+    /** The dialog's own content under the message; null for none. */
+    public abstract View createContentView();
+
+    @Override
+    public void setTitle(CharSequence title) {
+        titleView.setText(title);
+        titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void setTitle(int titleRes) {
+        setTitle(context.getString(titleRes));
+    }
+
+    public void setMessage(CharSequence message) {
+        messageView.setText(message);
+        messageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
+    }
+
+    public void setPositiveButton(int textRes, boolean dismiss, View.OnClickListener listener) {
+        setButton(positiveButton, textRes, dismiss, listener);
+    }
+
+    public void setNegativeButton(int textRes, boolean dismiss, View.OnClickListener listener) {
+        setButton(negativeButton, textRes, dismiss, listener);
+    }
+
+    void setButton(Button button, int textRes, final boolean dismiss, final View.OnClickListener listener) {
+        button.setText(textRes);
+        button.setVisibility(View.VISIBLE);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (dismiss) {
+                    dismiss();
+                }
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+            }
+        });
+    }
+
+    /** 0: the positive button only. */
+    public void setButtonMode(int mode) {
+        if (mode == 0) {
+            negativeButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void show() {
+        if (!contentCreated) {
+            contentCreated = true;
+            View content = createContentView();
+            if (content != null) {
+                contentView.addView(content);
+            }
+        }
+        super.show();
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Drops repeated taps: a tap on the same key (a number naming the control) closer than the given
+ * time to the one before is a fast click.
+ */
+package e.h.e.b;
+
+import android.os.SystemClock;
+import android.util.SparseArray;
+
+public class ClickGuard {
+
+    public static final SparseArray<Long> lastClicks = new SparseArray<>();
+
+    public static synchronized boolean isFastClick(long intervalMs, int key) {
+        long now = SystemClock.uptimeMillis();
+        Long last = lastClicks.get(key);
+        lastClicks.put(key, now);
+        return last != null && now - last < intervalMs;
+    }
+}
