@@ -38,6 +38,7 @@ public class WebRemote {
     public final Activity activity;
     public final String technician;
     public final StepHandler handler;
+    /** Sends the session's requests (feedback, quit) in order, beside the polling thread. */
     public final ExecutorService worker = Executors.newSingleThreadExecutor();
     public volatile String sessionId;
     public volatile boolean running;
@@ -68,7 +69,7 @@ public class WebRemote {
         MainActivity.webRemote = remote;
         remote.running = true;
         remote.handler.sendEmptyMessage(0);
-        remote.worker.execute(remote::run);
+        new Thread(remote::run, "web-remote-poll").start();
         return remote;
     }
 
@@ -85,6 +86,10 @@ public class WebRemote {
             deliver(answer.optJSONArray("events"));
         } catch (RequestException e) {
             handler.sendEmptyMessage(7);
+            return;
+        }
+        if (sessionId.isEmpty()) {
+            // the server opened no session (technician absent or busy): nothing to poll
             return;
         }
         while (running) {

@@ -8,7 +8,7 @@ import android.os.SystemClock;
 
 public class RepeatGuard {
 
-    static long last = -1;
+    public static long last = -1;
 
     public static synchronized boolean isRepeated(long intervalMs) {
         long now = SystemClock.uptimeMillis();

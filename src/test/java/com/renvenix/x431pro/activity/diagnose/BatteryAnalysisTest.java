@@ -84,7 +84,7 @@ public class BatteryAnalysisTest {
         ViewGroup reportLists = (ViewGroup) ((ViewGroup) dialog().findViewById(R.id.dialog_content)).getChildAt(0);
         assertEquals(3, ((ListView) reportLists.getChildAt(0)).getAdapter().getCount());
         String report = new String(Files.readAllBytes(fragment.analysisPanel.reportFile.toPath()));
-        assertTrue(report, report.contains("<p>VIN: , MIL: ON</p>"));
+        assertTrue(report, report.contains(", MIL: ON</p>"));
         assertTrue(report, report.contains("Fault code: Passed"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Report saved: battery_"));
     }

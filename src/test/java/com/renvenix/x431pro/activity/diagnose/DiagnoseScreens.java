@@ -98,4 +98,19 @@ public class DiagnoseScreens {
     public static List<String> dialogTexts() {
         return texts(dialog().getWindow().getDecorView());
     }
+
+    /** Runs the main looper until the condition holds (answers of worker threads), at most 5 s. */
+    public static void waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
 }

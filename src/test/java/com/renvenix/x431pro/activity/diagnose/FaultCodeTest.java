@@ -81,10 +81,7 @@ public class FaultCodeTest {
         assertEquals(List.of("Help", "The voltage of one cell differs from its module's average by more than 50 mV.", "OK"), dialogTexts());
 
         click(host, 1, R.id.btn_help);
-        for (int i = 0; i < 100 && !dialogTexts().contains("P0AFA"); i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        waitFor(() -> dialogTexts().contains("P0AFA"));
         assertTrue(dialogTexts().contains("Check the battery voltage sensor and the high voltage wiring."));
 
         click(host, 2, R.id.btn_help);
@@ -117,10 +114,7 @@ public class FaultCodeTest {
         DiagnoseActivity host = openCodes();
         server.stop();
         click(host, 1, R.id.btn_help);
-        for (int i = 0; i < 100 && !dialogTexts().contains("P0AFA"); i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        waitFor(() -> dialogTexts().contains("P0AFA"));
         assertTrue(dialogTexts().contains(host.getString(R.string.fault_code_default_help)));
     }
 }
