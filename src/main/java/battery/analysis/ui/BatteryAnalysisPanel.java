@@ -53,7 +53,6 @@ import java.util.Locale;
 public class BatteryAnalysisPanel {
 
     public final Activity activity;
-    public final LayoutInflater inflater;
     public final BaseFuncMultiProgressFragment fragment;
     public ArrayList<FunctionInfoDataBean> menuUnits;
     public LinearLayout pageContainer;
@@ -80,7 +79,6 @@ public class BatteryAnalysisPanel {
     public BatteryAnalysisPanel(Activity activity, ArrayList<FunctionInfoDataBean> menuUnits, LayoutInflater inflater, BaseFuncMultiProgressFragment fragment) {
         this.activity = activity;
         this.menuUnits = menuUnits;
-        this.inflater = inflater;
         this.fragment = fragment;
     }
 

@@ -52,6 +52,7 @@ public class BatteryAnalysisTest {
         int sent = DiagnoseEngine.current.received.size();
         clickMenu(host, "Cell balancing");
         assertEquals(sent, DiagnoseEngine.current.received.size());
+        assertFalse(dialog().isShowing());
 
         host.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         dialog().findViewById(R.id.btn_dialog_positive).performClick();

@@ -390,14 +390,14 @@ public class BaseFuncMultiProgressFragment extends BaseDiagnoseFragment implemen
                 ToastUtils.toastText(this.mContext, R.string.dynamic_analysis_stop_tip);
                 return;
             }
-            this.loadingShown = true;
-            DialogUtil.showLoading(this.mContext, R.string.volatage_loading);
             // A disabled row leaves currentPosition unchanged, so that row can be clicked again
             // once a 0x0101 bean enables it.
             if (!this.functionList.get(i2).isEnable()) {
                 Logger.debug("tester", "onItemClick 该菜单已经禁能");
                 return;
             }
+            this.loadingShown = true;
+            DialogUtil.showLoading(this.mContext, R.string.volatage_loading);
             this.currentPosition = i2;
             // Blocks update beans for the old entry until the new entry's snapshot clears this
             // flag in batteryCallBack.

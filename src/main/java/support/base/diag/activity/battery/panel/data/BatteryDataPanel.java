@@ -21,13 +21,11 @@ public class BatteryDataPanel {
     public static final int INDEX = 4;
 
     public final Context context;
-    public final LayoutInflater inflater;
     public final BaseFuncMultiProgressFragment fragment;
     public final LinearLayout container;
 
     public BatteryDataPanel(Context context, LayoutInflater inflater, BaseFuncMultiProgressFragment fragment, LinearLayout container) {
         this.context = context;
-        this.inflater = inflater;
         this.fragment = fragment;
         this.container = container;
     }

@@ -21,13 +21,11 @@ public class BatteryPackPanel {
     public static final int INDEX = 2;
 
     public final Context context;
-    public final LayoutInflater inflater;
     public final BaseFuncMultiProgressFragment fragment;
     public final LinearLayout container;
 
     public BatteryPackPanel(Context context, LayoutInflater inflater, BaseFuncMultiProgressFragment fragment, LinearLayout container) {
         this.context = context;
-        this.inflater = inflater;
         this.fragment = fragment;
         this.container = container;
     }
