@@ -1,5 +1,5 @@
 /*
- * Short toasts of the diagnose screens (CAN analyzer, translation).
+ * Short toasts of the diagnose screens, of a string resource or a text.
  */
 package com.renvenix.diagnosemodule.wiget;
 

@@ -1,6 +1,8 @@
 /*
  * The shell that hosts the diagnosis screens as child activities (an ActivityGroup): a child is
  * started by class, shown, switched to or removed, and the shown child's window fills the shell.
+ * A start intent may name a diagnose screen for DiagnoseNavigator; the "show_update" broadcast opens
+ * the upgrade centre.
  */
 package com.renvenix.x431pro.activity;
 
@@ -21,6 +23,8 @@ import android.widget.FrameLayout;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 
 import lib.core.location.model.LocationInfo;
+import diag.remote.WebRemote;
+import e.h.x.h.diagnose.DiagnoseNavigator;
 
 public class MainActivity extends ActivityGroup {
 
@@ -38,6 +42,8 @@ public class MainActivity extends ActivityGroup {
         } else {
             registerReceiver(showUpdateReceiver, showUpdate);
         }
+        DiagnoseNavigator.getInstance().setMainActivity(this);
+        navigateTo(getIntent());
     }
 
     @Override
@@ -114,5 +120,35 @@ public class MainActivity extends ActivityGroup {
             return null;
         }
         return null;
+    }
+
+    /** Extras of a start intent that opens a diagnose screen: DiagnoseNavigator's intent and type. */
+    public static final String EXTRA_NAVIGATE_INTENT = "navigate_intent";
+    public static final String EXTRA_NAVIGATE_TYPE = "navigate_type";
+
+    /** The running remote diagnosis, null when none. */
+    public static WebRemote webRemote;
+
+    public static WebRemote getWebRemote() {
+        return webRemote;
+    }
+
+    public static boolean isRemoteDiagRunning() {
+        return webRemote != null && webRemote.isRunning();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        navigateTo(intent);
+    }
+
+    /** Opens the diagnose screen a start intent names (EXTRA_NAVIGATE_INTENT, EXTRA_NAVIGATE_TYPE). */
+    void navigateTo(Intent intent) {
+        Intent target = intent == null ? null : (Intent) intent.getParcelableExtra(EXTRA_NAVIGATE_INTENT);
+        if (target != null) {
+            DiagnoseNavigator.getInstance().setMainActivity(this);
+            DiagnoseNavigator.getInstance().navigate(target, intent.getIntExtra(EXTRA_NAVIGATE_TYPE, 0));
+        }
     }
 }

@@ -1,16 +1,25 @@
 /*
  * App helpers: the address of each vendor service (UrlResolver, urlConfig: the server base address
  * GDApplication.getServerBaseUrl followed by the service's ApiUrls.ApiPath), comparators, and icon
- * and tool-variant switches.
+ * and tool-variant switches, and the identifiers of this device for the vendor's services: the
+ * device id given at registration (pref "deviceId"), the Android id, and the MUID (a name-based
+ * UUID of the Android id).
  */
 package e.core.pro.utils;
 
+import android.content.Context;
+import android.provider.Settings;
+
 import com.renvenix.x431pro.activity.GDApplication;
 
+import lib.common.core.prefs.PreferenceHelper;
+
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Locale;
+import java.util.UUID;
 
 public class IconUtils {
 
@@ -18,6 +27,19 @@ public class IconUtils {
 
     /** The battery tester is the V2 model. */
     public static boolean isMaxBatteryV2() { return GDApplication.flag("isMaxBatteryV2"); }
+
+    public static String getDeviceId(Context context) {
+        return PreferenceHelper.getInstance(context).getString("deviceId", "");
+    }
+
+    public static String getAndroidId() {
+        return Settings.Secure.getString(GDApplication.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static String getMuid(Context context) {
+        String androidId = getAndroidId();
+        return androidId == null || androidId.isEmpty() ? "" : UUID.nameUUIDFromBytes(androidId.getBytes(StandardCharsets.UTF_8)).toString();
+    }
 
     public static class UrlResolver {
 

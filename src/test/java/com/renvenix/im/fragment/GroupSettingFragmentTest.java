@@ -371,8 +371,8 @@ public class GroupSettingFragmentTest {
     /** The confirm button of the question shown with this message. */
     void confirm(int messageRes) {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(messageRes), ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
-        dialog.findViewById(R.id.dialog_confirm).performClick();
+        assertEquals(app.getString(messageRes), ((TextView) dialog.findViewById(R.id.tv_dialog_message)).getText().toString());
+        dialog.findViewById(R.id.btn_dialog_positive).performClick();
         idle();
     }
 

@@ -1,42 +1,44 @@
 /*
- * A question or notice dialog: a title and a message, and, when withCancel is true, a cancel button
- * that closes it beside the confirm button the caller sets.
+ * A question, notice or help dialog: a title and a message with the buttons the caller sets. The
+ * (context, title, message, cancelable) form may also be closed by back and, when cancelable, gets
+ * a cancel button that closes it. show(showContribute, title, message) shows a help text with a
+ * close button and, when the caller offers it (showContribute), a translate button that translates
+ * the text through the diagnose host's TranslateTask and shows the translation.
  */
 package com.vendor.app.ui.dialog;
 
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 
+import app.core.pro.activity.diagnose.host.DiagnoseHost;
 import core.base.diag.widget.dialog.BaseDialog;
+import e.h.x.h.diagnose.TranslateCallback;
+
+import java.util.Collections;
+import java.util.Map;
 
 public class AlertDialogHelper extends BaseDialog {
-
-    public AlertDialogHelper(Context context, int titleRes, int messageRes, boolean withCancel) {
-        super(context);
-        ((TextView) findViewById(R.id.dialog_title)).setText(titleRes);
-        ((TextView) findViewById(R.id.dialog_message)).setText(messageRes);
-        Button cancel = (Button) findViewById(R.id.dialog_cancel);
-        cancel.setVisibility(withCancel ? View.VISIBLE : View.GONE);
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-    }
 
     public AlertDialogHelper(Context context) {
         super(context);
     }
 
-    public AlertDialogHelper(Activity activity, String message) {
-        super(activity);
-        ((TextView) findViewById(R.id.dialog_message)).setText(message);
+    public AlertDialogHelper(Context context, String message) {
+        super(context);
+        setMessage(message);
+    }
+
+    public AlertDialogHelper(Context context, int titleRes, int messageRes, boolean cancelable) {
+        super(context);
+        setTitle(titleRes);
+        setMessage(context.getString(messageRes));
+        setCancelable(cancelable);
+        if (cancelable) {
+            setNegativeButton(R.string.btn_canlce, true, null);
+        }
     }
 
     public AlertDialogHelper(Activity activity, int titleRes, int messageRes) {
@@ -45,9 +47,35 @@ public class AlertDialogHelper extends BaseDialog {
 
     /** Shows title and message with one button. */
     public void showWithButton(String title, String message, String button, View.OnClickListener listener) {
-        ((TextView) findViewById(R.id.dialog_title)).setText(title);
-        ((TextView) findViewById(R.id.dialog_message)).setText(message);
-        setButton(R.id.dialog_confirm, button, true, listener);
+        setTitle(title);
+        setMessage(message);
+        setButton(positiveButton, button, true, listener);
+        show();
+    }
+
+    public void show(boolean showContribute, String title, final String message) {
+        setTitle(title);
+        setMessage(message);
+        setPositiveButton(R.string.common_confirm, true, null);
+        if (showContribute && context instanceof DiagnoseHost) {
+            setNegativeButton(R.string.translate, false, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((DiagnoseHost) context).getTranslateTask().translate(Collections.singletonList(message), new TranslateCallback() {
+                        @Override
+                        public void onTranslated(Map<String, String> translations) {
+                            if (translations.containsKey(message)) {
+                                setMessage(translations.get(message));
+                            }
+                        }
+
+                        @Override
+                        public void onTranslateFailed() {
+                        }
+                    });
+                }
+            });
+        }
         show();
     }
 }

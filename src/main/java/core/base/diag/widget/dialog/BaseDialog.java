@@ -1,23 +1,30 @@
 /*
- * Base of the app's dialogs: a title, a message and a button bar (layout dialog_base). The
- * confirm (positive) and cancel (negative) buttons show once they are given a text and an action;
- * button mode 0 keeps only the confirm button, 1 only the cancel button. A subclass with its own
- * layout sets it in its constructor; one that builds its content in code returns it from
- * createContentView, which the first show() puts in place.
+ * Base of the app's dialogs: a frame (layout dialog_base) with a title, a message, the subclass's
+ * own content (createContentView, null for none) and up to two buttons. The positive (confirm) and
+ * negative (cancel) buttons show once they are given a text and an action, and may close the dialog
+ * when clicked; button mode 0 keeps only the positive button, 1 only the negative one.
  */
 package core.base.diag.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 
 public class BaseDialog extends Dialog {
 
     public Context context;
+    public TextView titleView;
+    public TextView messageView;
+    public FrameLayout contentView;
+    public Button positiveButton;
+    public Button negativeButton;
     public boolean contentCreated;
 
     public BaseDialog(Context context) {
@@ -25,23 +32,48 @@ public class BaseDialog extends Dialog {
         this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_base);
+        titleView = (TextView) findViewById(R.id.tv_dialog_title);
+        messageView = (TextView) findViewById(R.id.tv_dialog_message);
+        contentView = (FrameLayout) findViewById(R.id.dialog_content);
+        positiveButton = (Button) findViewById(R.id.btn_dialog_positive);
+        negativeButton = (Button) findViewById(R.id.btn_dialog_negative);
     }
 
-    /** Shows the confirm button; a click closes the dialog first when dismiss is true, then runs the listener. */
-    public void setConfirmButton(int textRes, final boolean dismiss, final View.OnClickListener listener) {
-        setButton(R.id.dialog_confirm, context.getString(textRes), dismiss, listener);
+    /** The dialog's own content under the message; null for none. */
+    public View createContentView() {
+        return null;
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        titleView.setText(title);
+        titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void setTitle(int titleRes) {
+        setTitle(context.getString(titleRes));
+    }
+
+    public void setMessage(CharSequence message) {
+        messageView.setText(message);
+        messageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
     }
 
     public void setPositiveButton(int textRes, boolean dismiss, View.OnClickListener listener) {
-        setConfirmButton(textRes, dismiss, listener);
+        setButton(positiveButton, context.getString(textRes), dismiss, listener);
+    }
+
+    /** Same as setPositiveButton. */
+    public void setConfirmButton(int textRes, boolean dismiss, View.OnClickListener listener) {
+        setPositiveButton(textRes, dismiss, listener);
     }
 
     public void setNegativeButton(int textRes, boolean dismiss, View.OnClickListener listener) {
-        setButton(R.id.dialog_cancel, context.getString(textRes), dismiss, listener);
+        setButton(negativeButton, context.getString(textRes), dismiss, listener);
     }
 
-    protected void setButton(int id, CharSequence text, final boolean dismiss, final View.OnClickListener listener) {
-        Button button = (Button) findViewById(id);
+    protected void setButton(Button button, CharSequence text, final boolean dismiss, final View.OnClickListener listener) {
         button.setText(text);
         button.setVisibility(View.VISIBLE);
         button.setOnClickListener(new View.OnClickListener() {
@@ -57,17 +89,13 @@ public class BaseDialog extends Dialog {
         });
     }
 
+    /** 0: the positive button only; 1: the negative button only. */
     public void setButtonMode(int mode) {
         if (mode == 0) {
-            findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
+            negativeButton.setVisibility(View.GONE);
         } else if (mode == 1) {
-            findViewById(R.id.dialog_confirm).setVisibility(View.GONE);
+            positiveButton.setVisibility(View.GONE);
         }
-    }
-
-    /** Content built in code in place of the layout, or null. */
-    public View createContentView() {
-        return null;
     }
 
     @Override
@@ -76,7 +104,7 @@ public class BaseDialog extends Dialog {
             contentCreated = true;
             View content = createContentView();
             if (content != null) {
-                setContentView(content);
+                contentView.addView(content);
             }
         }
         super.show();

@@ -38,11 +38,11 @@ import e.h.x.a.t.b.faultcode.FaultCodeView;
 import e.h.x.a.t.b.multiinput.MultiInputView;
 import support.base.diag.activity.battery.panel.pack.BatteryPackPanel;
 
-import support.base.ui.click.ClickGuard;
-import support.base.util.common.Logger;
-import support.base.util.common.ToastUtils;
-import support.base.diag.util.AppUtils;
-import support.base.diag.widget.dialog.DialogUtil;
+import e.h.e.b.ClickGuard;
+import e.core.framework.log.Logger;
+import e.h.h.g.ToastUtils;
+import app.util.AppUtils;
+import com.vendor.app.ui.dialog.DialogUtil;
 
 import java.util.ArrayList;
 
@@ -390,14 +390,14 @@ public class BaseFuncMultiProgressFragment extends BaseDiagnoseFragment implemen
                 ToastUtils.toastText(this.mContext, R.string.dynamic_analysis_stop_tip);
                 return;
             }
-            this.loadingShown = true;
-            DialogUtil.showLoading(this.mContext, R.string.volatage_loading);
             // A disabled row leaves currentPosition unchanged, so that row can be clicked again
             // once a 0x0101 bean enables it.
             if (!this.functionList.get(i2).isEnable()) {
                 Logger.debug("tester", "onItemClick 该菜单已经禁能");
                 return;
             }
+            this.loadingShown = true;
+            DialogUtil.showLoading(this.mContext, R.string.volatage_loading);
             this.currentPosition = i2;
             // Blocks update beans for the old entry until the new entry's snapshot clears this
             // flag in batteryCallBack.

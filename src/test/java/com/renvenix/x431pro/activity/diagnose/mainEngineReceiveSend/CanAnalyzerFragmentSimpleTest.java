@@ -68,7 +68,7 @@ public class CanAnalyzerFragmentSimpleTest {
     }
 
     static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
+        return ((TextView) dialog.findViewById(R.id.tv_dialog_message)).getText().toString();
     }
 
     /** Opens the option box's list and picks the entry at position. */
@@ -232,7 +232,7 @@ public class CanAnalyzerFragmentSimpleTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog quit = ShadowDialog.getLatestDialog();
         assertEquals("Quit the CAN analyzer?", message(quit));
-        quit.findViewById(R.id.dialog_confirm).performClick();
+        quit.findViewById(R.id.btn_dialog_positive).performClick();
         assertTrue(activity.isFinishing());
     }
 
@@ -256,7 +256,7 @@ public class CanAnalyzerFragmentSimpleTest {
         startChannels();
         Dialog failed = ShadowDialog.getLatestDialog();
         assertEquals("No baud rate was found on the bus. Set it by hand in the parameters.", message(failed));
-        failed.findViewById(R.id.dialog_confirm).performClick();
+        failed.findViewById(R.id.btn_dialog_positive).performClick();
         assertTrue(screen.paramsDialog.isShowing());
 
         screen.paramsDialog.findViewById(R.id.bt_cancel).performClick();
