@@ -22,6 +22,8 @@ import app.util.AppUtils;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerFragmentSimple;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 import com.renvenix.x431pro.activity.FragmentHostActivity;
 import com.renvenix.x431pro.activity.GDApplication;
@@ -29,6 +31,7 @@ import com.renvenix.x431pro.activity.mine.MineActivity;
 import com.renvenix.x431pro.activity.tools.ToolsFragmentNewUI;
 
 import e.h.h.g.ToastUtils;
+import feedback.FeedbackSender;
 import lib.common.app.home.listeners.ListenerRegistry;
 import lib.common.core.prefs.PreferenceHelper;
 
@@ -243,8 +246,22 @@ public class DialogHelper {
         unavailable(R.string.dialog_remotediag_handler_title);
     }
 
+    /** One-key feedback: the text the user types goes to the diagnostic-online feedback service. */
     public void openFeedback() {
-        unavailable(R.string.setting_onekey_feedback_txt);
+        final EditText text = new EditText(activity);
+        text.setHint(R.string.feedback_hint);
+        show(new AlertDialog.Builder(activity)
+                .setTitle(R.string.setting_onekey_feedback_txt)
+                .setView(text)
+                .setPositiveButton(R.string.btn_confirm, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        FeedbackSender.send(null, null, text.getText().toString());
+                        ToastUtils.show(activity, R.string.feedback_sent);
+                    }
+                })
+                .setNegativeButton(R.string.btn_canlce, null)
+                .create());
     }
 
     public void openMaintenanceInfo() {
@@ -302,16 +319,19 @@ public class DialogHelper {
         AppUtils.showUnavailableTip(from, from.getString(R.string.adas));
     }
 
+    /** The HV battery function of the diagnose software, in the diagnose host. */
     public void openHvBatteryDiagnose() {
-        unavailable(R.string.hv_battery_diagnose);
+        DiagnoseActivity.startMultiProgress(activity, DiagnoseActivity.SOFT_HV_BATTERY, "V1.00");
     }
 
     public void openTpms() {
         unavailable(R.string.tire_pressure_diag);
     }
 
+    /** The CAN bus analyzer screen, in the diagnose host. */
     public void openCanAnalyzer() {
-        unavailable(R.string.can_analyzer);
+        activity.startActivity(new Intent(activity, DiagnoseActivity.class)
+                .putExtra(DiagnoseActivity.EXTRA_FRAGMENT, CanAnalyzerFragmentSimple.class.getName()));
     }
 
     /** The key programmer is a companion app of its own. */

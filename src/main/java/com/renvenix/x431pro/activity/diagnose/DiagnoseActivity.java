@@ -123,7 +123,7 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseHost {
             addFragment(getIntent().getStringExtra(EXTRA_FRAGMENT), getIntent().getExtras(), false);
         }
         FuncMultiProgressUtil.getInstance().setDiagnoseMessenger(diagnoseMessenger);
-        DiagnoseConstants.DIAGNOSE_LANGUAGE = LanguageUtils.getLanguage();
+        DiagnoseConstants.DIAGNOSE_LANGUAGE = LanguageUtils.toDbLanguageId(LanguageUtils.getLanguage());
         setTitleText(getString(R.string.diagnose_title));
         if (!softInfo.getSoftPackageid().isEmpty()) {
             diagnoseInfo.setDiagnoseStatue(DiagnoseInfo.STATUE_RUNNING);

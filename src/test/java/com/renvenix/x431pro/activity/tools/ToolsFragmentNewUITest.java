@@ -17,6 +17,9 @@ import base.lib.pro.utils.CommonUtils;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.FragmentHostActivity;
+import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
+import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerFragmentSimple;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
 
@@ -185,7 +188,9 @@ public class ToolsFragmentNewUITest {
         tile(tools, "TPMS").performClick();
         assertEquals(tools.getString(R.string.function_unavailable_tip, "TPMS"), ShadowToast.getTextOfLatestToast());
         tile(tools, "CAN Analyzer").performClick();
-        assertEquals(tools.getString(R.string.function_unavailable_tip, "CAN Analyzer"), ShadowToast.getTextOfLatestToast());
+        Intent analyzer = shadowOf(tools).getNextStartedActivity();
+        assertEquals(DiagnoseActivity.class.getName(), analyzer.getComponent().getClassName());
+        assertEquals(CanAnalyzerFragmentSimple.class.getName(), analyzer.getStringExtra(DiagnoseActivity.EXTRA_FRAGMENT));
 
         AppStart.installCompanionApps("com.smartsafe.cat601s");
         tile(tools, "CAT601S").performClick();
@@ -199,7 +204,10 @@ public class ToolsFragmentNewUITest {
         FragmentHostActivity tools = openToolsFromHome();
         assertEquals(Arrays.asList("HV Battery Diagnose", "Current Clamp", "Immobilizer"), labels(tools));
         tile(tools, "HV Battery Diagnose").performClick();
-        assertEquals(tools.getString(R.string.function_unavailable_tip, "HV Battery Diagnose"), ShadowToast.getTextOfLatestToast());
+        Intent battery = shadowOf(tools).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), battery.getComponent().getClassName());
+        assertEquals(DiagnoseActivity.SOFT_HV_BATTERY, ((Intent) battery.getParcelableExtra(MainActivity.EXTRA_NAVIGATE_INTENT))
+                .getStringExtra(DiagnoseActivity.EXTRA_SOFT_PACKAGE_ID));
         tile(tools, "Current Clamp").performClick();
         assertEquals("com.renvenix.currentclamp", startedPackage(tools));
     }

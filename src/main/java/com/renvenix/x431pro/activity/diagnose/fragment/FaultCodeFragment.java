@@ -41,7 +41,7 @@ public class FaultCodeFragment {
     static String query(DiagnoseHost host, BasicFaultCodeBean faultCode) {
         return "code=" + URLEncoder.encode(faultCode.getTitle(), StandardCharsets.UTF_8)
                 + "&soft=" + URLEncoder.encode(host.getDiagnoseInfo().softPackageId, StandardCharsets.UTF_8)
-                + "&lang=" + LanguageUtils.getLanguage();
+                + "&lang=" + LanguageUtils.toDbLanguageId(LanguageUtils.getLanguage());
     }
 
     public static void showOnlineHelp(final Activity activity, DiagnoseHost host, final BasicFaultCodeBean faultCode, final String help) {
