@@ -1,5 +1,7 @@
 /*
- * App-wide helpers: tips, theme attributes, installed companion apps, and the edition predicates
+ * App-wide helpers: tips, theme attributes, installed companion apps, the device's serial number
+ * and network, merged vehicle software (a parent package whose folder lists its child packages in
+ * merge.ini; a child's folder names its parent in parent.ini), and the edition predicates
  * (answered by GDApplication's edition switches).
  */
 package app.util;
@@ -99,5 +101,494 @@ public class AppUtils {
         String key = "soft_name_" + softName.toLowerCase().replaceAll("[^a-z0-9]", "_");
         int id = context.getResources().getIdentifier(key, "string", context.getPackageName());
         return id == 0 ? softName : context.getString(id);
+    }
+
+    public static String getSerialNo(Activity activity) {
+        return getSerialNo((Context) activity);
+    }
+
+    public static boolean isLoggedIn(Context context) {
+        return "1".equals(PreferenceHelper.getInstance(context).getString("login_state", "0"));
+    }
+
+    @SuppressWarnings("deprecation")
+    public static boolean isNetworkAvailable(Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    /** Empty, or the text "null" a server sends for a missing value. */
+    public static boolean isNullText(String text) {
+        return isBlank(text) || "null".equalsIgnoreCase(text.trim());
+    }
+
+    static long lastFastClick;
+
+    /** True for a click within interval ms of the previous accepted one. */
+    public static synchronized boolean isFastClick(long interval) {
+        long now = System.currentTimeMillis();
+        if (now - lastFastClick < interval) {
+            return true;
+        }
+        lastFastClick = now;
+        return false;
+    }
+
+    public static String formatTime(long time, String pattern) {
+        return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new java.util.Date(time));
+    }
+
+    /** The screen can refresh its lists in place (it is still shown). */
+    public static boolean canRefreshInPlace(Activity activity) {
+        return activity != null && !activity.isFinishing();
+    }
+
+    /** A diagnostic connector is linked (the link screens keep the state). */
+    public static boolean isDeviceReady(Activity activity) {
+        return PreferenceHelper.getInstance(activity).getBoolean("device_connected", false);
+    }
+
+    /** Whether the app holds the permission of that request (0: camera). */
+    public static boolean checkPermission(Activity activity, int request) {
+        String permission = request == 0 ? android.Manifest.permission.CAMERA : android.Manifest.permission.ACCESS_FINE_LOCATION;
+        return activity.checkSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static void launchActivity(Activity activity, Class<?> activityClass, android.os.Bundle extras) {
+        android.content.Intent intent = new android.content.Intent(activity, activityClass);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        activity.startActivity(intent);
+    }
+
+    public static void showMessage(Activity activity, String message) {
+        ToastUtils.show(activity, message);
+    }
+
+    /** The grid position the heavy-duty reset page highlights (-1: none). */
+    public static int selectedPosition = -1;
+
+    public static boolean isSelectedPosition(int position) {
+        return position == selectedPosition;
+    }
+
+    static java.util.List<String> readLines(String folder, String file) {
+        java.util.List<String> lines = new java.util.ArrayList<String>();
+        if (folder == null) {
+            return lines;
+        }
+        java.io.File f = new java.io.File(folder, file);
+        if (!f.isFile()) {
+            return lines;
+        }
+        try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.FileReader(f))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (!line.trim().isEmpty()) {
+                    lines.add(line.trim());
+                }
+            }
+        } catch (java.io.IOException e) {
+            return lines;
+        }
+        return lines;
+    }
+
+    /** Whether the package in that folder is a child of a merged package. */
+    public static boolean isMergedChild(String code, String vehiclePath) {
+        return !readLines(vehiclePath, "parent.ini").isEmpty();
+    }
+
+    /** The code of the merged package the child in that folder belongs to ("" if none). */
+    public static String getMergedParentCode(String serialNo, String vehiclePath, String area) {
+        java.util.List<String> lines = readLines(vehiclePath, "parent.ini");
+        return lines.isEmpty() ? "" : lines.get(0);
+    }
+
+    public static String getMergeParentId(String serialNo, String vehiclePath, String areaId) {
+        return getMergedParentCode(serialNo, vehiclePath, areaId);
+    }
+
+    /** The child packages of the merged package in that folder. */
+    public static java.util.List<String> getMergedChildCodes(String vehiclePath, String code) {
+        return readLines(vehiclePath, "merge.ini");
+    }
+
+    public static java.util.List<String> getMergedChildIds(String vehiclePath, String softPackageId) {
+        return getMergedChildCodes(vehiclePath, softPackageId);
+    }
+
+    public static boolean canRefreshList(Context context) {
+        return GDApplication.flag("canRefreshList");
+    }
+
+    public static boolean forcesCarIconTabs(Context context) {
+        return GDApplication.flag("forcesCarIconTabs");
+    }
+
+    public static boolean hasCarSearch(Context context) {
+        return GDApplication.flag("hasCarSearch");
+    }
+
+    public static boolean hasQrScanner(Context context) {
+        return GDApplication.flag("hasQrScanner");
+    }
+
+    public static boolean hasSerialCheck(Context context) {
+        return GDApplication.flag("hasSerialCheck");
+    }
+
+    public static boolean hasSerialNo(Context context) {
+        return GDApplication.flag("hasSerialNo");
+    }
+
+    public static boolean hasSerialPrefixCheck(Context context) {
+        return GDApplication.flag("hasSerialPrefixCheck");
+    }
+
+    public static boolean hidesCarIconTabs(Context context) {
+        return GDApplication.flag("hidesCarIconTabs");
+    }
+
+    public static boolean isActionBlocked(Context context) {
+        return GDApplication.flag("isActionBlocked");
+    }
+
+    public static boolean isArtiMini(Context context) {
+        return GDApplication.flag("isArtiMini");
+    }
+
+    public static boolean isArtiMiniStyle(Context context) {
+        return GDApplication.flag("isArtiMiniStyle");
+    }
+
+    public static boolean isAutoUpdateEnabled(Context context) {
+        return GDApplication.flag("isAutoUpdateEnabled");
+    }
+
+    public static boolean isBlocked(Context context) {
+        return GDApplication.flag("isBlocked");
+    }
+
+    public static boolean isCanAnalyzerSupported(Context context) {
+        return GDApplication.flag("isCanAnalyzerSupported");
+    }
+
+    public static boolean isChinaDevice(Context context) {
+        return GDApplication.flag("isChinaDevice");
+    }
+
+    public static boolean isCnRemoteVersion() {
+        return GDApplication.flag("isCnRemoteVersion");
+    }
+
+    public static boolean isCollapsibleSearch(Context context) {
+        return GDApplication.flag("isCollapsibleSearch");
+    }
+
+    public static boolean isCompactEdition(Context context) {
+        return GDApplication.flag("isCompactEdition");
+    }
+
+    public static boolean isCompactLayout(Context context) {
+        return GDApplication.flag("isCompactLayout");
+    }
+
+    public static boolean isConfigUpdateBlocked() {
+        return GDApplication.flag("isConfigUpdateBlocked");
+    }
+
+    public static boolean isCustomCarNameMode(Context context) {
+        return GDApplication.flag("isCustomCarNameMode");
+    }
+
+    public static boolean isDealerEdition(Context context) {
+        return GDApplication.flag("isDealerEdition");
+    }
+
+    public static boolean isDemoDevice(Context context) {
+        return GDApplication.flag("isDemoDevice");
+    }
+
+    public static boolean isErpDevice(Context context) {
+        return GDApplication.flag("isErpDevice");
+    }
+
+    public static boolean isErpResetMode(Context context) {
+        return GDApplication.flag("isErpResetMode");
+    }
+
+    public static boolean isEuroProStyle(Context context) {
+        return GDApplication.flag("isEuroProStyle");
+    }
+
+    public static boolean isEuroResetStyle(Context context) {
+        return GDApplication.flag("isEuroResetStyle");
+    }
+
+    public static boolean isEventEnabled(Context context) {
+        return GDApplication.flag("isEventEnabled");
+    }
+
+    public static boolean isFleetEdition(Context context) {
+        return GDApplication.flag("isFleetEdition");
+    }
+
+    public static boolean isGridPageStyle(Context context) {
+        return GDApplication.flag("isGridPageStyle");
+    }
+
+    public static boolean isHeavyDutyMode(Context context) {
+        return GDApplication.flag("isHeavyDutyMode");
+    }
+
+    public static boolean isHelperMode() {
+        return GDApplication.flag("isHelperMode");
+    }
+
+    public static boolean isIconGridMode(Context context) {
+        return GDApplication.flag("isIconGridMode");
+    }
+
+    public static boolean isIconHeightReduced() {
+        return GDApplication.flag("isIconHeightReduced");
+    }
+
+    public static boolean isLargeScreen(Context context) {
+        return GDApplication.flag("isLargeScreen");
+    }
+
+    public static boolean isLiteVersion() {
+        return GDApplication.flag("isLiteVersion");
+    }
+
+    public static boolean isLocalMode() {
+        return GDApplication.flag("isLocalMode");
+    }
+
+    public static boolean isLogoBackground(Context context) {
+        return GDApplication.flag("isLogoBackground");
+    }
+
+    public static boolean isLongClickDisabled(Context context) {
+        return GDApplication.flag("isLongClickDisabled");
+    }
+
+    public static boolean isMatcoTheme(Activity activity) {
+        return GDApplication.flag("isMatcoTheme");
+    }
+
+    public static boolean isMatcoTheme(Context context) {
+        return GDApplication.flag("isMatcoTheme");
+    }
+
+    public static boolean isMultiWindowLayout(Context context) {
+        return GDApplication.flag("isMultiWindowLayout");
+    }
+
+    public static boolean isMultiWindowSupported(Context context) {
+        return GDApplication.flag("isMultiWindowSupported");
+    }
+
+    public static boolean isOemEdition(Context context) {
+        return GDApplication.flag("isOemEdition");
+    }
+
+    public static boolean isOfflineMode(Context context) {
+        return GDApplication.flag("isOfflineMode");
+    }
+
+    public static boolean isPadLayout(Context context) {
+        return GDApplication.flag("isPadLayout");
+    }
+
+    public static boolean isPadStyle(Activity activity) {
+        return GDApplication.flag("isPadStyle");
+    }
+
+    public static boolean isPadStyle(Context context) {
+        return GDApplication.flag("isPadStyle");
+    }
+
+    public static boolean isPlateCheckEnabled(Context context) {
+        return GDApplication.flag("isPlateCheckEnabled");
+    }
+
+    public static boolean isPreDiagCheckEnabled(Context context) {
+        return GDApplication.flag("isPreDiagCheckEnabled");
+    }
+
+    public static boolean isPreDiagCheckReady(Context context) {
+        return GDApplication.flag("isPreDiagCheckReady");
+    }
+
+    public static boolean isQrCodeAllowed(Context context) {
+        return GDApplication.flag("isQrCodeAllowed");
+    }
+
+    public static boolean isQrScanEnabled(Context context) {
+        return GDApplication.flag("isQrScanEnabled");
+    }
+
+    public static boolean isRecyclerLayout(Context context) {
+        return GDApplication.flag("isRecyclerLayout");
+    }
+
+    public static boolean isRedTheme(Context context) {
+        return GDApplication.flag("isRedTheme");
+    }
+
+    public static boolean isRedirectEnabled(Context context) {
+        return GDApplication.flag("isRedirectEnabled");
+    }
+
+    public static boolean isResetGroupDevice(Context context) {
+        return GDApplication.flag("isResetGroupDevice");
+    }
+
+    public static boolean isResetTabEnabled(Context context) {
+        return GDApplication.flag("isResetTabEnabled");
+    }
+
+    public static boolean isRestricted(Activity activity) {
+        return GDApplication.flag("isRestricted");
+    }
+
+    public static boolean isRestricted(Context context) {
+        return GDApplication.flag("isRestricted");
+    }
+
+    public static boolean isSearchDisabled(Context context) {
+        return GDApplication.flag("isSearchDisabled");
+    }
+
+    public static boolean isSearchEnabled(Context context) {
+        return GDApplication.flag("isSearchEnabled");
+    }
+
+    public static boolean isSearchHiddenForTab(Context context) {
+        return GDApplication.flag("isSearchHiddenForTab");
+    }
+
+    public static boolean isSerialMonitorEnabled(Context context) {
+        return GDApplication.flag("isSerialMonitorEnabled");
+    }
+
+    public static boolean isSeriesTabEnabled(Context context) {
+        return GDApplication.flag("isSeriesTabEnabled");
+    }
+
+    public static boolean isSimpleMode(Activity activity) {
+        return GDApplication.flag("isSimpleMode");
+    }
+
+    public static boolean isSmallScreen(Context context) {
+        return GDApplication.flag("isSmallScreen");
+    }
+
+    public static boolean isStandalone() {
+        return GDApplication.flag("isStandalone");
+    }
+
+    public static boolean isThemedHome(Context context) {
+        return GDApplication.flag("isThemedHome");
+    }
+
+    public static boolean isTitleMenuEnabled(Context context) {
+        return GDApplication.flag("isTitleMenuEnabled");
+    }
+
+    public static boolean isTitleSearchEnabled(Context context) {
+        return GDApplication.flag("isTitleSearchEnabled");
+    }
+
+    public static boolean isWideHeader(Context context) {
+        return GDApplication.flag("isWideHeader");
+    }
+
+    public static boolean isWorkshopEdition(Context context) {
+        return GDApplication.flag("isWorkshopEdition");
+    }
+
+    public static boolean needsCarListFilter(Context context) {
+        return GDApplication.flag("needsCarListFilter");
+    }
+
+    public static boolean needsCarListMap(Context context) {
+        return GDApplication.flag("needsCarListMap");
+    }
+
+    public static boolean needsNetwork(Context context) {
+        return GDApplication.flag("needsNetwork");
+    }
+
+    public static boolean needsVersionSelect(Context context) {
+        return GDApplication.flag("needsVersionSelect");
+    }
+
+    public static boolean useAltItemLayout(Context context) {
+        return GDApplication.flag("useAltItemLayout");
+    }
+
+    public static boolean useAlternateCarName(Context context) {
+        return GDApplication.flag("useAlternateCarName");
+    }
+
+    public static boolean useAlternateConfig() {
+        return GDApplication.flag("useAlternateConfig");
+    }
+
+    public static boolean useAlternateIconLayout(Context context) {
+        return GDApplication.flag("useAlternateIconLayout");
+    }
+
+    public static boolean useCustomDiagTitle(Context context) {
+        return GDApplication.flag("useCustomDiagTitle");
+    }
+
+    public static boolean useGrayTabBackground(Activity activity) {
+        return GDApplication.flag("useGrayTabBackground");
+    }
+
+    public static boolean useGroupTitle(Context context) {
+        return GDApplication.flag("useGroupTitle");
+    }
+
+    public static boolean useRecyclerCarPage(Context context) {
+        return GDApplication.flag("useRecyclerCarPage");
+    }
+
+    public static boolean useThemeBackground(Activity activity) {
+        return GDApplication.flag("useThemeBackground");
+    }
+
+    public static boolean usesCarIconManager(Context context) {
+        return GDApplication.flag("usesCarIconManager");
+    }
+
+    public static boolean usesCustomItemLayout(Context context) {
+        return GDApplication.flag("usesCustomItemLayout");
+    }
+
+    public static boolean usesDiagTabsTitle(Context context) {
+        return GDApplication.flag("usesDiagTabsTitle");
+    }
+
+    public static boolean usesPageAdapter(Context context) {
+        return GDApplication.flag("usesPageAdapter");
+    }
+
+    public static boolean watchesMultiWindow(Context context) {
+        return GDApplication.flag("watchesMultiWindow");
     }
 }

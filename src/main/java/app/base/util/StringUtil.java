@@ -129,4 +129,9 @@ public class StringUtil {
         }
         return false;
     }
+
+    /** Whether a list is null or empty (the car screen checks server lists with it). */
+    public static boolean isEmpty(java.util.Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
 }

@@ -7,6 +7,7 @@ package com.renvenix.x431pro.activity;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Typeface;
 
 import app.diagnostic.identity.AppContext;
 import app.diagnostic.identity.DeviceIdentity;
@@ -95,4 +96,344 @@ public class GDApplication extends Application {
     public static boolean isOscilloscopeSeries() { return flag("isOscilloscopeSeries"); }
     public static boolean isStandardEdition() { return flag("isStandardEdition"); }
     public static boolean isUpdateCheckDisabled() { return flag("isUpdateCheckDisabled"); }
+
+    public static boolean dismissesSoftTreeOnPause() {
+        return flag("dismissesSoftTreeOnPause");
+    }
+
+    public static boolean hasHttSearch() {
+        return flag("hasHttSearch");
+    }
+
+    public static boolean hasHttSearchLite() {
+        return flag("hasHttSearchLite");
+    }
+
+    public static boolean isAreaPackageMode() {
+        return flag("isAreaPackageMode");
+    }
+
+    public static boolean isArtiMiniStyle() {
+        return flag("isArtiMiniStyle");
+    }
+
+    public static boolean isAustriaObdEnabled() {
+        return flag("isAustriaObdEnabled");
+    }
+
+    public static boolean isChineseEdition() {
+        return flag("isChineseEdition");
+    }
+
+    public static boolean isCommonlyUsedEnabled() {
+        return flag("isCommonlyUsedEnabled");
+    }
+
+    public static boolean isCompactTabStyle() {
+        return flag("isCompactTabStyle");
+    }
+
+    public static boolean isCustomStyle() {
+        return flag("isCustomStyle");
+    }
+
+    public static boolean isCustomizedEdition() {
+        return flag("isCustomizedEdition");
+    }
+
+    public static boolean isEobd2Device() {
+        return flag("isEobd2Device");
+    }
+
+    public static boolean isEobdDevice() {
+        return flag("isEobdDevice");
+    }
+
+    public static boolean isEobdInputMode() {
+        return flag("isEobdInputMode");
+    }
+
+    public static boolean isEvEdition() {
+        return flag("isEvEdition");
+    }
+
+    public static boolean isExitOnHomeKey() {
+        return flag("isExitOnHomeKey");
+    }
+
+    public static boolean isFfEnabled() {
+        return flag("isFfEnabled");
+    }
+
+    public static boolean isFiveColumnReset() {
+        return flag("isFiveColumnReset");
+    }
+
+    public static boolean isFixedTabStyle() {
+        return flag("isFixedTabStyle");
+    }
+
+    public static boolean isFixedTabText() {
+        return flag("isFixedTabText");
+    }
+
+    public static boolean isFixedVinLayout() {
+        return flag("isFixedVinLayout");
+    }
+
+    public static boolean isHeavyDutyOnly() {
+        return flag("isHeavyDutyOnly");
+    }
+
+    public static boolean isHeavyDutyTheme() {
+        return flag("isHeavyDutyTheme");
+    }
+
+    public static boolean isHelperEdition() {
+        return flag("isHelperEdition");
+    }
+
+    public static boolean isKeywordSearchOff() {
+        return flag("isKeywordSearchOff");
+    }
+
+    public static boolean isLargeTextMode() {
+        return flag("isLargeTextMode");
+    }
+
+    public static boolean isLearnVersion() {
+        return flag("isLearnVersion");
+    }
+
+    public static boolean isLegacyEdition() {
+        return flag("isLegacyEdition");
+    }
+
+    public static boolean isLiteEdition() {
+        return flag("isLiteEdition");
+    }
+
+    public static boolean isLiteVersion() {
+        return isLiteEdition();
+    }
+
+    public static boolean isMStation() {
+        return flag("isMStation");
+    }
+
+    public static boolean isMStationEnabled() {
+        return isMStation();
+    }
+
+    public static boolean isMaintenanceEnabled() {
+        return flag("isMaintenanceEnabled");
+    }
+
+    public static boolean isMatcoEdition() {
+        return flag("isMatcoEdition");
+    }
+
+    public static boolean isMiniEdition() {
+        return flag("isMiniEdition");
+    }
+
+    public static boolean isMotorOnly() {
+        return flag("isMotorOnly");
+    }
+
+    public static boolean isMulodoHidden() {
+        return flag("isMulodoHidden");
+    }
+
+    public static boolean isMultiWindowStyle() {
+        return flag("isMultiWindowStyle");
+    }
+
+    public static boolean isNarrowEdition() {
+        return flag("isNarrowEdition");
+    }
+
+    public static boolean isNarrowTitleMode() {
+        return flag("isNarrowTitleMode");
+    }
+
+    public static boolean isNewEnergyVersion() {
+        return flag("isNewEnergyVersion");
+    }
+
+    public static boolean isNoExitTip() {
+        return flag("isNoExitTip");
+    }
+
+    public static boolean isNoSearchEdition() {
+        return flag("isNoSearchEdition");
+    }
+
+    public static boolean isNoSearchVariant() {
+        return flag("isNoSearchVariant");
+    }
+
+    public static boolean isObfcmEnabled() {
+        return flag("isObfcmEnabled");
+    }
+
+    public static boolean isOfflineVersion() {
+        return flag("isOfflineVersion");
+    }
+
+    public static boolean isOtherTabHidden() {
+        return flag("isOtherTabHidden");
+    }
+
+    public static boolean isPackageAreaMode() {
+        return isAreaPackageMode();
+    }
+
+    public static boolean isPadMode() {
+        return flag("isPadMode");
+    }
+
+    public static boolean isPadV() {
+        return flag("isPadV");
+    }
+
+    public static boolean isPadX23() {
+        return flag("isPadX23");
+    }
+
+    public static boolean isPadXUpgrade() {
+        return flag("isPadXUpgrade");
+    }
+
+    public static boolean isPurchaseSupported() {
+        return flag("isPurchaseSupported");
+    }
+
+    public static boolean isResetLimited() {
+        return flag("isResetLimited");
+    }
+
+    public static boolean isSameWidthTabs() {
+        return flag("isSameWidthTabs");
+    }
+
+    public static boolean isSearchHidden() {
+        return flag("isSearchHidden");
+    }
+
+    public static boolean isSearchUnsupported() {
+        return flag("isSearchUnsupported");
+    }
+
+    public static boolean isSimpleMode() {
+        return flag("isSimpleMode");
+    }
+
+    public static boolean isSimpleTitleMode() {
+        return flag("isSimpleTitleMode");
+    }
+
+    public static boolean isSimplifiedMode() {
+        return isSimpleMode();
+    }
+
+    public static boolean isSmallHeightOffset() {
+        return flag("isSmallHeightOffset");
+    }
+
+    public static boolean isSmallPadEdition() {
+        return flag("isSmallPadEdition");
+    }
+
+    public static boolean isTabStripAutoHide() {
+        return flag("isTabStripAutoHide");
+    }
+
+    public static boolean isTheme2023() {
+        return flag("isTheme2023");
+    }
+
+    public static boolean isThrottleEdition() {
+        return flag("isThrottleEdition");
+    }
+
+    public static boolean isWhiteStyle() {
+        return flag("isWhiteStyle");
+    }
+
+    public static boolean keepsDefaultTabTextSize() {
+        return flag("keepsDefaultTabTextSize");
+    }
+
+    public static boolean keepsDiagSession() {
+        return flag("keepsDiagSession");
+    }
+
+    public static boolean resetsImmoOnExit() {
+        return flag("resetsImmoOnExit");
+    }
+
+    public static boolean shouldSkipConfigChange() {
+        return flag("shouldSkipConfigChange");
+    }
+
+    public static boolean showsAppNameTitle() {
+        return flag("showsAppNameTitle");
+    }
+
+    public static boolean showsPlainTitle() {
+        return flag("showsPlainTitle");
+    }
+
+    public static boolean skipConfigUpdate() {
+        return flag("skipConfigUpdate");
+    }
+
+    public static boolean useFixedIconSpacing() {
+        return flag("useFixedIconSpacing");
+    }
+
+    public static boolean useLocalConfig() {
+        return flag("useLocalConfig");
+    }
+
+    public static boolean usePadXLayout() {
+        return flag("usePadXLayout");
+    }
+
+    public static boolean useSpanColumns() {
+        return flag("useSpanColumns");
+    }
+
+    public static boolean useTabTitleBackground() {
+        return flag("useTabTitleBackground");
+    }
+
+    public static boolean useTitleBarTabs() {
+        return flag("useTitleBarTabs");
+    }
+
+    /**
+     * The search keyword the car screen's pages are filled with when the search box is empty: the
+     * empty keyword (every car). The car screen's parts read it under these names.
+     */
+    public static final String DEFAULT_KEYWORD = "";
+    public static final String defaultSearchKey = DEFAULT_KEYWORD;
+    public static final String searchText = DEFAULT_KEYWORD;
+    public static final String searchKeyword = DEFAULT_KEYWORD;
+    public static final String lastSearchKey = DEFAULT_KEYWORD;
+    public static final String iconListMode = DEFAULT_KEYWORD;
+    public static final String gridIconMode = DEFAULT_KEYWORD;
+    public static final String iconDisplayMode = DEFAULT_KEYWORD;
+    public static final String carIconDisplayOption = DEFAULT_KEYWORD;
+    public static final String iconFilter = DEFAULT_KEYWORD;
+
+    /** Whether an open_store argument jumps to the store page ("true"/"false"), under its three names. */
+    public static String openStoreFlag = "false";
+    public static String storeEnabledFlag = openStoreFlag;
+    public static String vehicleStoreFlag = openStoreFlag;
+
+    /** Typeface of the car lists (the serif font when the car screen loads it). */
+    public static Typeface serifTypeface;
+    public static Typeface appTypeface;
 }

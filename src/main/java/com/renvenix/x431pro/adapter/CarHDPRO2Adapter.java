@@ -21,16 +21,16 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.GDApplication;
 
-import e.core.framework.preference.PreferenceHelper;
+import lib.common.core.prefs.PreferenceHelper;
 import e.core.framework.log.Logger;
 import e.core.common.util.DisplayUtils;
 import e.core.pro.config.DeviceModelHelper;
 import e.core.pro.config.AppChannel;
-import e.core.pro.module.car.model.CarSoftwareItem;
+import app.core.pro.model.hd.bean.CarSoftwareItem;
 import e.core.pro.utils.ViewStyleUtils;
-import e.core.pro.utils.cartype.CarTypeConst;
+import app.core.diag.util.car.CarTypeConst;
 import e.core.pro.utils.IconUtils;
-import e.core.pro.utils.AppUtils;
+import app.util.AppUtils;
 
 import java.util.List;
 

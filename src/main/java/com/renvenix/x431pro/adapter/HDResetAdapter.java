@@ -25,7 +25,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 
 import e.g.a.d_2;
 import e.g.a.j_2;
-import e.core.framework.preference.PreferenceHelper;
+import lib.common.core.prefs.PreferenceHelper;
 import e.core.framework.log.Logger;
 import e.core.common.util.DisplayUtils;
 import e.core.pro.config.DeviceModelHelper;
@@ -33,7 +33,7 @@ import e.core.pro.config.AppChannel;
 import e.core.pro.module.menu.MenuItemModel;
 import e.core.pro.utils.ViewStyleUtils;
 import e.core.pro.utils.IconUtils;
-import e.core.pro.utils.AppUtils;
+import app.util.AppUtils;
 
 import java.util.List;
 

@@ -22,4 +22,13 @@ public class ApiUrls {
         public static final String CY_ORDER_WX_PAY = "/rest/cyorder/cyOrderWxPay";
         public static final String SEND_EMAIL_4_BUY_8848 = "/rest/cyorder/sendEmail4Buy8848";
     }
+
+    /** Preference keys under which the car screens keep what the software server sent. */
+    public static final String PREF_KEY_TYPE_1 = "special_type_1_";
+    public static final String PREF_KEY_TYPE_3 = "special_type_3_";
+    public static final String HOT_PICTURE_PREFIX = "hot_picture_";
+    public static final String CATEGORY_PREFIX = "heavyduty_category_";
+    public static final String PUBLIC_MENU_KEY = "public_menu_";
+    /** Experience mode: software is tried without the trial-period check. */
+    public static boolean experienceMode;
 }

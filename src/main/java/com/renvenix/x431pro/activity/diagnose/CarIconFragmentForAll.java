@@ -53,7 +53,9 @@ import android.text.TextUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.scanner.CustomScanCodeActivity;
 import lib.common.core.prefs.PreferenceHelper;
-import app.base.log.Logger;
+import e.core.framework.log.Logger;
+import app.diagnose.util.LogUtil;
+import app.core.common.util.LogUtils;
 import app.core.link.util.ActivityCallback;
 import diag.report.adapter.DiagPageAdapter;
 import lib.common.diag.module.car.callback.ScanResultCallback;
@@ -119,7 +121,6 @@ import lib.common.pro.utils.history.CarHistoryStore;
 import lib.core.pro.widget.dialog.ConfirmDialogListener;
 import lib.common.pro.widget.dialog.DiagnoseDialog;
 import lib.common.pro.widget.dialog.PopupDialog;
-import g.b.f_2;
 import java.io.File;
 import e.c.a.a.m.e_2;
 import shared.core.pro.feature.menu.AuthHelper;
@@ -3073,9 +3074,9 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                                         LoadingDialog.showMessage(getMergeDeleteProgressContext(CarIconFragmentForAll.this),
                                                 CarIconFragmentForAll.this.getResources()
                                                 .getString(R.string.delete_now));
-                                        g.b.e_2.a(new g.b.g_2<String>() {
+                                        Observable.create(new ObservableOnSubscribe<String>() {
                                             @Override
-                                            public void a(f_2<String> emitter) {
+                                            public void subscribe(ObservableEmitter<String> emitter) {
                                                 // All children are removed before the parent's
                                                 // history entry and the parent itself, and one value
                                                 // is emitted once all removals are done.
@@ -3086,7 +3087,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                                                 getPositionManager(CarIconFragmentForAll.this).removeCar(carIconInfo.getSerialNo(), carIconInfo.getCode());
                                                 emitter.onNext("");
                                             }
-                                        }).b(g.b.s.b_2.b()).a(g.b.l.b.a_2.a()).a(new g.b.i_2<String>() {
+                                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
                                             @Override
                                             public void onNext(String str) {
                                                 // If the activity allows it, the list refreshes in
@@ -3125,7 +3126,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                                             }
 
                                             @Override
-                                            public void onSubscribe(g.b.m.b_2 disposable) {}
+                                            public void onSubscribe(Disposable disposable) {}
                                         });
                                     }
                                 };
@@ -3162,9 +3163,9 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                                         LoadingDialog.showMessage(getSoftDeleteProgressContext(CarIconFragmentForAll.this),
                                                 CarIconFragmentForAll.this.getResources()
                                                 .getString(R.string.delete_now));
-                                        g.b.e_2.a(new g.b.g_2<String>() {
+                                        Observable.create(new ObservableOnSubscribe<String>() {
                                             @Override
-                                            public void a(f_2<String> emitter) {
+                                            public void subscribe(ObservableEmitter<String> emitter) {
                                                 // Removes the history entry for the file path before
                                                 // the car entry, then emits one value to start the
                                                 // same refresh as the merged case.
@@ -3172,7 +3173,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                                                 getPositionManager(CarIconFragmentForAll.this).removeCar(carIconInfo.getSerialNo(), carIconInfo.getCode());
                                                 emitter.onNext("");
                                             }
-                                        }).b(g.b.s.b_2.b()).a(g.b.l.b.a_2.a()).a(new g.b.i_2<String>() {
+                                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
                                             @Override
                                             public void onNext(String str) {
                                                 setRefreshPendingFlag(CarIconFragmentForAll.this, true);
@@ -3201,7 +3202,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                                             }
 
                                             @Override
-                                            public void onSubscribe(g.b.m.b_2 disposable) {}
+                                            public void onSubscribe(Disposable disposable) {}
                                         });
                                     }
                                 };
@@ -3631,7 +3632,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
      * then the plain car list.
      */
     public final Set<Integer> getIndexArray() {
-        Logger.d("diag_log", new Object[]{"getIndexArray.isGuardTheft=" + this.isGuardTheft});
+        LogUtils.d("diag_log", new Object[]{"getIndexArray.isGuardTheft=" + this.isGuardTheft});
         Set<Integer> indexSet = new HashSet<Integer>();
         if (isGuardTheft) {
             // Argument is 4 in commonly-used mode, otherwise 0; the same rule holds for the
@@ -3682,8 +3683,8 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
         // The query takes the serial number and user id; the result arrives in the subscriber
         // below, which owns dismissing the loading dialog.
         productAction.queryProductCategory(
-                serialNo, info.getUser_id()).b(g.b.s.b_2.b()).a(g.b.l.b.a_2.a()).a(
-                new g.b.i_2<ProductCategoryResult>() {
+                serialNo, info.getUser_id()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                new Observer<ProductCategoryResult>() {
 
                     @Override
                     public void onNext(ProductCategoryResult result) {
@@ -3731,7 +3732,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                     }
 
                     @Override
-                    public void onSubscribe(g.b.m.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -4052,7 +4053,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     }
 
     public final void resetUpdateParameters() {
-        Logger.d("diag_log", new Object[]{"initRequestUpdateDataParameter enter."});
+        LogUtils.d("diag_log", new Object[]{"initRequestUpdateDataParameter enter."});
         // The first-usage time is set to now, while the update-request flag, update times and both
         // not-updated counts are reset to false or zero.
         PreferenceHelper.getInstance(mContext).put("outlineFirstUsageTime", System.currentTimeMillis());
@@ -4244,10 +4245,10 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                         titleRes = com.renvenix.x431.diag.R.string.diagnostic_operation_dowith_learning;
                     }
                 } else if (getArguments() != null && getArguments().getString("guard_theft") != null) {
-                    Logger.debug("dev", new Object[]{"CarIconFragmentForAll here."});
+                    LogUtil.debug("dev", new Object[]{"CarIconFragmentForAll here."});
                     titleRes = com.renvenix.x431.diag.R.string.guard_theft;
                 } else if (getArguments() != null && getArguments().getString("newEnergy") != null) {
-                    Logger.debug("dev", new Object[]{"CarIconFragmentForAll here."});
+                    LogUtil.debug("dev", new Object[]{"CarIconFragmentForAll here."});
                     titleRes = com.renvenix.x431.diag.R.string.new_energy_diagnose_title;
                 } else {
                     titleRes = com.renvenix.x431.diag.R.string.text_tradition_diagnose;
@@ -4340,7 +4341,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     }
 
     public final void refreshBMSList() {
-        Logger.debug("dev", new Object[]{"refreshBMSList enter."});
+        LogUtil.debug("dev", new Object[]{"refreshBMSList enter."});
         // Calling the click handler of an already activated button runs its own loading code
         // again, which is how these lists are refreshed. Inactive or null buttons are left alone.
         LinearLayout evButton = this.evButton;
@@ -4354,7 +4355,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     }
 
     public final void refreshCarList() {
-        Logger.debug("dev", new Object[]{"refreshCarList enter."});
+        LogUtil.debug("dev", new Object[]{"refreshCarList enter."});
         // Each of the four car buttons is checked on its own, so every activated one has its click
         // handler run again, in this order.
         if (firstCarButton.isActivated()) {
@@ -4439,7 +4440,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                     int keyAt = immoPageViews.keyAt(position);
                     immoSearchTargets.get(keyAt).search(getListByType(), searchEdit.getText().toString());
                 } catch (Exception e) {
-                    Logger.error("CarIconFragmentForAll", "refreshImmoSearch exception:", e.getMessage());
+                    LogUtil.error("CarIconFragmentForAll", "refreshImmoSearch exception:", e.getMessage());
                     e.printStackTrace();
                 }
             }
@@ -4848,10 +4849,10 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 						// other package sets vir_HD_SoftID from the virtual id with its first two
 						// characters removed, so "ABxyz" is passed on as "xyz".
 						if (softItems.get(position).getVirSoftPackageId().startsWith("BMS_")) { //新能源
-							Logger.debug(new Object[]{"新能源 检车"});
+							LogUtil.debug(new Object[]{"新能源 检车"});
 							AppConfig.getInstance().setDiagMode("ENERGY_DIAG");
 						} else {
-							Logger.debug(new Object[]{"重卡 检车"});
+							LogUtil.debug(new Object[]{"重卡 检车"});
 							DiagnoseConstants.vir_HD_SoftID = ByteHexHelper.intPackLength(softItems.get(position).getVirtualId().substring(2));
 						}
 						// The icon record is found by serial number and package id. If it is
@@ -4859,7 +4860,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 						// soft id above has already been set.
 						CarIconInfo carIcon = DatabaseManager.getInstance(contextForDatabase(CarIconFragmentForAll.this)).getSession().getCarIconDao().findCarIcon(DiagUtils.getSerialNo(getActivity()), softItems.get(position).getVirSoftPackageId(), null);
 						if (carIcon == null) {
-							Logger.error("softcheck", "carIcon == null ,序列号：" + DiagUtils.getSerialNo(getActivity()) + "，packid:" + softItems.get(position).getVirSoftPackageId());
+							LogUtil.error("softcheck", "carIcon == null ,序列号：" + DiagUtils.getSerialNo(getActivity()) + "，packid:" + softItems.get(position).getVirSoftPackageId());
 						} else {
 							openVirtualSoftware(carIcon, softItems.get(position).getVirtualId(), softItems.get(position).getVirSoftName());
 						}
@@ -4885,7 +4886,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 	 */
 	public SparseArray<View> createHeavydutyTabViews(final Set<Integer> suitableHDMenuSoftIds, SparseArray<List<CarIconInfo>> suitableMenuSoftMap,
 														int columns, boolean isRefreshData) {
-		Logger.debug("tablog", new Object[] { "getHeavydutyTabLists enter.isRefreshData=" + isRefreshData });
+		LogUtil.debug("tablog", new Object[] { "getHeavydutyTabLists enter.isRefreshData=" + isRefreshData });
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		SparseArray<View> heavydutyCarTabViews = new SparseArray<View>();
 
@@ -4920,7 +4921,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 
 			heavydutyCarTabViews.put(33, contentRowThirtySix);
 			if (isRefreshData) {
-				Logger.debug("tablog", new Object[] { "PASSENGER_CAR.list=" + suitableMenuSoftMap.get(33) });
+				LogUtil.debug("tablog", new Object[] { "PASSENGER_CAR.list=" + suitableMenuSoftMap.get(33) });
 				// If the map has no entry for 33, this passes null as the data.
 				leftAdapter.setData(suitableMenuSoftMap.get(33), GDApplication.iconListMode);
 			}
@@ -4952,7 +4953,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 
 			heavydutyCarTabViews.put(34, commercialVehiclePage);
 			if (isRefreshData) {
-				Logger.debug("tablog", new Object[] { "COMMERCIAL_VEHICLE.list=" + suitableMenuSoftMap.get(34) });
+				LogUtil.debug("tablog", new Object[] { "COMMERCIAL_VEHICLE.list=" + suitableMenuSoftMap.get(34) });
 				commercialVehicleAdapter.setData(suitableMenuSoftMap.get(34), GDApplication.iconListMode);
 			}
 			pageAdapters.put(34, commercialVehicleAdapter);
@@ -4977,7 +4978,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 
 			heavydutyCarTabViews.put(35, batteryBoxPage);
 			if (isRefreshData) {
-				Logger.debug("tablog", new Object[] { "BATTERYBOX.list=" + suitableMenuSoftMap.get(35) });
+				LogUtil.debug("tablog", new Object[] { "BATTERYBOX.list=" + suitableMenuSoftMap.get(35) });
 				batteryBoxAdapter.setData(suitableMenuSoftMap.get(35), GDApplication.iconListMode);
 			}
 			pageAdapters.put(35, batteryBoxAdapter);
@@ -5792,10 +5793,10 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                     VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
                     recyclerView.setLayoutManager(manager);
                     GridLayoutHelper layoutHelper = new GridLayoutHelper(gridColumns);
-                    layoutHelper.a(false);
-                    layoutHelper.g(10);
-                    layoutHelper.i(10);
-                    layoutHelper.a(new GridLayoutHelper.SpanSizeLookup() {
+                    layoutHelper.setAutoExpand(false);
+                    layoutHelper.setHGap(10);
+                    layoutHelper.setVGap(10);
+                    layoutHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
                         @Override
                         public int getSpanSize(int position) {
                             if (position == 0) {
@@ -5828,7 +5829,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                         }
                     });
                     DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
-                    delegateAdapter.a(detailAdapterA);
+                    delegateAdapter.addAdapter(detailAdapterA);
                     recyclerView.setAdapter(delegateAdapter);
                 }
                 views.put(2, generalPage);
@@ -5904,10 +5905,10 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                 VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
                 recyclerView.setLayoutManager(manager);
                 GridLayoutHelper layoutHelper = new GridLayoutHelper(gridColumns);
-                layoutHelper.a(false);
-                layoutHelper.g(10);
-                layoutHelper.i(10);
-                layoutHelper.a(new GridLayoutHelper.SpanSizeLookup() {
+                layoutHelper.setAutoExpand(false);
+                layoutHelper.setHGap(10);
+                layoutHelper.setVGap(10);
+                layoutHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
                         if (position == 0) {
@@ -5937,7 +5938,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                     }
                 });
                 DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
-                delegateAdapter.a(pageAdapter);
+                delegateAdapter.addAdapter(pageAdapter);
                 recyclerView.setAdapter(delegateAdapter);
                 pageAdapter.setColumnCount(gridColumns);
                 EditText text = searchEdit;
@@ -6132,10 +6133,10 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                     VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
                     recyclerView.setLayoutManager(manager);
                     GridLayoutHelper layoutHelper = new GridLayoutHelper(gridColumns);
-                    layoutHelper.a(false);
-                    layoutHelper.g(10);
-                    layoutHelper.i(10);
-                    layoutHelper.a(new GridLayoutHelper.SpanSizeLookup() {
+                    layoutHelper.setAutoExpand(false);
+                    layoutHelper.setHGap(10);
+                    layoutHelper.setVGap(10);
+                    layoutHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
                         @Override
                         public int getSpanSize(int position) {
                             if (position == 0) {
@@ -6160,7 +6161,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                         }
                     });
                     DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
-                    delegateAdapter.a(heavydutyAdapter);
+                    delegateAdapter.addAdapter(heavydutyAdapter);
                     recyclerView.setAdapter(delegateAdapter);
                 }
                 views.put(14, heavydutyPage);
@@ -6224,10 +6225,10 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                     VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
                     recyclerView.setLayoutManager(manager);
                     GridLayoutHelper layoutHelper = new GridLayoutHelper(gridColumns);
-                    layoutHelper.a(false);
-                    layoutHelper.g(10);
-                    layoutHelper.i(10);
-                    layoutHelper.a(new GridLayoutHelper.SpanSizeLookup() {
+                    layoutHelper.setAutoExpand(false);
+                    layoutHelper.setHGap(10);
+                    layoutHelper.setVGap(10);
+                    layoutHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
                         @Override
                         public int getSpanSize(int position) {
                             if (position == 0) {
@@ -6250,7 +6251,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                         }
                     });
                     DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
-                    delegateAdapter.a(heavydutyAdapter);
+                    delegateAdapter.addAdapter(heavydutyAdapter);
                     recyclerView.setAdapter(delegateAdapter);
                 }
                 views.put(14, heavydutyPage);
@@ -6460,10 +6461,10 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                 // Later calls reuse all of them and only refresh items, column count and data.
                 if (usaRecycler == null) {
                     usaLayoutHelper = new GridLayoutHelper(gridColumns);
-                    usaLayoutHelper.a(false);
-                    usaLayoutHelper.g(10);
-                    usaLayoutHelper.i(10);
-                    usaLayoutHelper.a(new GridLayoutHelper.SpanSizeLookup() {
+                    usaLayoutHelper.setAutoExpand(false);
+                    usaLayoutHelper.setHGap(10);
+                    usaLayoutHelper.setVGap(10);
+                    usaLayoutHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
                         @Override
                         public int getSpanSize(int position) {
                             if (position == 0) {
@@ -6497,11 +6498,11 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                             }
                         });
                         DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
-                        delegateAdapter.a(usaPageAdapter);
+                        delegateAdapter.addAdapter(usaPageAdapter);
                         usaRecycler.setAdapter(delegateAdapter);
                     }
                 }
-                usaLayoutHelper.h(gridColumns);
+                usaLayoutHelper.setSpanCount(gridColumns);
                 usaPageAdapter.setItems(carLists.get(5));
                 usaPageAdapter.setColumnCount(gridColumns);
                 views.put(5, usaPage);
@@ -10491,7 +10492,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 		// updates the field for other callers.
 		heavyDutySerialNo = PreferenceHelper.getInstance(mContext).getString("heavydutySerialNo");
 		List<CarIconInfo> list = vehicleInfo.queryBySerial(CarTypeConst.TYPE_SERIAL, heavyDutySerialNo, false);
-		Logger.debug("dbg", "refreshClassifyData.list=" + list);
+		LogUtil.debug("dbg", "refreshClassifyData.list=" + list);
 		// A null or empty query result yields an empty list, never null.
 		if (list != null && !list.isEmpty()) {
 			String name = getCarModelName();
@@ -10571,7 +10572,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 		// SparseArray.indexOfKey returns a negative number when the current type has no BMS tab.
 		// With no BMS tabs array at all, the result is 0.
 		int index = bmsTabViews != null ? bmsTabViews.indexOfKey(currentType) : 0;
-		Logger.debug("dbg", "getCurrentBmsPostion.position=" + index);
+		LogUtil.debug("dbg", "getCurrentBmsPostion.position=" + index);
 		return index;
 	}
 
@@ -10678,7 +10679,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 		serialNo = PreferenceHelper.getInstance(mContext).getString("serialNo");
 		carSerialNo = PreferenceHelper.getInstance(mContext).getString("carSerialNo");
 		heavyDutySerialNo = PreferenceHelper.getInstance(mContext).getString("heavydutySerialNo");
-		Logger.debug("dbg", "carSerialNo=" + carSerialNo + ",heavydutySerialNo=" + heavyDutySerialNo
+		LogUtil.debug("dbg", "carSerialNo=" + carSerialNo + ",heavydutySerialNo=" + heavyDutySerialNo
 				+ ",currentSerial=" + serialNo);
 		vehicleInfo = CarTypeConst.getInstance(mContext);
 		// This preference drives dataLoaded, which defaults to false when it is absent.
@@ -10822,7 +10823,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 		// A guard_theft bundle entry turns guard mode on. Outside remote sessions, its absence
 		// turns it off. Remote sessions without the entry leave the global flag unchanged.
 		if (bundle != null && bundle.getString("guard_theft") != null) {
-			Logger.debug("dbg", "isContainGuard=" + bundle.containsKey("guard_theft"));
+			LogUtil.debug("dbg", "isContainGuard=" + bundle.containsKey("guard_theft"));
 			isGuardTheft = true;
 			// The shared guard cache in MainActivity is cleared only when the global guard flag
 			// actually flips, so repeated entries in the same mode keep it.
@@ -14267,7 +14268,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
             }
         });
         DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
-        delegateAdapter.a(adapter);
+        delegateAdapter.addAdapter(adapter);
         recycler.setAdapter(delegateAdapter);
         adapter.setItems(carLists.get(key));
         adapter.setColumnCount(gridColumns);

@@ -1,5 +1,6 @@
 /*
- * One menu entry: a local one from a name and an icon resource.
+ * One menu entry: a local one from a name and an icon resource, or one from the server with a
+ * name, a function id, an icon code (drawable name) and an icon URL.
  */
 package e.core.pro.module.menu;
 
@@ -7,9 +8,29 @@ public class MenuItemModel {
 
     public int nameRes;
     public int iconRes;
+    public String name;
+    public String funId;
+    public String iconCode;
+    public String iconUrl;
 
     public MenuItemModel(int nameRes, int iconRes) {
         this.nameRes = nameRes;
         this.iconRes = iconRes;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getFunId() {
+        return funId;
+    }
+
+    public String getIconCode() {
+        return iconCode;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
     }
 }

@@ -1,0 +1,5 @@
+/* SKELETON */
+package app.cherry.report;
+
+public class PluginManager {
+}

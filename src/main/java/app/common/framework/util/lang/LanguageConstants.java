@@ -1,0 +1,5 @@
+/* SKELETON */
+package app.common.framework.util.lang;
+
+public class LanguageConstants {
+}

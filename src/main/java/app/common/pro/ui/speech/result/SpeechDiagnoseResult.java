@@ -1,0 +1,5 @@
+/* SKELETON */
+package app.common.pro.ui.speech.result;
+
+public class SpeechDiagnoseResult {
+}

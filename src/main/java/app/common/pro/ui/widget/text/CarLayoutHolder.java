@@ -1,0 +1,5 @@
+/* SKELETON */
+package app.common.pro.ui.widget.text;
+
+public class CarLayoutHolder {
+}

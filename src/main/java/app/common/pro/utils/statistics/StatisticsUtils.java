@@ -1,0 +1,5 @@
+/* SKELETON */
+package app.common.pro.utils.statistics;
+
+public class StatisticsUtils {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package app.common.pro.view.dialog;
+
+public class TipDialog {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package app.common.support.text;
+
+public class StringHelper {
+}

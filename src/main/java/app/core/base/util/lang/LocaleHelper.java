@@ -1,0 +1,5 @@
+/* SKELETON */
+package app.core.base.util.lang;
+
+public class LocaleHelper {
+}

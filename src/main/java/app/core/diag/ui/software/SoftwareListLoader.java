@@ -1,0 +1,5 @@
+/* SKELETON */
+package app.core.diag.ui.software;
+
+public class SoftwareListLoader {
+}

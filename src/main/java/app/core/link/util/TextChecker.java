@@ -1,0 +1,5 @@
+/* SKELETON */
+package app.core.link.util;
+
+public class TextChecker {
+}

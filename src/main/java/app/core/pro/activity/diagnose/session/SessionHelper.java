@@ -1,0 +1,5 @@
+/* SKELETON */
+package app.core.pro.activity.diagnose.session;
+
+public class SessionHelper {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package app.core.pro.config;
+
+public class PrefKeys {
+}

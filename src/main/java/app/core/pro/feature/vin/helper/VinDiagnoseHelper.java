@@ -1,0 +1,5 @@
+/* SKELETON */
+package app.core.pro.feature.vin.helper;
+
+public class VinDiagnoseHelper {
+}

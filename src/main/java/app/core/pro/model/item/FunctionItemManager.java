@@ -1,0 +1,5 @@
+/* SKELETON */
+package app.core.pro.model.item;
+
+public class FunctionItemManager {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package app.core.pro.module.feature.api;
+
+public class FeatureApi {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package app.core.pro.screen.remote;
+
+public class RemoteDiagnosePage {
+}

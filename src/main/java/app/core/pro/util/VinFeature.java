@@ -1,0 +1,5 @@
+/* SKELETON */
+package app.core.pro.util;
+
+public class VinFeature {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package app.core.pro.widget.dialog;
+
+public class SerialSelectDialog {
+}

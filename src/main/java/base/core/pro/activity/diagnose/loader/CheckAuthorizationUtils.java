@@ -1,0 +1,5 @@
+/* SKELETON */
+package base.core.pro.activity.diagnose.loader;
+
+public class CheckAuthorizationUtils {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package base.core.pro.module.car.model;
+
+public class CarSeriesInfo {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package base.core.pro.module.product.action;
+
+public class ProductAction {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package base.core.pro.utils;
+
+public class EvConfig {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package base.core.pro.widget.dialog;
+
+public class ListSelectDialog {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package base.lib.pro.utils;
+
+public class CommonUtils {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package com.renvenix.diagnosemodule.utils;
+
+public class DiagnoseConstants {
+}

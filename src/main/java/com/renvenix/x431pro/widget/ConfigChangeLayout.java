@@ -1,0 +1,5 @@
+/* SKELETON */
+package com.renvenix.x431pro.widget;
+
+public class ConfigChangeLayout {
+}

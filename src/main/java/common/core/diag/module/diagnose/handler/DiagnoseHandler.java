@@ -1,0 +1,5 @@
+/* SKELETON */
+package common.core.diag.module.diagnose.handler;
+
+public class DiagnoseHandler {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package core.app.pro.common;
+
+public class PinyinUtils {
+}

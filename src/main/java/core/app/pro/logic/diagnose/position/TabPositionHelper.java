@@ -1,0 +1,5 @@
+/* SKELETON */
+package core.app.pro.logic.diagnose.position;
+
+public class TabPositionHelper {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package core.app.pro.logic.serial;
+
+public class SerialNoManager {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package core.app.pro.widget.dialog;
+
+public class DiagnoseMenuWindow {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package core.base.diag.model.car.request;
+
+public class CarDataRequest {
+}

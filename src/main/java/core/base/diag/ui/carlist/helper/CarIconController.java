@@ -1,0 +1,5 @@
+/* SKELETON */
+package core.base.diag.ui.carlist.helper;
+
+public class CarIconController {
+}

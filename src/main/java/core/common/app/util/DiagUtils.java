@@ -1,0 +1,5 @@
+/* SKELETON */
+package core.common.app.util;
+
+public class DiagUtils {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package core.lib.app.data.vehicle.store;
+
+public class VehicleInfoStore {
+}

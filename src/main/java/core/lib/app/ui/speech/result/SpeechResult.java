@@ -1,0 +1,5 @@
+/* SKELETON */
+package core.lib.app.ui.speech.result;
+
+public class SpeechResult {
+}

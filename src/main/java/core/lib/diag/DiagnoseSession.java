@@ -1,0 +1,5 @@
+/* SKELETON */
+package core.lib.diag;
+
+public class DiagnoseSession {
+}

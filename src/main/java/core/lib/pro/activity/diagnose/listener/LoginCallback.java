@@ -1,0 +1,5 @@
+/* SKELETON */
+package core.lib.pro.activity.diagnose.listener;
+
+public interface LoginCallback {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package core.lib.pro.activity.record.callback;
+
+public interface SelectCallback {
+}

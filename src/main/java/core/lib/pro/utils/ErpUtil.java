@@ -1,0 +1,5 @@
+/* SKELETON */
+package core.lib.pro.utils;
+
+public class ErpUtil {
+}

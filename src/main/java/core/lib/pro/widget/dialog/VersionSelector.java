@@ -1,0 +1,5 @@
+/* SKELETON */
+package core.lib.pro.widget.dialog;
+
+public class VersionSelector {
+}

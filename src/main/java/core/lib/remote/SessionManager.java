@@ -1,0 +1,5 @@
+/* SKELETON */
+package core.lib.remote;
+
+public class SessionManager {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package diag.report.adapter;
+
+public class DiagSectionAdapter {
+}

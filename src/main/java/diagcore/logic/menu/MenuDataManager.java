@@ -1,0 +1,5 @@
+/* SKELETON */
+package diagcore.logic.menu;
+
+public class MenuDataManager {
+}

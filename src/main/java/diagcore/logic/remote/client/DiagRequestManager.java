@@ -1,0 +1,5 @@
+/* SKELETON */
+package diagcore.logic.remote.client;
+
+public class DiagRequestManager {
+}

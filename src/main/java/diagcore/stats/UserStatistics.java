@@ -1,0 +1,5 @@
+/* SKELETON */
+package diagcore.stats;
+
+public class UserStatistics {
+}

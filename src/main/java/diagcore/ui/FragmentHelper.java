@@ -1,0 +1,5 @@
+/* SKELETON */
+package diagcore.ui;
+
+public class FragmentHelper {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package diagcore.ui.cars.util;
+
+public class CarIconSorter {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package diagcore.ui.dialog.base;
+
+public class LoadingHelper {
+}

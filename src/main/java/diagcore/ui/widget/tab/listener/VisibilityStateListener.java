@@ -1,0 +1,5 @@
+/* SKELETON */
+package diagcore.ui.widget.tab.listener;
+
+public interface VisibilityStateListener {
+}

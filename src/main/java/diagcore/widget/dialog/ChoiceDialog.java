@@ -1,0 +1,5 @@
+/* SKELETON */
+package diagcore.widget.dialog;
+
+public class ChoiceDialog {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package e.core.common.util;
+
+public class DisplayUtils {
+}

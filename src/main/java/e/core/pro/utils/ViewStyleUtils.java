@@ -1,0 +1,5 @@
+/* SKELETON */
+package e.core.pro.utils;
+
+public class ViewStyleUtils {
+}

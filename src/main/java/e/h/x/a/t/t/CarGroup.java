@@ -1,0 +1,5 @@
+/* SKELETON */
+package e.h.x.a.t.t;
+
+public class CarGroup {
+}

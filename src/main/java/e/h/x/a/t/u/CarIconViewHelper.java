@@ -1,0 +1,5 @@
+/* SKELETON */
+package e.h.x.a.t.u;
+
+public class CarIconViewHelper {
+}

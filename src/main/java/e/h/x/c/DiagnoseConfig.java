@@ -1,0 +1,5 @@
+/* SKELETON */
+package e.h.x.c;
+
+public class DiagnoseConfig {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package e.h.x.i.s;
+
+public class CarMenuPopup {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package launch.base.diag.ui.car.listener;
+
+public interface ImmoSearchTarget {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package launch.base.diag.ui.input.watcher;
+
+public class SimpleTextWatcher {
+}

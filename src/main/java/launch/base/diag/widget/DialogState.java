@@ -1,0 +1,5 @@
+/* SKELETON */
+package launch.base.diag.widget;
+
+public class DialogState {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package launch.base.support.tools;
+
+public class StringChecks {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package lib.common.diag.module.car.callback;
+
+public interface ScanResultCallback {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package lib.common.pro.activity.auth;
+
+public class VdsAuthChecker {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package lib.common.pro.activity.diagnose;
+
+public class NewEnergyCarTable {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package lib.common.pro.config;
+
+public class LocaleConfig {
+}

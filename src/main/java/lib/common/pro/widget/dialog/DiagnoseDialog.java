@@ -1,0 +1,5 @@
+/* SKELETON */
+package lib.common.pro.widget.dialog;
+
+public class DiagnoseDialog {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package lib.core.app.config;
+
+public class FeatureGate {
+}

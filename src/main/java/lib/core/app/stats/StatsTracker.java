@@ -1,0 +1,5 @@
+/* SKELETON */
+package lib.core.app.stats;
+
+public class StatsTracker {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package lib.core.app.ui.diagnose.area;
+
+public class PackageAreaLoader {
+}

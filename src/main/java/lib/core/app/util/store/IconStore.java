@@ -1,0 +1,5 @@
+/* SKELETON */
+package lib.core.app.util.store;
+
+public class IconStore {
+}

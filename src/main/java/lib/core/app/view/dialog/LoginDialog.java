@@ -1,0 +1,5 @@
+/* SKELETON */
+package lib.core.app.view.dialog;
+
+public class LoginDialog {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package lib.core.bus.event;
+
+public class BusEvent {
+}

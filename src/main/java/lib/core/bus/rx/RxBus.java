@@ -1,0 +1,5 @@
+/* SKELETON */
+package lib.core.bus.rx;
+
+public class RxBus {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package lib.core.location.util;
+
+public class LocationUtils {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package lib.core.pro.activity.diagnose;
+
+public class DiagnoseTypeMap {
+}

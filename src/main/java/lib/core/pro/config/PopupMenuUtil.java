@@ -1,0 +1,5 @@
+/* SKELETON */
+package lib.core.pro.config;
+
+public class PopupMenuUtil {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package lib.core.pro.utils.record;
+
+public class SoftwareRecordHelper {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package lib.shared.pro.activity.certificate;
+
+public class CertificateInfo {
+}

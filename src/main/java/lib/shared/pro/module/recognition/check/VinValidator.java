@@ -1,0 +1,5 @@
+/* SKELETON */
+package lib.shared.pro.module.recognition.check;
+
+public class VinValidator {
+}

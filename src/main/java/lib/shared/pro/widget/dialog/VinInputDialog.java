@@ -1,0 +1,5 @@
+/* SKELETON */
+package lib.shared.pro.widget.dialog;
+
+public class VinInputDialog {
+}

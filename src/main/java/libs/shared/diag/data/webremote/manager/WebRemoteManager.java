@@ -1,0 +1,5 @@
+/* SKELETON */
+package libs.shared.diag.data.webremote.manager;
+
+public class WebRemoteManager {
+}

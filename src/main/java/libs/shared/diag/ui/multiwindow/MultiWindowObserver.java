@@ -1,0 +1,5 @@
+/* SKELETON */
+package libs.shared.diag.ui.multiwindow;
+
+public class MultiWindowObserver {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package libs.shared.framework.events;
+
+public class ActivityCallbackManager {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package libs.shared.framework.util;
+
+public class ServiceRegistry {
+}

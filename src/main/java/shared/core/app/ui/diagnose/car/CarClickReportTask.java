@@ -1,0 +1,5 @@
+/* SKELETON */
+package shared.core.app.ui.diagnose.car;
+
+public class CarClickReportTask {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package shared.core.app.util.task;
+
+public class TaskExecutor {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package shared.core.pro.feature.menu;
+
+public class AuthHelper {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package shared.core.pro.helper.ui;
+
+public class CarSoftTree {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package shared.core.pro.ui.diagnose.pager;
+
+public class HeavyDutyPagerHelper {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package thirdparty.recycler.util;
+
+public class RecyclerHelper {
+}

@@ -1,0 +1,5 @@
+/* SKELETON */
+package com.huawei.hms.ml.scan;
+
+public class HmsScan {
+}

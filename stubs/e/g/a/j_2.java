@@ -1,0 +1,5 @@
+/* SKELETON */
+package e.g.a;
+
+public class j_2 {
+}
