@@ -1,4 +1,6 @@
-/* SKELETON */
+/*
+ * Fragment helper of the car screen (declared by it; screens are swapped through BaseFragment.replaceFragment).
+ */
 package diagcore.ui;
 
 public class FragmentHelper {

@@ -11,4 +11,15 @@ import com.renvenix.x431pro.activity.GDApplication;
 public class DiagPermissionChecker {
 
     public static boolean isRestricted(Context context) { return GDApplication.flag("isRestricted"); }
+
+    /** The VDS diagnosis permission check is on for this device. */
+    public static boolean isEnabled(Context context) {
+        return GDApplication.flag("vdsPermissionCheck");
+    }
+
+    /** Whether the software of that code is among the device's permitted ones (pref "vds_codes"). */
+    public static boolean isSupported(Context context, String code) {
+        String codes = lib.common.core.prefs.PreferenceHelper.getInstance(context).getString("vds_codes", "");
+        return java.util.Arrays.asList(codes.split(",")).contains(code);
+    }
 }

@@ -88,10 +88,6 @@ public class DiagPageAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
         setData(list, keyword);
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public void setItems(ArrayList list) {
-        setData((List<CarIconInfo>) list, keyword);
-    }
 
     /** The page's cars under a sectioned header (EV / heavy-duty pages). */
     public void setCarList(List<CarIconInfo> list) {

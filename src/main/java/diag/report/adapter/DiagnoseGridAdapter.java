@@ -95,10 +95,6 @@ public class DiagnoseGridAdapter extends BaseCarIconAdapter implements DiagnoseL
         setData(list, keyword);
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public void setItems(ArrayList items) {
-        setData((List<CarIconInfo>) items, keyword);
-    }
 
     public void setPendingRefresh(boolean pendingRefresh) {
         this.pendingRefresh = pendingRefresh;

@@ -1,4 +1,6 @@
-/* SKELETON */
+/*
+ * Recycler helper of the car screen (declared by it; pages use vlayout directly).
+ */
 package thirdparty.recycler.util;
 
 public class RecyclerHelper {

@@ -11,4 +11,9 @@ public class FeatureChecker {
     public static boolean isTaskActive(int taskId) {
         return GDApplication.flag("task" + taskId + "Active");
     }
+
+    /** Whether numbered feature of this build is allowed (edition switch "feature" + id). */
+    public static boolean isAllowed(android.content.Context context, int featureId) {
+        return GDApplication.flag("feature" + featureId);
+    }
 }

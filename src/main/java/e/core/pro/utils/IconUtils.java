@@ -5,6 +5,10 @@
  */
 package e.core.pro.utils;
 
+import lib.common.core.prefs.PreferenceHelper;
+
+import android.content.Context;
+
 import com.renvenix.x431pro.activity.GDApplication;
 
 import java.text.ParseException;
@@ -60,6 +64,76 @@ public class IconUtils {
                     return Long.MIN_VALUE;
                 }
             }
+        }
+    }
+
+    public static boolean isTruckEdition() {
+        return GDApplication.flag("isTruckEdition");
+    }
+
+    public static boolean isPinSupported() {
+        return GDApplication.flag("isPinSupported");
+    }
+
+    /** The app is activated on this device (an activation code was accepted). */
+    public static boolean isActivated(Context context) {
+        return !PreferenceHelper.getInstance(context).getString("activation_code", "").isEmpty();
+    }
+
+    public static boolean isLogin(Context context) {
+        return "1".equals(PreferenceHelper.getInstance(context).getString("login_state", "0"));
+    }
+
+    public static boolean hasNetwork(Context context) {
+        return app.util.AppUtils.isNetworkAvailable(context);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return hasNetwork(context);
+    }
+
+    public static int dpToPx(float dp, Context context) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** A dimension resource in pixels. */
+    public static int getDimension(Context context, int dimenRes) {
+        return (int) context.getResources().getDimension(dimenRes);
+    }
+
+    public static int getDimenValue(Context context, int dimenRes) {
+        return getDimension(context, dimenRes);
+    }
+
+    public static int getDimensionSize(Context context, int dimenRes) {
+        return context.getResources().getDimensionPixelSize(dimenRes);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** A value of a properties file among the app's assets ("" when the file or key is missing). */
+    public static String readProperty(Context context, String fileName, String key) {
+        java.util.Properties properties = new java.util.Properties();
+        try (java.io.InputStream in = context.getAssets().open(fileName)) {
+            properties.load(in);
+        } catch (java.io.IOException missing) {
+            return "";
+        }
+        return properties.getProperty(key, "");
+    }
+
+    /** Forgets the downloaded-software lists so the car screen reloads them (and the local ones when all). */
+    public static void clearSoftware(android.app.Activity activity, boolean all) {
+        PreferenceHelper prefs = PreferenceHelper.getInstance(activity);
+        prefs.putBoolean("need_refresh", true);
+        if (all) {
+            prefs.remove("heavydutySerialNo");
         }
     }
 }

@@ -1,5 +1,13 @@
-/* SKELETON */
+/*
+ * Whether the app runs in Chinese.
+ */
 package lib.common.pro.config;
 
+import e.h.h.g.j.LanguageUtils;
+
 public class LocaleConfig {
+
+    public static boolean isChineseLocale() {
+        return "zh".equalsIgnoreCase(LanguageUtils.getLanguage());
+    }
 }

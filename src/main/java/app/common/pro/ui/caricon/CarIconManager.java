@@ -4,19 +4,19 @@
  */
 package app.common.pro.ui.caricon;
 
-import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
+import com.renvenix.x431pro.activity.BaseFragment;
 
 public class CarIconManager {
 
     static final CarIconManager instance = new CarIconManager();
 
-    public CarIconFragmentForAll carIconFragment;
+    public BaseFragment carIconFragment;
 
     public static CarIconManager getInstance() {
         return instance;
     }
 
-    public void setCarIconFragment(CarIconFragmentForAll fragment) {
+    public void setCarIconFragment(BaseFragment fragment) {
         this.carIconFragment = fragment;
     }
 }

@@ -1,5 +1,85 @@
-/* SKELETON */
+/*
+ * The progress dialog of the car screens: a message with a spinner, shown while lists load or
+ * software is deleted. Besides its own instances, one shared progress dialog per screen is shown
+ * and closed through the static show/showMessage/showProgress and close/dismissProgress.
+ */
 package app.core.pro.widget.dialog;
 
-public class LoadingDialog {
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.vendor.app.ui.dialog.AlertDialogHelper;
+
+public class LoadingDialog extends Dialog {
+
+    static LoadingDialog shared;
+
+    public final TextView messageView;
+    /** The dialog belongs to a remote/playback session (it is not cancelable by back). */
+    public final boolean remote;
+
+    public LoadingDialog(Context context, boolean cancelable, String message, boolean remote) {
+        super(context);
+        this.remote = remote;
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setPadding(32, 32, 32, 32);
+        layout.addView(new ProgressBar(context));
+        messageView = new TextView(context);
+        messageView.setText(message);
+        messageView.setPadding(24, 0, 0, 0);
+        layout.addView(messageView);
+        setContentView(layout);
+        setCancelable(cancelable && !remote);
+    }
+
+    public void setMessage(String message) {
+        messageView.setText(message);
+    }
+
+    /** Shows the shared progress dialog of that screen with the message. */
+    public static void showMessage(Context context, String message) {
+        if (shared != null && shared.getContext() == context) {
+            shared.setMessage(message);
+        } else {
+            close(context);
+            shared = new LoadingDialog(context, false, message, false);
+        }
+        if (!shared.isShowing()) {
+            shared.show();
+        }
+    }
+
+    public static void show(Context context, int messageRes) {
+        showMessage(context, context.getString(messageRes));
+    }
+
+    public static void showProgress(Context context, int messageRes) {
+        show(context, messageRes);
+    }
+
+    /** Closes the shared progress dialog. */
+    public static void close(Context context) {
+        if (shared != null) {
+            if (shared.isShowing()) {
+                shared.dismiss();
+            }
+            shared = null;
+        }
+    }
+
+    public static void dismissProgress(Context context) {
+        close(context);
+    }
+
+    /** Closes a dialog the screen showed itself. */
+    public static void close(AlertDialogHelper dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
 }

@@ -1,6 +1,7 @@
 /*
  * A question or notice dialog: title and message from string resources, and, when withCancel is
- * true, a cancel button that closes it beside the confirm button the caller sets.
+ * true, a cancel button that closes it beside the confirm button the caller sets. Also built
+ * empty and filled by show/showMessage/showTips, or from a title and a content text.
  */
 package com.vendor.app.ui.dialog;
 
@@ -27,5 +28,35 @@ public class AlertDialogHelper extends BaseDialog {
                 dismiss();
             }
         });
+    }
+
+    public AlertDialogHelper(Context context) {
+        super(context);
+    }
+
+    public AlertDialogHelper(Context context, String title, String content, boolean withCancel, boolean cancelable) {
+        super(context);
+        setTitle(title);
+        setMessage(content);
+        setCancelable(cancelable);
+        if (withCancel) {
+            setNegativeButton(android.R.string.cancel, true, null);
+        }
+    }
+
+    /** Shows a notice with a title and a message and an OK button. */
+    public void show(String title, String message) {
+        setTitle(title);
+        setMessage(message);
+        setConfirmButton(android.R.string.ok, true, null);
+        show();
+    }
+
+    public void showMessage(String title, String message) {
+        show(title, message);
+    }
+
+    public void showTips(int titleRes, int messageRes) {
+        show(context.getString(titleRes), context.getString(messageRes));
     }
 }

@@ -79,4 +79,16 @@ public class LanguageUtils {
     public static String toAlternateLanguageId(String language) {
         return indexOf(language) == 0 ? LanguageConst.SIMPLIFIED : LanguageConst.DEFAULT;
     }
+
+    /**
+     * The language folder name of the diagnose software for a language code: "zh_CN" -> "CN",
+     * "zh_TW" -> "TW", "zh_HK" -> "HK", others upper case ("en" -> "EN").
+     */
+    public static String convertLanguage(String language) {
+        if (language == null || language.isEmpty()) {
+            return "EN";
+        }
+        int underscore = language.indexOf('_');
+        return (underscore >= 0 ? language.substring(underscore + 1) : language).toUpperCase(Locale.ROOT);
+    }
 }

@@ -1,4 +1,6 @@
-/* SKELETON */
+/*
+ * A diagnose prompt of the car screen (declared by it; tips go through TipDialog).
+ */
 package lib.common.pro.widget.dialog;
 
 public class DiagnoseDialog {

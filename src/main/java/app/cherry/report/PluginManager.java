@@ -1,5 +1,0 @@
-/* SKELETON */
-package app.cherry.report;
-
-public class PluginManager {
-}
