@@ -60,8 +60,8 @@ public class PluginManager {
         });
     }
 
-    /** Authenticates the target software for the serial number: refused. */
-    public void authenticate(final String softPackageId, final String serialNo, boolean showProgress) {
+    /** Authenticates the user's target software for the tablet's serial number: refused. */
+    public void authenticate(Context context, final String userName, final String serialNo, boolean showProgress) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -88,6 +88,21 @@ public class PluginManager {
     }
 
     public void showRegisterErrorDialog(Context context, String title, String message) {
+        new AlertDialogHelper(context).show(title, message);
+    }
+
+    /** A result of a screen the plugin started (its sign-in); the refusal stands. */
+    public void dispatchResult(int requestCode, int resultCode, android.content.Intent data) {
+        if (callbacks != null && resultCode == android.app.Activity.RESULT_OK) {
+            callbacks.onStatusChanged();
+        }
+    }
+
+    public void showAlert(Context context, String title, String message) {
+        new AlertDialogHelper(context).show(title, message);
+    }
+
+    public void showTip(Context context, String title, String message) {
         new AlertDialogHelper(context).show(title, message);
     }
 }

@@ -72,4 +72,13 @@ public class LoginUtils {
             return new JSONObject(response.body().string());
         }
     }
+
+    /** Whether someone is signed in for the function (its number); tells the user to sign in first. */
+    public static boolean checkLogin(Context context, int function) {
+        if (isLoggedIn(context)) {
+            return true;
+        }
+        e.h.h.g.ToastUtils.show(context, com.renvenix.x431.diag.R.string.chery_vds_authenticate_not_login_error);
+        return false;
+    }
 }

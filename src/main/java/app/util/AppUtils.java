@@ -591,4 +591,63 @@ public class AppUtils {
     public static boolean watchesMultiWindow(Context context) {
         return GDApplication.flag("watchesMultiWindow");
     }
+
+    /** The resource a theme attribute points at (0 when the theme has none). */
+    public static int getAttrResId(Context context, int attr) {
+        return resolveAttrResId(context, attr);
+    }
+
+    public static int getAttrResource(Context context, int attr) {
+        return resolveAttrResId(context, attr);
+    }
+
+    public static int getAttrResourceId(Context context, int attr) {
+        return resolveAttrResId(context, attr);
+    }
+
+    public static int getThemeResId(Context context, int attr) {
+        return resolveAttrResId(context, attr);
+    }
+
+    /** A text size dimension in scaled pixels. */
+    public static int getTextSize(Activity activity, int dimenRes) {
+        return Math.round(activity.getResources().getDimension(dimenRes) / activity.getResources().getDisplayMetrics().scaledDensity);
+    }
+
+    /** Whether the serial number is the heavy-duty device's one. */
+    public static boolean isHeavydutySerial(String serialNo, Context context) {
+        return serialNo != null && serialNo.equals(PreferenceHelper.getInstance(context).getString("heavydutySerialNo"));
+    }
+
+    /** Puts the value first in the comma-separated list kept under that key (no repeats, 20 at most). */
+    public static void appendToList(Context context, String value, String key) {
+        java.util.List<String> values = new java.util.ArrayList<String>();
+        values.add(value);
+        for (String old : PreferenceHelper.getInstance(context).getString(key, "").split(",")) {
+            if (!old.isEmpty() && !old.equals(value) && values.size() < 20) {
+                values.add(old);
+            }
+        }
+        PreferenceHelper.getInstance(context).putString(key, android.text.TextUtils.join(",", values));
+    }
+
+    /** Starts the activity with the intent's extras. */
+    public static void startActivity(Activity activity, Class<?> activityClass, android.content.Intent intent) {
+        activity.startActivity(new android.content.Intent(intent).setClass(activity, activityClass));
+    }
+
+    /** Opens the diagnose host on the software of that package. */
+    public static void startDiagnose(Activity activity, String softPackageId) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("softPackageId", softPackageId);
+        activity.startActivity(new android.content.Intent(activity, com.renvenix.x431pro.activity.diagnose.DiagnoseActivity.class)
+                .putExtra("select_version", bundle));
+    }
+
+    /** Opens the user's information (the personal centre of the home presenter). */
+    public static void openUserInfo(Activity activity) {
+        if (activity instanceof com.renvenix.x431pro.activity.BaseActivity) {
+            new core.app.pro.logic.DialogHelper((com.renvenix.x431pro.activity.BaseActivity) activity).openPersonalCenter();
+        }
+    }
 }

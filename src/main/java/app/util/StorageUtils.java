@@ -42,4 +42,13 @@ public class StorageUtils {
     public String getSoftVersionPath(Context context, String serialNo, String softPackageId, String version) {
         return joinPath(joinPath(getVehiclesPath(context, serialNo), softPackageId), version);
     }
+
+    /** A software path made absolute: relative paths lie under the app's files folder. */
+    public static String resolvePath(String path) {
+        if (path == null || path.startsWith(File.separator)) {
+            return path;
+        }
+        android.content.Context context = com.renvenix.x431pro.activity.GDApplication.getAppContext();
+        return context == null ? path : new File(context.getFilesDir(), path).getPath();
+    }
 }

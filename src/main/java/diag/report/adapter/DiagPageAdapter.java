@@ -235,4 +235,9 @@ public class DiagPageAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
             }
         });
     }
+
+    /** Shows the cars of the list that match the keyword. */
+    public void filterItems(List<CarIconInfo> list, String keyword) {
+        setData(list, keyword);
+    }
 }

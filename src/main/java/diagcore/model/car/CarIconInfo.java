@@ -39,7 +39,7 @@ public class CarIconInfo {
     public String language;
     public String versionList;
     public int topFlag;
-    public int hideFlag;
+    public Integer hideFlag = 0;
     public Integer collectState = 0;
     public int selectState;
     public boolean commonlyUsed;
@@ -172,7 +172,7 @@ public class CarIconInfo {
         return topFlag;
     }
 
-    public int getHideFlag() {
+    public Integer getHideFlag() {
         return hideFlag;
     }
 
@@ -265,5 +265,13 @@ public class CarIconInfo {
 
     public String getDisplayName() {
         return getName();
+    }
+
+    public String getDisplayName(Context context) {
+        return getLocalizedName(context);
+    }
+
+    public String getCarNameZh() {
+        return nameZh != null ? nameZh : getCarName();
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (not served in that version):
  * a RecyclerView adapter over a list of items, one layout per row, a convert(holder, item) hook
- * for the subclass, setNewData/getData and a row click listener.
+ * for the subclass, setNewData/getData, a row click listener and an empty view for an empty list.
  */
 package com.chad.library.adapter.base;
 
@@ -59,20 +59,40 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return onItemClickListener;
     }
 
+    static final int EMPTY_VIEW = 0x111;
+
+    boolean showsEmptyView() {
+        return mData.isEmpty() && emptyView != null;
+    }
+
     @Override
     public int getItemCount() {
-        return mData.size();
+        return showsEmptyView() ? 1 : mData.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return showsEmptyView() ? EMPTY_VIEW : 0;
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == EMPTY_VIEW) {
+            if (emptyView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+            }
+            return (K) new BaseViewHolder(emptyView);
+        }
         View view = LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false);
         return (K) new BaseViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final K holder, int position) {
+        if (holder.getItemViewType() == EMPTY_VIEW) {
+            return;
+        }
         convert(holder, mData.get(position));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,5 +103,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 }
             }
         });
+    }
+
+    protected android.view.View emptyView;
+
+    /** The view shown in the list's place while it has no rows. */
+    public void setEmptyView(android.view.View emptyView) {
+        this.emptyView = emptyView;
+        notifyDataSetChanged();
     }
 }

@@ -90,4 +90,35 @@ public class ToolLauncher {
         });
         return item;
     }
+
+    /** Built-in diagnose functions of the car screen's tools page, run by the diagnose host. */
+    public static final String FUNCTION_CAN_ANALYZER = "CAN_ANALYZER";
+    public static final String FUNCTION_FIRMWARE_FIX = "FIRMWARE_FIX";
+    public static final String FUNCTION_VEHICLE_VOLTAGE = "VEHICLE_VOLTAGE";
+    public static final String FUNCTION_OBD_PIN_CHECK = "OBD_PIN_CHECK";
+
+    /** Opens the diagnose host on a built-in function. */
+    void openFunction(String function) {
+        Context context = com.renvenix.x431pro.activity.GDApplication.getAppContext();
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("softPackageId", function);
+        context.startActivity(new Intent(context, com.renvenix.x431pro.activity.diagnose.DiagnoseActivity.class)
+                .putExtra("select_version", bundle).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    public void openCanAnalyzer() {
+        openFunction(FUNCTION_CAN_ANALYZER);
+    }
+
+    public void openFirmwareFix() {
+        openFunction(FUNCTION_FIRMWARE_FIX);
+    }
+
+    public void openVehicleVoltage() {
+        openFunction(FUNCTION_VEHICLE_VOLTAGE);
+    }
+
+    public void openObdPinCheck() {
+        openFunction(FUNCTION_OBD_PIN_CHECK);
+    }
 }

@@ -56,4 +56,14 @@ public class ByteHexHelper {
         String bits = Integer.toBinaryString(Integer.parseInt(hex, 16) & 0xFF);
         return "00000000".substring(bits.length()) + bits;
     }
+
+    /** A hex number left-padded with zeros to the 8 digits of an int ("1A" -> "0000001A"). */
+    public static String intPackLength(String hex) {
+        String digits = hex == null ? "" : hex.trim().toUpperCase();
+        StringBuilder packed = new StringBuilder();
+        for (int i = digits.length(); i < 8; i++) {
+            packed.append('0');
+        }
+        return packed.append(digits).toString();
+    }
 }

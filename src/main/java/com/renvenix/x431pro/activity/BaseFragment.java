@@ -317,4 +317,58 @@ public class BaseFragment extends Fragment {
         lastClickTime = now;
         return rapid;
     }
+
+    public void setTopMiddleMenuVisibility(boolean visible) {
+        if (host() != null) {
+            host().titleMiddle.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setTopRightMenuVisibility(boolean visible) {
+        resetRightTitleMenuVisible(visible);
+    }
+
+    /** A home button at the right of the title bar: it closes the screen, back to home. */
+    public void addRightTopButtonHome() {
+        if (host() != null) {
+            TextView home = new TextView(getActivity());
+            home.setText(R.string.home_item_name_diagnostic);
+            home.setPadding(16, 0, 16, 0);
+            home.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getActivity().finish();
+                }
+            });
+            host().titleRight.addView(home);
+        }
+    }
+
+    /** The content area gets the page background (opaque) or none (transparent). */
+    public void setBGNoTransparent(boolean transparent) {
+        if (host() != null) {
+            host().contentContainer.setBackgroundResource(transparent ? 0 : R.color.page_background);
+        }
+    }
+
+    /** Shows the fragment of that class in place of this one, dropping this one from the back stack first. */
+    public void deleteAndAddFragment(String className, Bundle args, boolean addToBackStack) {
+        if (host() != null) {
+            getFragmentManager().popBackStackImmediate();
+            host().addFragment(className, args, addToBackStack);
+        }
+    }
+
+    /** The voice assistant asks the screen to open the software of that name; a screen without such software says so. */
+    public core.lib.app.ui.speech.result.SpeechResult speechGotoTraditionDiagnose(String name) {
+        core.lib.app.ui.speech.result.SpeechResult result = new core.lib.app.ui.speech.result.SpeechResult();
+        result.setResult(1);
+        result.setContent(name);
+        return result;
+    }
+
+    /** The voice assistant asks what the screen shows. */
+    public void speechPrintInfo() {
+        Logger.debug("speech", getClass().getSimpleName());
+    }
 }

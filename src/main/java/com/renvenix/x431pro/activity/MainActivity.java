@@ -4,6 +4,14 @@
  */
 package com.renvenix.x431pro.activity;
 
+import com.renvenix.x431pro.widget.ConfigChangeLayout;
+
+import diagcore.model.car.CarIconInfo;
+
+import java.util.List;
+
+import android.util.SparseArray;
+
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.BroadcastReceiver;
@@ -114,5 +122,56 @@ public class MainActivity extends ActivityGroup {
             return null;
         }
         return null;
+    }
+
+    /** The car lists of the car brand screen by tab key, kept while the app runs. */
+    public static SparseArray<List<CarIconInfo>> carListCache;
+    /** The groups of cars the car screen adds software to (by group id). */
+    public static SparseArray<List<CarIconInfo>> carIconGroups;
+    /** A dialog built for the current immobilizer/new-energy mode; dropped when the mode flips. */
+    public static Object activeDialog;
+    public static Object guardModeCache;
+    /** The shell runs in a multi-window split (two names the screens read it under). */
+    public static boolean isInMultiWindow;
+    public static boolean multiWindowMode;
+    /** A remote diagnosis runs / a diagnosis session is open. */
+    public static boolean remoteDiagRunning;
+    public static boolean diagnosing;
+
+    public ConfigChangeLayout.OnConfigChangeListener onConfigChangeListener;
+
+    public static boolean isRemoteDiagRunning() {
+        return remoteDiagRunning;
+    }
+
+    public static boolean isRemoteRunning() {
+        return remoteDiagRunning;
+    }
+
+    public static boolean isRemoteDiagnosing() {
+        return remoteDiagRunning;
+    }
+
+    public static boolean isDiagnosing() {
+        return diagnosing;
+    }
+
+    public void setOnConfigChangeListener(ConfigChangeLayout.OnConfigChangeListener listener) {
+        this.onConfigChangeListener = listener;
+    }
+
+    @Override
+    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (onConfigChangeListener != null) {
+            onConfigChangeListener.onConfigChanged(newConfig);
+        }
+    }
+
+    @Override
+    public void onMultiWindowModeChanged(boolean inMultiWindow, android.content.res.Configuration newConfig) {
+        super.onMultiWindowModeChanged(inMultiWindow, newConfig);
+        isInMultiWindow = inMultiWindow;
+        multiWindowMode = inMultiWindow;
     }
 }

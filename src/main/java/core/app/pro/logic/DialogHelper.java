@@ -273,4 +273,11 @@ public class DialogHelper {
     public void openAwardUpload() {
         unavailable(R.string.award_upload);
     }
+
+    /** Refreshes what the home presenter keeps for a screen coming back: the sign-in check. */
+    public void refresh() {
+        if (LoginUtils.isLoggedIn(activity)) {
+            runResumeCheck();
+        }
+    }
 }

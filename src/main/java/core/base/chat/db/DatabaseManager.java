@@ -55,4 +55,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
     public MessageDao getMessageDao() {
         return messageDao;
     }
+
+    /** The tables of the car-icon database (the car screens reach them through this manager too). */
+    public lib.app.pro.util.db.manager.DaoSession getSession() {
+        return lib.app.pro.util.db.manager.CarIconRepository.getInstance(appContext).getDaoSession();
+    }
 }

@@ -13,4 +13,9 @@ public class DeviceModelHelper {
     public static void applySettings(Activity activity) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
+
+    /** The device model number (15: the white-text heavy-duty tablet), kept at activation. */
+    public static int getDeviceType(android.content.Context context) {
+        return lib.common.core.prefs.PreferenceHelper.getInstance(context).getInt("device_type", 0);
+    }
 }

@@ -19,4 +19,40 @@ public class ToastUtils {
     public static void show(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
+
+    public static void showShort(Context context, String text) {
+        show(context, text);
+    }
+
+    public static void showShort(Context context, int stringRes) {
+        show(context, stringRes);
+    }
+
+    public static void showLong(Context context, int stringRes) {
+        show(context, stringRes, Toast.LENGTH_LONG);
+    }
+
+    public static void showMessage(Context context, String text) {
+        show(context, text);
+    }
+
+    public static void showMessage(Context context, int stringRes) {
+        show(context, stringRes);
+    }
+
+    public static void showText(Context context, String text) {
+        show(context, text);
+    }
+
+    public static void showResource(Context context, int stringRes) {
+        show(context, stringRes);
+    }
+
+    public static void showTip(Context context, int stringRes) {
+        show(context, stringRes);
+    }
+
+    public static void showToast(Context context, String text) {
+        show(context, text);
+    }
 }

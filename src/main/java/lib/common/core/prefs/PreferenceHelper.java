@@ -106,4 +106,19 @@ public class PreferenceHelper {
     public void remove(String key) {
         preferences.edit().remove(key).apply();
     }
+
+    /** Same as getInstance. */
+    public static PreferenceHelper of(Context context) {
+        return getInstance(context);
+    }
+
+    /** How the car lists are shown (pref "display_mode": 1 grid, 2 list by logo). */
+    public int getDisplayMode() {
+        return getInt("display_mode", 1);
+    }
+
+    /** How the car lists are sorted (pref "sort_mode": 0 default, 1 by name, 2 by logo). */
+    public int getSortMode() {
+        return getInt("sort_mode", 0);
+    }
 }

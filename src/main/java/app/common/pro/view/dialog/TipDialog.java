@@ -35,6 +35,11 @@ public class TipDialog extends BaseDialog {
 
     /** The user answered: result 1 confirmed, 0 cancelled; notShow is the check box state. */
     public void onDialogResult(int result, boolean notShow) {
+        onButtonClick(result, notShow);
+    }
+
+    /** The same answer, under the name the public-menu screen uses. */
+    public void onButtonClick(int which, boolean isCheck) {
     }
 
     boolean notShow() {

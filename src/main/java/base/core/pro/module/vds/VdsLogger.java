@@ -24,8 +24,11 @@ public class VdsLogger {
         return instance;
     }
 
-    public void log(String tag, String message) {
-        lines.add(tag + message);
+    /** Logs a step; kept lines go to the feedback upload. */
+    public void log(String tag, String message, boolean keep) {
+        if (keep) {
+            lines.add(tag + message);
+        }
         Logger.debug(tag, message);
     }
 }

@@ -152,6 +152,7 @@ import base.core.pro.widget.dialog.ListSelectDialog;
 import java.util.HashSet;
 import android.content.IntentFilter;
 import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import com.renvenix.x431pro.activity.vin.InputVinFragment;
@@ -5155,7 +5156,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
      * Rebuilt from the reset JSON each time tab 16 is built and handed to hdResetAdapter's
      * constructor. It is cleared first, so rebuilding the tab does not append duplicates.
      */
-    public List<FunctionItem> hdResetItems = new ArrayList<>();
+    public List<MenuItemModel> hdResetItems = new ArrayList<>();
     /**
      * Holds a copy of the reset item last confirmed in the HD reset dialog. The copy is made by a
      * Gson toJson/fromJson round trip, so it is a separate object from the listed item.
@@ -6125,6 +6126,20 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                     absButton.setOnClickListener(clickListener);
                     transButton = (IconButton) heavydutyPage.findViewById(R.id.btn_heavyduty_trans);
                     transButton.setOnClickListener(clickListener);
+                    // The section buttons of the heavy-duty pages (btnSection1..10) and the vehicle-type
+                    // buttons that getCarModelName reads are these ten buttons.
+                    btnSection1 = allButton;
+                    btnSection2 = rvButton;
+                    btnSection3 = truckButton;
+                    btnSection4 = busButton;
+                    btnSection5 = constructionButton;
+                    btnSection6 = agricButton;
+                    btnSection7 = trailerButton;
+                    btnSection8 = engineButton;
+                    btnSection9 = absButton;
+                    btnSection10 = transButton;
+                    agriculturalButton = agricButton;
+                    transmissionButton = transButton;
                     deactivateMainButtons();
                     allButton.setActivated(true);
                     RecyclerView recyclerView = (RecyclerView) heavydutyPage.findViewById(R.id.rcv_car_page);
@@ -6285,6 +6300,9 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
             // when the list is empty. The grid uses matco_icon_size columns, default 6, not the
             // columns computed above.
             hdResetPage = inflater.inflate(R.layout.hd_reset_view, null);
+            // The reset tip and the software list of a chosen reset function are views of this page.
+            resetTipView = hdResetPage.findViewById(R.id.reset_tip);
+            resetItemView = hdResetPage;
             hdResetList = (RecyclerView) hdResetPage.findViewById(R.id.rv_reset);
             hdResetAdapter = new HDResetAdapter(R.layout.diagnose_caricon_item_glide, hdResetItems, mContext);
             hdResetAdapter.setEmptyView(getActivity().getLayoutInflater().inflate(R.layout.no_data, null, false));
@@ -10827,16 +10845,16 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 			isGuardTheft = true;
 			// The shared guard cache in MainActivity is cleared only when the global guard flag
 			// actually flips, so repeated entries in the same mode keep it.
-			if (!CarTypeConst.isGuardMode) {
+			if (!CarTypeConst.immoMode) {
 				MainActivity.guardModeCache = null;
 			}
-			CarTypeConst.isGuardMode = true;
+			CarTypeConst.immoMode = true;
 		} else if (!isRemoteAssist && !isRemoteMode) {
 			isGuardTheft = false;
-			if (CarTypeConst.isGuardMode) {
+			if (CarTypeConst.immoMode) {
 				MainActivity.guardModeCache = null;
 			}
-			CarTypeConst.isGuardMode = false;
+			CarTypeConst.immoMode = false;
 		}
 	}
 
@@ -10941,6 +10959,8 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 		hasRightTopButton = (PreferenceHelper.getInstance(mContext).getString("serialNo") == null) ? AppUtils.hasSerialCheck(mContext) : ((AppUtils.hasSerialCheck(mContext) && !AppUtils.hasSerialPrefixCheck(mContext)) || (AppUtils.hasSerialPrefixCheck(mContext) && !PreferenceHelper.getInstance(mContext).getString("serialNo").startsWith("98519")));
 		    if (bundle != null && bundle.getString("CommonlyUsed") != null) {
 			commonlyMode = true;
+			// The copy status of the special-function pages follows the commonly-used mode.
+			isHDCopyStatus = commonlyMode;
 		}
 		// Commonly used mode and normal mode keep separate refresh flags. Creation clears the flag
 		// for the current mode, and the header click handler below sets it again.
@@ -12107,7 +12127,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 							}
 							// Saved after the loop, so it stores the key-4 list as it stands once
 							// every checked entry has been processed.
-							AppConfig.saveCommonlyList(MainActivity.carListMap.get(4));
+							AppConfig.saveCommonlyList(MainActivity.carListCache.get(4));
 							CarIconFragmentForAll.getItemMap(CarIconFragmentForAll.this).clear();
 							// Finishing the activity ends the flow; the loading dialog is not
 							// dismissed on this path.
@@ -12278,11 +12298,11 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 	 */
 	public final SparseArray<List<CarIconInfo>> getCarListMap() {
 		// Commonly mode always wins; otherwise remote or record mode selects the secondary cache,
-		// and normal mode uses the activity-wide MainActivity.carListMap.
+		// and normal mode uses the activity-wide MainActivity.carListCache.
 		if (commonlyMode) {
 			return cachedCarListMain;
 		} else {
-			return isRemoteMode || fromRecord ? cachedCarListSecondary : MainActivity.carListMap;
+			return isRemoteMode || fromRecord ? cachedCarListSecondary : MainActivity.carListCache;
 		}
 	}
 
@@ -13293,8 +13313,8 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
         return f.getBottomTabPageIndex();
     }
 
-    public static AlertDialogHelper getDialogUtil(CarIconFragmentForAll f) {
-        return f.alertDialogHelper;
+    public static PluginManager getDialogUtil(CarIconFragmentForAll f) {
+        return f.pluginManager;
     }
 
     public static IconButton getDownloadButton(CarIconFragmentForAll f) {
@@ -13430,7 +13450,10 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     }
 
     public static BasePagerAdapter getPagerAdapter(CarIconFragmentForAll f) {
-        return f.pagerAdapter;
+        // The pager adapter in use is the one on the main pager (refreshLayout's pagerAdapter,
+        // the load callback's, or setupTabsAndSearch's carPagerAdapter).
+        return f.viewPager != null && f.viewPager.getAdapter() instanceof BasePagerAdapter
+                ? (BasePagerAdapter) f.viewPager.getAdapter() : f.pagerAdapter;
     }
 
     public static SparseArray<CarPageHolder> getPagerHolderCache(CarIconFragmentForAll f) {
@@ -14033,8 +14056,9 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
         f.updateSerialNo();
     }
 
-    public static void updateSearchItem(CarIconFragmentForAll f, CarIconInfo item, List<String> ecuList) {
-        f.removeCarFromList(item, ecuList);
+    @SuppressWarnings("unchecked")
+    public static void updateSearchItem(CarIconFragmentForAll f, CarIconInfo item, List<?> ecuList) {
+        f.removeCarFromList(item, (List<String>) ecuList);
     }
 
     /*
@@ -14049,7 +14073,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     public ViewPager.OnPageChangeListener seriesPageListener = diagPageListener;
     public ViewPager.OnPageChangeListener groupPageListener = bmsPageListener;
     public CarIconLoader.OnLoadListener loadListener = carLoadListener;
-    public List<FunctionItem> resetItems = hdResetItems;
+    public List<MenuItemModel> resetItems = hdResetItems;
     public View resetItemView;
     public View resetTipView;
     public RecyclerView resetItemList;
@@ -14150,8 +14174,15 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
         setupTabsAndSearch();
     }
 
+    /**
+     * The tab strip as the view is created: its padding for the orientation and the main page
+     * listener. The pages themselves are built by setupTabsAndSearch on resume, once the search
+     * box exists.
+     */
     public final void initTabs() {
-        setupTabsAndSearch();
+        boolean portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        tabStrip.setTabPaddingLeftRight(portrait ? 12 : 25);
+        tabStrip.setOnPageChangeListener(mainPageListener);
     }
 
     public final void refreshBmsList() {
@@ -14174,8 +14205,19 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
         loadCarIcons();
     }
 
+    /** Redraws every page of the pager from its holder (items, progress, checked states). */
     public final void refreshProgress() {
-        refreshAdapters();
+        if (pageAdapters == null) {
+            return;
+        }
+        for (int i = 0; i < pageAdapters.size(); i++) {
+            CarPageHolder holder = pageAdapters.valueAt(i);
+            if (holder instanceof BaseAdapter) {
+                ((BaseAdapter) holder).notifyDataSetChanged();
+            } else if (holder instanceof RecyclerView.Adapter) {
+                ((RecyclerView.Adapter<?>) holder).notifyDataSetChanged();
+            }
+        }
     }
 
     public final void refreshFilteredList() {
@@ -14332,5 +14374,174 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
         dialog.setPositiveButton(R.string.go_upgradeCenter, true, (View.OnClickListener) null);
         dialog.setButtonStyle(2);
         dialog.show();
+    }
+
+    /*
+     * Members the pieces call and no piece declares: the playback, SD-card, area and brand loads,
+     * the position, remote-session and pin/delete callbacks, and the heavy-duty menu page's search
+     * watcher and second-menu click listener.
+     */
+
+    /** Load results of the position manager reach the same callback as the screen's own loads. */
+    public CarIconLoader.OnLoadListener positionCallback = carLoadListener;
+
+    /** A remote session picked on the remote diagnosis page is handed back like a picked car. */
+    public RemoteDiagnoseCnPage.Callback remoteCallback = new RemoteDiagnoseCnPage.Callback() {
+        @Override
+        public void onSessionSelected(Bundle session) {
+            exitWithBundle(session);
+        }
+    };
+
+    /** The long-press menu of a car: 0 pins or unpins it, 1 deletes it. */
+    public PopupMenuUtil.OnMenuSelectListener switchListener = new PopupMenuUtil.OnMenuSelectListener() {
+        @Override
+        public void onMenuSelected(int index) {
+            if (selectedItem == null) {
+                return;
+            }
+            if (index == 0) {
+                selectedItem.topFlag = selectedItem.getTopFlag() == 1 ? 0 : 1;
+                CarIconRepository.getInstance(mContext).getDaoSession().getCarIconDao().updateCarIcon(selectedItem);
+                DiagnosePositionManager.getInstance(mContext).reload();
+            } else {
+                deleteItem(selectedItem, getSelectedTabIndex(), true);
+            }
+        }
+    };
+
+    /** Playback of recorded diagnoses: the cars to choose the recording from. */
+    public void loadPlaybackData() {
+        DiagnosePositionManager.getInstance(mContext).loadCarData(serialNo, carLoadListener, vehicleData);
+    }
+
+    /** Playback records: only the cars whose folder holds a usage record. */
+    public void loadPlaybackRecords() {
+        SparseArray<List<CarIconInfo>> lists = DiagnosePositionManager.getInstance(mContext).getCarListMap(true);
+        for (int i = 0; i < lists.size(); i++) {
+            List<CarIconInfo> recorded = new ArrayList<CarIconInfo>();
+            for (CarIconInfo info : lists.valueAt(i)) {
+                if (info.getVehiclePath() != null && new File(info.getVehiclePath(), "record").exists()) {
+                    recorded.add(info);
+                }
+            }
+            lists.setValueAt(i, recorded);
+        }
+        carLoadListener.onLoaded(lists);
+    }
+
+    /** Area display: the position manager switches to the area tabs, then the cars load. */
+    public void requestAreaData() {
+        DiagnosePositionManager.getInstance(mContext).switchToAreaMode();
+        DiagnosePositionManager.getInstance(mContext).loadCarData(serialNo, carLoadListener, vehicleData);
+    }
+
+    /** Brand display: the default tabs, then the cars load. */
+    public void requestBrandData() {
+        DiagnosePositionManager.getInstance(mContext).switchToDefaultMode();
+        DiagnosePositionManager.getInstance(mContext).loadCarData(serialNo, carLoadListener, vehicleData);
+    }
+
+    /** Diagnosis from the SD card: the software found on the device (no online refresh). */
+    public void sdCardDiagnoseEnterWrap() {
+        loadingDialog.dismiss();
+        loadingDialog.show();
+        DiagnosePositionManager.getInstance(mContext).loadLocalCarList();
+    }
+
+    /** Refilters a heavy-duty page's software when the search text changes. */
+    public class SearchTextWatcher implements TextWatcher {
+        public final List<CarSoftwareItem> selectedSofts;
+        public final List<CarSoftwareItem> softList;
+        public final CarHDPRO2Adapter softAdapter;
+
+        public SearchTextWatcher(List<CarSoftwareItem> selectedSofts, List<CarSoftwareItem> softList, CarHDPRO2Adapter softAdapter) {
+            this.selectedSofts = selectedSofts;
+            this.softList = softList;
+            this.softAdapter = softAdapter;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            searchCars(selectedSofts, s.toString(), new CarIconFragmentForPublicMenu.SoftFilterCallback() {
+                @Override
+                public void onDataLoaded(final List<CarSoftwareItem> data) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            softList.clear();
+                            softList.addAll(data);
+                            softAdapter.setNewData(softList);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    /** A tap on a heavy-duty page's second-level menu: that menu's software fills the grid. */
+    public class SecondMenuItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+        public final CarMenuContainer menus;
+        public final int menuIndex;
+        public final TraditionalDiagnosisHDPROAdapter secondMenuAdapter;
+        public final List<CarSoftwareItem> virtualSofts;
+        public final CarHDPRO2Adapter gridAdapter;
+        public final List<CarSoftwareItem> softItems;
+
+        public SecondMenuItemClickListener(CarMenuContainer menus, int menuIndex, TraditionalDiagnosisHDPROAdapter secondMenuAdapter,
+                                           List<CarSoftwareItem> virtualSofts, CarHDPRO2Adapter gridAdapter, List<CarSoftwareItem> softItems) {
+            this.menus = menus;
+            this.menuIndex = menuIndex;
+            this.secondMenuAdapter = secondMenuAdapter;
+            this.virtualSofts = virtualSofts;
+            this.gridAdapter = gridAdapter;
+            this.softItems = softItems;
+        }
+
+        @Override
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            if (searchEdit != null) {
+                searchEdit.clearFocus();
+            }
+            List<CarSecondMenu> secondMenus = menus.getCommerCarMenus().get(menuIndex).getCarSecondMenus();
+            for (int i = 0; i < secondMenus.size(); i++) {
+                secondMenus.get(i).setChecked(i == position);
+            }
+            secondMenuAdapter.notifyDataSetChanged();
+            virtualSofts.clear();
+            softItems.clear();
+            List<CarSoftwareItem> softs = secondMenus.get(position).getVirtualDiagSofts();
+            if (softs == null || softs.isEmpty()) {
+                gridAdapter.setNewData(softItems);
+                return;
+            }
+            virtualSofts.addAll(softs);
+            searchCars(softs, searchEdit == null ? "" : searchEdit.getText().toString(), new CarIconFragmentForPublicMenu.SoftFilterCallback() {
+                @Override
+                public void onDataLoaded(final List<CarSoftwareItem> data) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            softItems.clear();
+                            softItems.addAll(data);
+                            gridAdapter.setNewData(softItems);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    /** The OBD check (and M-Station) tiles open the diagnose host on the OBD check software. */
+    public void startObdDiagnose() {
+        AppUtils.startDiagnose(getActivity(), ObdCheckHelper.OBD_CHECK_ID);
     }
 }

@@ -77,7 +77,7 @@ import e.core.pro.utils.IconUtils;
 import core.lib.pro.utils.ListUtils;
 import core.app.pro.common.PinyinUtils;
 import app.base.util.StringUtil;
-import app.common.pro.utils.ViewStyleUtils;
+import e.core.pro.utils.ViewStyleUtils;
 import diagcore.model.car.CarIconInfo;
 import lib.app.pro.util.db.manager.CarIconRepository;
 import app.core.diag.util.car.CarTypeConst;
@@ -730,7 +730,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
     public final void setupPagers() {
         // With no device serial stored, the shared car icon cache is cleared.
         if (StringUtil.isEmpty(PreferenceHelper.getInstance(this.mContext).getString("serialNo"))) {
-            SparseArray<List<CarIconInfo>> sparseArray = MainActivity.carIconCache;
+            SparseArray<List<CarIconInfo>> sparseArray = MainActivity.carListCache;
             if (sparseArray != null) {
                 sparseArray.clear();
             }

@@ -1,5 +1,9 @@
-/* SKELETON */
+/*
+ * Fixed software ids of the car screen: the alternative EOBD software.
+ */
 package core.lib.pro.activity.diagnose.constants;
 
 public class SoftIds {
+
+    public static final String ALT_SOFT_ID = "EOBD2";
 }

@@ -11,11 +11,11 @@ import core.common.app.model.vehicle.bean.CommerCarMenu;
 
 public class CarMenuContainer {
 
-    public String code;
+    public int code;
     public String serialNo;
     public List<CommerCarMenu> commerCarMenus = new ArrayList<CommerCarMenu>();
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 

@@ -1,5 +1,17 @@
-/* SKELETON */
+/*
+ * A TextWatcher that only needs afterTextChanged.
+ */
 package launch.base.diag.ui.input.watcher;
 
-public class SimpleTextWatcher {
+import android.text.TextWatcher;
+
+public abstract class SimpleTextWatcher implements TextWatcher {
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
 }

@@ -126,4 +126,13 @@ public abstract class BaseIconAdapter extends BaseAdapter implements CarPageHold
     public long getItemId(int position) {
         return position;
     }
+
+    public void updateItems(List<CarIconInfo> list, String keyword) {
+        setData(list, keyword);
+    }
+
+    /** Shows the cars of the list that match the keyword. */
+    public void filterItems(List<CarIconInfo> list, String keyword) {
+        setData(list, keyword);
+    }
 }

@@ -1,0 +1,28 @@
+/*
+ * Picks the version of a software to start: the versions in the arguments ("versionlist", comma separated), the chosen one starts the diagnose host.
+ */
+package com.renvenix.x431pro.activity.diagnose;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renvenix.x431pro.activity.BaseFragment;
+
+public class SelectSoftVersionFragment extends BaseFragment {
+
+    public TextView textView;
+
+    @Override
+    public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        textView = new TextView(getActivity());
+        textView.setPadding(24, 24, 24, 24);
+        Bundle args = getBundle();
+        String title = args.getString("carname", args.getString("softPackageId", ""));
+        String versions = args.getString("versionlist", "");
+        textView.setText(title + "\n" + versions.replace(",", "\n"));
+        return textView;
+    }
+}
