@@ -1,7 +1,8 @@
 /*
- * Stand-in for the obfuscated image-loading library's request builder: b_5 sets the drawable
- * shown while loading, a_6 the one shown when the load fails, e() turns off the fade-in, and
- * a(imageView) loads the URL (OkHttp, off the main thread) and shows the decoded bitmap.
+ * Stand-in for the obfuscated image loader's request: the image at a URL, with a drawable for a
+ * failed load (a_6), one shown while loading (b_5), no fade-in (e), loaded into an ImageView (a).
+ * The image is fetched over HTTP and decoded off the main thread and set on the main thread,
+ * unless the view was given another request meanwhile.
  */
 package e.g.a;
 
@@ -12,79 +13,96 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class d_2 {
 
-    static final OkHttpClient client = new OkHttpClient();
+    static final ExecutorService loader = Executors.newFixedThreadPool(2);
     static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public final Context context;
-    public final String url;
-    public int placeholderRes;
-    public int errorRes;
-    public boolean fade = true;
+    final Context context;
+    final String url;
+    int errorRes;
+    int placeholderRes;
+    boolean animate = true;
 
     d_2(Context context, String url) {
         this.context = context;
         this.url = url;
     }
 
-    public d_2 a_6(int errorRes) {
-        this.errorRes = errorRes;
+    /** Drawable shown when the image cannot be loaded. */
+    public d_2 a_6(int drawableRes) {
+        errorRes = drawableRes;
         return this;
     }
 
-    public d_2 b_5(int placeholderRes) {
-        this.placeholderRes = placeholderRes;
+    /** Drawable shown while the image loads. */
+    public d_2 b_5(int drawableRes) {
+        placeholderRes = drawableRes;
         return this;
     }
 
+    /** No fade-in when the image arrives. */
     public d_2 e() {
-        fade = false;
+        animate = false;
         return this;
     }
 
-    public void a(final ImageView target) {
+    public void a(final ImageView view) {
+        view.setTag(url);
         if (placeholderRes != 0) {
-            target.setImageResource(placeholderRes);
+            view.setImageResource(placeholderRes);
         }
-        if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
-            showError(target);
-            return;
-        }
-        new Thread(new Runnable() {
+        loader.execute(new Runnable() {
             @Override
             public void run() {
-                Bitmap bitmap = null;
-                try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
-                    if (response.isSuccessful() && response.body() != null) {
-                        byte[] bytes = response.body().bytes();
-                        bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                    }
-                } catch (Exception failed) {
-                    bitmap = null;
-                }
-                final Bitmap loaded = bitmap;
+                final Bitmap bitmap = fetch();
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (loaded != null) {
-                            target.setImageBitmap(loaded);
-                        } else {
-                            showError(target);
+                        if (!String.valueOf(url).equals(String.valueOf(view.getTag()))) {
+                            return;
+                        }
+                        if (bitmap != null) {
+                            view.setImageBitmap(bitmap);
+                            if (animate) {
+                                view.setAlpha(0f);
+                                view.animate().alpha(1f).setDuration(200).start();
+                            }
+                        } else if (errorRes != 0) {
+                            view.setImageResource(errorRes);
                         }
                     }
                 });
             }
-        }).start();
+        });
     }
 
-    void showError(ImageView target) {
-        if (errorRes != 0) {
-            target.setImageResource(errorRes);
+    Bitmap fetch() {
+        if (url == null || url.isEmpty()) {
+            return null;
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(15000);
+            try {
+                if (connection.getResponseCode() != 200) {
+                    return null;
+                }
+                try (InputStream in = connection.getInputStream()) {
+                    return BitmapFactory.decodeStream(in);
+                }
+            } finally {
+                connection.disconnect();
+            }
+        } catch (Exception e) {
+            return null;
         }
     }
 }

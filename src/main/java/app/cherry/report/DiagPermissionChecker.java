@@ -1,6 +1,7 @@
 /*
- * Diagnosis permissions of this device (edition switches); a restricted device is offered fewer
- * universal tools by the upgrade loader.
+ * Diagnosis permissions of this device (edition switches): a restricted device is offered fewer
+ * universal tools by the upgrade loader; the CAN bus analyzer may be enabled or not; the VDS
+ * permission check, and the software codes it permits.
  */
 package app.cherry.report;
 
@@ -11,6 +12,8 @@ import com.renvenix.x431pro.activity.GDApplication;
 public class DiagPermissionChecker {
 
     public static boolean isRestricted(Context context) { return GDApplication.flag("isRestricted"); }
+
+    public static boolean isCanAnalyzerEnabled(Context context) { return GDApplication.flag("isCanAnalyzerEnabled"); }
 
     /** The VDS diagnosis permission check is on for this device. */
     public static boolean isEnabled(Context context) {

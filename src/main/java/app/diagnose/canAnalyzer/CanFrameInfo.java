@@ -40,4 +40,9 @@ public class CanFrameInfo {
     public void setData(String data) {
         this.data = data;
     }
+
+    /** The frame as hex text: ID, then data. */
+    public String getHex() {
+        return id + data;
+    }
 }

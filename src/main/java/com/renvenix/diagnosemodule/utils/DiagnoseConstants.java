@@ -20,15 +20,21 @@ public class DiagnoseConstants {
 
     /** How the session was entered: "3" ERP, "4" EOBD device, "14" heavy-duty virtual software. */
     public static String DIAG_INPUT_TYPE = "";
+
     /** Function id of the heavy-duty menu entry a virtual software was opened from. */
     public static Integer DATA_TYPE_HD_FUNID = 0;
+
     /** Virtual heavy-duty software id (hex digits of the menu's virtual id, packed). */
     public static String vir_HD_SoftID = "";
+
     /** VIN the session starts with. */
     public static String VIN_CODE = "";
+
     /** Number plate of the vehicle and the path of its photo. */
     public static String LICENSEPLATE = "";
+
     public static String LICENSEPLATE_PIC_PATH = "";
+
     /** Folder of the running diagnose session. */
     public static String DIAGNOSE_CURRENT_PATH = "";
 }

@@ -1,10 +1,18 @@
 /*
- * Checks of scanned input: a number plate has 5 to 10 letters or digits (Chinese province
- * characters, hyphens and spaces allowed between).
+ * Screen checks for the pages that lay out their tiles by orientation, and checks of scanned input:
+ * a number plate has 5 to 10 letters or digits (Chinese province characters, hyphens and spaces
+ * allowed between).
  */
 package e.h.e.b;
 
+import android.content.Context;
+import android.content.res.Configuration;
+
 public class ClickGuard {
+
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
 
     public static boolean isValidPlate(String plate) {
         if (plate == null) {

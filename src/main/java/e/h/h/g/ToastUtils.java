@@ -20,6 +20,10 @@ public class ToastUtils {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
+    public static void showToast(Context context, int stringRes) {
+        show(context, stringRes);
+    }
+
     public static void showShort(Context context, String text) {
         show(context, text);
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
 
-import core.base.chat.FragmentHostActivity;
+import com.renvenix.x431pro.activity.FragmentHostActivity;
 import core.base.chat.FragmentRouter;
 import core.base.chat.db.DatabaseManager;
 import core.base.chat.group.helper.GroupHelper;

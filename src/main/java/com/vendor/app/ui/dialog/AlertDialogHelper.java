@@ -1,10 +1,11 @@
 /*
- * A question or notice dialog: title and message from string resources, and, when withCancel is
- * true, a cancel button that closes it beside the confirm button the caller sets. Also built
- * empty and filled by show/showMessage/showTips, or from a title and a content text.
+ * A question or notice dialog: a title and a message, and, when withCancel is true, a cancel button
+ * that closes it beside the confirm button the caller sets. Also built empty and filled by
+ * show/showMessage/showTips, or from a title and a content text.
  */
 package com.vendor.app.ui.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
@@ -32,6 +33,23 @@ public class AlertDialogHelper extends BaseDialog {
 
     public AlertDialogHelper(Context context) {
         super(context);
+    }
+
+    public AlertDialogHelper(Activity activity, String message) {
+        super(activity);
+        ((TextView) findViewById(R.id.dialog_message)).setText(message);
+    }
+
+    public AlertDialogHelper(Activity activity, int titleRes, int messageRes) {
+        this(activity, titleRes, messageRes, false);
+    }
+
+    /** Shows title and message with one button. */
+    public void showWithButton(String title, String message, String button, View.OnClickListener listener) {
+        ((TextView) findViewById(R.id.dialog_title)).setText(title);
+        ((TextView) findViewById(R.id.dialog_message)).setText(message);
+        setButton(R.id.dialog_confirm, button, true, listener);
+        show();
     }
 
     public AlertDialogHelper(Context context, String title, String content, boolean withCancel, boolean cancelable) {

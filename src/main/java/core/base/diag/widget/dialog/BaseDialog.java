@@ -1,8 +1,10 @@
 /*
  * Base of the app's dialogs: a title, a message and a button bar (layout dialog_base). The
- * confirm button shows once setConfirmButton (or setPositiveButton) gives it a text and an action,
- * the cancel button once setNegativeButton does; a subclass hears the clicks through
- * onPositiveClick/onNegativeClick. Style, layout type and view mode pick the look.
+ * confirm (positive) and cancel (negative) buttons show once they are given a text and an action;
+ * button mode 0 keeps only the confirm button, 1 only the cancel button. A subclass with its own
+ * layout sets it in its constructor; one that builds its content in code returns it from
+ * createContentView, which the first show() puts in place. A subclass hears the clicks through
+ * onPositiveClick/onNegativeClick; style, layout type and view mode pick the look.
  */
 package core.base.diag.widget.dialog;
 
@@ -17,6 +19,7 @@ import com.renvenix.x431.diag.R;
 public class BaseDialog extends Dialog {
 
     public Context context;
+    public boolean contentCreated;
 
     public BaseDialog(Context context) {
         super(context);
@@ -27,8 +30,20 @@ public class BaseDialog extends Dialog {
 
     /** Shows the confirm button; a click closes the dialog first when dismiss is true, then runs the listener. */
     public void setConfirmButton(int textRes, final boolean dismiss, final View.OnClickListener listener) {
-        Button button = (Button) findViewById(R.id.dialog_confirm);
-        button.setText(textRes);
+        setButton(R.id.dialog_confirm, context.getString(textRes), dismiss, listener);
+    }
+
+    public void setPositiveButton(int textRes, boolean dismiss, View.OnClickListener listener) {
+        setConfirmButton(textRes, dismiss, listener);
+    }
+
+    public void setNegativeButton(int textRes, boolean dismiss, View.OnClickListener listener) {
+        setButton(R.id.dialog_cancel, context.getString(textRes), dismiss, listener);
+    }
+
+    protected void setButton(int id, CharSequence text, final boolean dismiss, final View.OnClickListener listener) {
+        Button button = (Button) findViewById(id);
+        button.setText(text);
         button.setVisibility(View.VISIBLE);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -43,9 +58,37 @@ public class BaseDialog extends Dialog {
         });
     }
 
+    public void setButtonMode(int mode) {
+        if (mode == 0) {
+            findViewById(R.id.dialog_cancel).setVisibility(View.GONE);
+        } else if (mode == 1) {
+            findViewById(R.id.dialog_confirm).setVisibility(View.GONE);
+        }
+    }
+
+    /** Content built in code in place of the layout, or null. */
+    public View createContentView() {
+        return null;
+    }
+
+    @Override
+    public void show() {
+        if (!contentCreated) {
+            contentCreated = true;
+            View content = createContentView();
+            if (content != null) {
+                setContentView(content);
+            }
+        }
+        super.show();
+    }
+
     public int style;
+
     public int layoutType;
+
     public int viewMode;
+
     public int buttonStyle;
 
     @Override
@@ -64,23 +107,6 @@ public class BaseDialog extends Dialog {
 
     public void setContentText(String message) {
         setMessage(message);
-    }
-
-    /** The confirm button; its click reaches onPositiveClick, then the listener. */
-    public void setPositiveButton(int textRes, final boolean dismiss, final View.OnClickListener listener) {
-        setConfirmButton(textRes, dismiss, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onPositiveClick(v, 1);
-                if (listener != null) {
-                    listener.onClick(v);
-                }
-            }
-        });
-    }
-
-    public void setNegativeButton(int textRes, boolean dismiss, View.OnClickListener listener) {
-        setNegativeButton(context.getString(textRes), dismiss, listener);
     }
 
     /** The cancel button; its click reaches onNegativeClick, then the listener. */

@@ -1,10 +1,21 @@
 /*
- * The app's diagnose configuration and session state, one instance for the app: the diagnose
- * mode, type and tag, the bundle of the session being started, the steps recorded for the
- * session's statistics, the flags of its features (learn diagnosis), and the sort orders and
- * filters of the car lists.
+ * The app's diagnose session with the vehicle interface (VCI), kept in DiagnoseConstants (leaving a
+ * session clears what it measured and set; disconnecting marks the VCI link down, so the next
+ * diagnose screen asks its host to reconnect), and the diagnostic software modules (e.g.
+ * "IMMO_PROG", immobilizer programming) with the features of this build around them. launchModule
+ * starts a module in the diagnosis host; until that host runs such modules, it says the module is
+ * not available. For the car brand screen it also keeps the diagnose mode, type and tag, the
+ * bundle of the session being started, the steps recorded for the session's statistics, the
+ * flags of its features (learn diagnosis), and the sort orders and filters of the car lists.
  */
 package e.h.x.h.diagnose;
+
+import android.app.Activity;
+
+import app.util.AppUtils;
+
+import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
+import com.renvenix.x431pro.activity.GDApplication;
 
 public class AppConfig {
 
@@ -17,22 +28,52 @@ public class AppConfig {
         return instance;
     }
 
+    public void clearSession() {
+        DiagnoseConstants.CurrentVehicleVoltage = "";
+        DiagnoseConstants.isStudyDiag = false;
+    }
+
+    public void disconnect() {
+        DiagnoseConstants.driviceConnStatus = false;
+    }
+
+    public void launchModule(Activity activity, String module, int mode) {
+        AppUtils.showUnavailableTip(activity, module);
+    }
+
+    /** The tool pages offer the tools' product manuals. */
+    public static boolean isProductManualSupported() { return GDApplication.flag("isProductManualSupported"); }
+
     public static final String DEFAULT_TAG = "DEFAULT";
+
     public static final String DIAG_TYPE_DEFAULT = "DEFAULT_DIAG";
+
     public static final String MODE_DEFAULT = "DEFAULT";
+
     public static final String MODE_VIRTUAL = "VIRTUAL";
+
     public static final String STEP_SELECT_CAR = "SELECT_CAR";
+
     public static final String STEP_DIAGNOSE = "DIAGNOSE";
 
     public String mode = MODE_DEFAULT;
+
     public String diagMode = MODE_DEFAULT;
+
     public String diagType = DIAG_TYPE_DEFAULT;
+
     public String tag = DEFAULT_TAG;
+
     public android.os.Bundle bundle;
+
     public android.os.Bundle diagBundle;
+
     public final java.util.List<String> steps = new java.util.ArrayList<String>();
+
     public final java.util.List<String> committedSteps = new java.util.ArrayList<String>();
+
     public final java.util.Set<String> flags = new java.util.HashSet<String>();
+
     public final java.util.Map<String, android.app.Fragment> fragments = new java.util.HashMap<String, android.app.Fragment>();
 
     public void setMode(String mode) {

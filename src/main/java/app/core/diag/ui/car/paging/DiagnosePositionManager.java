@@ -1,20 +1,19 @@
 /*
- * State of the car brand screen that outlives one screen: which tabs it shows in each mode, the
- * tab, sub-tab and series last chosen (kept in the preferences), and the car lists per tab key.
- * The lists are loaded from the car-icon database (CarIconLoader); every (re)load hands them to
- * the listener the screen registered with setPositionCallback, or to the one passed to
- * loadCarData, and keeps them for getCarListMap/getCategoryMap.
+ * Remembers where the diagnosis screens stand: the page (e.g. 15, key matching) and the position in
+ * it, which the screen that opens next starts from. For the car brand screen it keeps the state
+ * that outlives one screen: which tabs it shows in each mode, the tab, sub-tab and series last
+ * chosen (in the preferences), and the car lists per tab key, loaded from the car-icon database
+ * (CarIconLoader); every (re)load hands them to the listener the screen registered with
+ * setPositionCallback, or to the one passed to loadCarData.
  */
 package app.core.diag.ui.car.paging;
 
 import android.content.Context;
 import android.util.SparseArray;
-
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-
 import app.core.diag.util.car.CarTypeConst;
 import core.lib.app.data.connect.ConnectResult;
 import diagcore.model.car.CarIconInfo;
@@ -23,22 +22,15 @@ import lib.common.core.prefs.PreferenceHelper;
 
 public class DiagnosePositionManager {
 
-    /** Screen modes (getMode): car screen, area-package screen, commonly-used screen. */
-    public static final int MODE_DEFAULT = 0;
-    public static final int MODE_AREA = 1;
-    public static final int MODE_COMMON = 4;
-
     static DiagnosePositionManager instance;
 
     public final Context appContext;
-    public final CarIconLoader loader;
-    public CarIconLoader.OnLoadListener positionCallback;
-    public SparseArray<List<CarIconInfo>> carListMap;
-    public int mode = MODE_DEFAULT;
+    public int page;
+    public int position;
 
-    DiagnosePositionManager(Context context) {
-        appContext = context;
-        loader = new CarIconLoader(context);
+    DiagnosePositionManager(Context appContext) {
+        this.appContext = appContext;
+        this.loader = new CarIconLoader(appContext);
     }
 
     public static synchronized DiagnosePositionManager getInstance(Context context) {
@@ -48,6 +40,26 @@ public class DiagnosePositionManager {
         }
         return instance;
     }
+
+    public void setPosition(int page, int position) {
+        this.page = page;
+        this.position = position;
+    }
+
+    /** Screen modes (getMode): car screen, area-package screen, commonly-used screen. */
+    public static final int MODE_DEFAULT = 0;
+
+    public static final int MODE_AREA = 1;
+
+    public static final int MODE_COMMON = 4;
+
+    public final CarIconLoader loader;
+
+    public CarIconLoader.OnLoadListener positionCallback;
+
+    public SparseArray<List<CarIconInfo>> carListMap;
+
+    public int mode = MODE_DEFAULT;
 
     /** Whether the tab key is in the set. */
     public static boolean hasTab(Set<Integer> set, int key) {

@@ -1,11 +1,12 @@
 /*
- * Pager adapter of the car brand screen's tab pagers: one page view per tab key (a SparseArray in
- * tab order); a page's title is the tab title of its key (CarTabTitles), or the title given in a
- * list at the same index.
+ * Pager adapter over a fixed set of page views kept in a SparseArray (page keys in key order);
+ * subclasses may give their own page titles. The car brand screen's tab pagers build it from their
+ * pages: a page's title is then the title given in a list at the same index, or the tab title of
+ * its key (CarTabTitles).
  */
 package e.h.x.a.t.p;
 
-import android.app.Activity;
+import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.util.SparseArray;
 import android.view.View;
@@ -17,23 +18,23 @@ import base.core.pro.activity.diagnose.data.CarTabTitles;
 
 public class BasePagerAdapter extends PagerAdapter {
 
-    public SparseArray<View> views;
-    public final Activity activity;
+    public SparseArray<View> pageViews;
+    public Context mContext;
     public final List<String> titles;
 
-    public BasePagerAdapter(SparseArray<View> views, Activity activity) {
-        this(views, activity, null);
+    public BasePagerAdapter(SparseArray<View> pageViews, Context context) {
+        this(pageViews, context, null);
     }
 
-    public BasePagerAdapter(SparseArray<View> views, Activity activity, List<String> titles) {
-        this.views = views == null ? new SparseArray<View>() : views;
-        this.activity = activity;
+    public BasePagerAdapter(SparseArray<View> pageViews, Context context, List<String> titles) {
+        this.pageViews = pageViews == null ? new SparseArray<View>() : pageViews;
+        this.mContext = context;
         this.titles = titles;
     }
 
     @Override
     public int getCount() {
-        return views.size();
+        return pageViews.size();
     }
 
     @Override
@@ -43,7 +44,7 @@ public class BasePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = views.valueAt(position);
+        View view = pageViews.valueAt(position);
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
@@ -67,6 +68,6 @@ public class BasePagerAdapter extends PagerAdapter {
         if (titles != null && position < titles.size()) {
             return titles.get(position);
         }
-        return activity.getString(CarTabTitles.getTitleRes(views.keyAt(position)));
+        return mContext.getString(CarTabTitles.getTitleRes(pageViews.keyAt(position)));
     }
 }
