@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import cardata.CarDataStandIn;
 import server.StandInServer;
 
 /**
@@ -71,6 +72,7 @@ public class AppStart {
         new BusinessStandIn().mount(server);
         new ProductInfoStandIn().mount(server);
         new IconHostStandIn().mount(server);
+        new CarDataStandIn().mount(server);
         // companion tool apps on the device: oscilloscopes, the two sensor boxes, two battery testers
         installCompanionApps("com.renvenix.oscilloscope", "com.micsig.tbook.tbookscope", "com.renvenix.sensor",
                 "com.renvenix.signal", "com.renvenix.batterytest", "com.renvenix.bst360");

@@ -211,8 +211,10 @@ public class DialogHelper {
         unavailable(R.string.mall);
     }
 
+    /** Local diagnose: the car brand screen, in traditional diagnosis. */
     public void openLocalDiagnose() {
-        unavailable(R.string.personal_infomation_local_diagnose);
+        activity.startActivity(new Intent(activity, com.renvenix.x431pro.activity.diagnose.CarIconActivity.class)
+                .putExtra("TRADITION_DIAG", "TRADITION_DIAG"));
     }
 
     public void openAdas() {

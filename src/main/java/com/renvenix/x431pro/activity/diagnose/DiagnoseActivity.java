@@ -143,6 +143,4 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseHost {
                 break;
         }
     }
-
-    public Bundle session;
 }
