@@ -1,7 +1,8 @@
 /*
  * The progress dialog of the car screens: a message with a spinner, shown while lists load or
- * software is deleted. Besides its own instances, one shared progress dialog per screen is shown
- * and closed through the static show/showMessage/showProgress and close/dismissProgress.
+ * software is deleted. Besides its own instances, one shared progress dialog is shown through the
+ * static show/showMessage/showProgress; close/dismissProgress of a screen close every progress
+ * dialog showing on that screen.
  */
 package app.core.pro.widget.dialog;
 
@@ -17,6 +18,11 @@ import com.vendor.app.ui.dialog.AlertDialogHelper;
 public class LoadingDialog extends Dialog {
 
     static LoadingDialog shared;
+    /** The progress dialogs on screen now. */
+    static final java.util.List<LoadingDialog> showing = new java.util.ArrayList<LoadingDialog>();
+
+    /** The screen the dialog shows on. */
+    public final Context owner;
 
     public final TextView messageView;
     /** The dialog belongs to a remote/playback session (it is not cancelable by back). */
@@ -24,6 +30,7 @@ public class LoadingDialog extends Dialog {
 
     public LoadingDialog(Context context, boolean cancelable, String message, boolean remote) {
         super(context);
+        this.owner = context;
         this.remote = remote;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout layout = new LinearLayout(context);
@@ -41,9 +48,23 @@ public class LoadingDialog extends Dialog {
         messageView.setText(message);
     }
 
+    @Override
+    public void show() {
+        super.show();
+        if (!showing.contains(this)) {
+            showing.add(this);
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        showing.remove(this);
+        super.dismiss();
+    }
+
     /** Shows the shared progress dialog of that screen with the message. */
     public static void showMessage(Context context, String message) {
-        if (shared != null && shared.getContext() == context) {
+        if (shared != null && shared.owner == context) {
             shared.setMessage(message);
         } else {
             close(context);
@@ -62,14 +83,14 @@ public class LoadingDialog extends Dialog {
         show(context, messageRes);
     }
 
-    /** Closes the shared progress dialog. */
+    /** Closes every progress dialog showing on that screen (the shared one included). */
     public static void close(Context context) {
-        if (shared != null) {
-            if (shared.isShowing()) {
-                shared.dismiss();
+        for (LoadingDialog dialog : new java.util.ArrayList<LoadingDialog>(showing)) {
+            if (dialog.owner == context || dialog == shared) {
+                dialog.dismiss();
             }
-            shared = null;
         }
+        shared = null;
     }
 
     public static void dismissProgress(Context context) {

@@ -1,6 +1,7 @@
 package com.renvenix.x431pro.activity.diagnose;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -98,6 +99,8 @@ public class CarIconScreenTest {
         assertEquals("Benz,BMW", names(fragment.europeGrid));
         assertEquals("Toyota", names(fragment.asiaGrid));
         assertEquals("Ford", names(fragment.usaGrid));
+        // the loading dialog is gone once the lists are shown
+        assertFalse(fragment.loadingDialog.isShowing());
     }
 
     @Test
