@@ -1,7 +1,8 @@
 /*
  * Where the app keeps files: the vehicle software folders (<files>/<serial>/VEHICLES/ holds one
  * folder per package, each package folder one folder per installed version, e.g. V10.20) and, on
- * external storage, the DPU hardware info and the app's own photos.
+ * external storage, the DPU hardware info and the app's own photos; relative software paths are
+ * resolved under the files folder.
  */
 package app.util;
 
@@ -54,5 +55,14 @@ public class StorageUtils {
             dir = new File(context.getFilesDir(), Environment.DIRECTORY_PICTURES);
         }
         return dir.getPath();
+    }
+
+    /** A software path made absolute: relative paths lie under the app's files folder. */
+    public static String resolvePath(String path) {
+        if (path == null || path.startsWith(File.separator)) {
+            return path;
+        }
+        android.content.Context context = com.renvenix.x431pro.activity.GDApplication.getAppContext();
+        return context == null ? path : new File(context.getFilesDir(), path).getPath();
     }
 }

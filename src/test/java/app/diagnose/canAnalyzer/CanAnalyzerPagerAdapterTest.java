@@ -1,7 +1,6 @@
 package app.diagnose.canAnalyzer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.util.SparseArray;
@@ -25,6 +24,7 @@ public class CanAnalyzerPagerAdapterTest {
         assertEquals(3, adapter.getCount());
         assertEquals("Settings", adapter.getPageTitle(0));
         assertEquals("Bus messages", adapter.getPageTitle(1));
-        assertNull(adapter.getPageTitle(2));
+        // a key the CAN pager does not name gets the base title of that key
+        assertEquals(context.getString(base.core.pro.activity.diagnose.data.CarTabTitles.getTitleRes(7)), adapter.getPageTitle(2));
     }
 }

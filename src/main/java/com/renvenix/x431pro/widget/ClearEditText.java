@@ -1,5 +1,6 @@
 /*
- * A text field with a clear icon at its end: touching the icon empties the field. The icon shows
+ * The app's text input box (name and search inputs of its screens), usable in layouts, with a clear
+ * icon at its end: touching the icon empties the field and tells the OnClearListener. The icon shows
  * only when enabled by setClearIconVisible and the field holds text.
  */
 package com.renvenix.x431pro.widget;
@@ -51,9 +52,28 @@ public class ClearEditText extends LcEditText {
         Drawable icon = getCompoundDrawables()[2];
         if (icon != null && event.getAction() == MotionEvent.ACTION_UP
                 && event.getX() >= getWidth() - getPaddingRight() - icon.getIntrinsicWidth()) {
-            setText("");
+            clear();
             return true;
         }
         return super.onTouchEvent(event);
+    }
+
+    /** The box was emptied by its clear mark. */
+    public interface OnClearListener {
+        void onClear();
+    }
+
+    public OnClearListener onClearListener;
+
+    public void setOnClearLister(OnClearListener listener) {
+        this.onClearListener = listener;
+    }
+
+    /** Empties the box and tells the listener. */
+    public void clear() {
+        setText("");
+        if (onClearListener != null) {
+            onClearListener.onClear();
+        }
     }
 }

@@ -39,4 +39,37 @@ public class AppChannel {
     public static String getLanguageId() {
         return LanguageUtils.getLanguage().toLowerCase().startsWith("zh") ? "1002" : "1001";
     }
+
+    /** The diagnose pre-check (before a software starts) is on. */
+    public static boolean diagnosePreCheck;
+
+    /** The sales channel of this build (the edition's first switch, "standard" without one). */
+    public static String getChannel() {
+        return GDApplication.flag("isSpecialEdition") ? "special" : "standard";
+    }
+
+    /** The app language code (e.g. "en"). */
+    public static String getLanguage() {
+        return e.h.h.g.j.LanguageUtils.getLanguage();
+    }
+
+    public static boolean isChinese() {
+        return "zh".equalsIgnoreCase(getLanguage());
+    }
+
+    public static boolean isCenteredTabs(android.content.Context context) {
+        return GDApplication.flag("isCenteredTabs");
+    }
+
+    public static boolean isCompactLayout() {
+        return GDApplication.flag("isCompactLayout");
+    }
+
+    public static boolean isNameSearchEnabled() {
+        return GDApplication.flag("isNameSearchEnabled");
+    }
+
+    public static boolean isRawNameSearch() {
+        return GDApplication.flag("isRawNameSearch");
+    }
 }

@@ -33,4 +33,41 @@ public class ToastUtils {
         toast.setGravity(gravity, 0, 0);
         toast.show();
     }
+
+
+    public static void showShort(Context context, String text) {
+        show(context, text);
+    }
+
+    public static void showShort(Context context, int stringRes) {
+        show(context, stringRes);
+    }
+
+    public static void showLong(Context context, int stringRes) {
+        show(context, stringRes, Toast.LENGTH_LONG);
+    }
+
+    public static void showMessage(Context context, String text) {
+        show(context, text);
+    }
+
+    public static void showMessage(Context context, int stringRes) {
+        show(context, stringRes);
+    }
+
+    public static void showText(Context context, String text) {
+        show(context, text);
+    }
+
+    public static void showResource(Context context, int stringRes) {
+        show(context, stringRes);
+    }
+
+    public static void showTip(Context context, int stringRes) {
+        show(context, stringRes);
+    }
+
+    public static void showToast(Context context, String text) {
+        show(context, text);
+    }
 }

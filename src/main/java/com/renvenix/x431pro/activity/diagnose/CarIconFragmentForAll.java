@@ -53,7 +53,9 @@ import android.text.TextUtils;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.scanner.CustomScanCodeActivity;
 import lib.common.core.prefs.PreferenceHelper;
-import app.base.log.Logger;
+import e.core.framework.log.Logger;
+import app.diagnose.util.LogUtil;
+import app.core.common.util.LogUtils;
 import app.core.link.util.ActivityCallback;
 import diag.report.adapter.DiagPageAdapter;
 import lib.common.diag.module.car.callback.ScanResultCallback;
@@ -119,7 +121,6 @@ import lib.common.pro.utils.history.CarHistoryStore;
 import lib.core.pro.widget.dialog.ConfirmDialogListener;
 import lib.common.pro.widget.dialog.DiagnoseDialog;
 import lib.common.pro.widget.dialog.PopupDialog;
-import g.b.f_2;
 import java.io.File;
 import e.c.a.a.m.e_2;
 import shared.core.pro.feature.menu.AuthHelper;
@@ -151,6 +152,7 @@ import base.core.pro.widget.dialog.ListSelectDialog;
 import java.util.HashSet;
 import android.content.IntentFilter;
 import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import com.renvenix.x431pro.activity.vin.InputVinFragment;
@@ -3073,9 +3075,9 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                                         LoadingDialog.showMessage(getMergeDeleteProgressContext(CarIconFragmentForAll.this),
                                                 CarIconFragmentForAll.this.getResources()
                                                 .getString(R.string.delete_now));
-                                        g.b.e_2.a(new g.b.g_2<String>() {
+                                        Observable.create(new ObservableOnSubscribe<String>() {
                                             @Override
-                                            public void a(f_2<String> emitter) {
+                                            public void subscribe(ObservableEmitter<String> emitter) {
                                                 // All children are removed before the parent's
                                                 // history entry and the parent itself, and one value
                                                 // is emitted once all removals are done.
@@ -3086,7 +3088,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                                                 getPositionManager(CarIconFragmentForAll.this).removeCar(carIconInfo.getSerialNo(), carIconInfo.getCode());
                                                 emitter.onNext("");
                                             }
-                                        }).b(g.b.s.b_2.b()).a(g.b.l.b.a_2.a()).a(new g.b.i_2<String>() {
+                                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
                                             @Override
                                             public void onNext(String str) {
                                                 // If the activity allows it, the list refreshes in
@@ -3125,7 +3127,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                                             }
 
                                             @Override
-                                            public void onSubscribe(g.b.m.b_2 disposable) {}
+                                            public void onSubscribe(Disposable disposable) {}
                                         });
                                     }
                                 };
@@ -3162,9 +3164,9 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                                         LoadingDialog.showMessage(getSoftDeleteProgressContext(CarIconFragmentForAll.this),
                                                 CarIconFragmentForAll.this.getResources()
                                                 .getString(R.string.delete_now));
-                                        g.b.e_2.a(new g.b.g_2<String>() {
+                                        Observable.create(new ObservableOnSubscribe<String>() {
                                             @Override
-                                            public void a(f_2<String> emitter) {
+                                            public void subscribe(ObservableEmitter<String> emitter) {
                                                 // Removes the history entry for the file path before
                                                 // the car entry, then emits one value to start the
                                                 // same refresh as the merged case.
@@ -3172,7 +3174,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                                                 getPositionManager(CarIconFragmentForAll.this).removeCar(carIconInfo.getSerialNo(), carIconInfo.getCode());
                                                 emitter.onNext("");
                                             }
-                                        }).b(g.b.s.b_2.b()).a(g.b.l.b.a_2.a()).a(new g.b.i_2<String>() {
+                                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
                                             @Override
                                             public void onNext(String str) {
                                                 setRefreshPendingFlag(CarIconFragmentForAll.this, true);
@@ -3201,7 +3203,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                                             }
 
                                             @Override
-                                            public void onSubscribe(g.b.m.b_2 disposable) {}
+                                            public void onSubscribe(Disposable disposable) {}
                                         });
                                     }
                                 };
@@ -3631,7 +3633,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
      * then the plain car list.
      */
     public final Set<Integer> getIndexArray() {
-        Logger.d("diag_log", new Object[]{"getIndexArray.isGuardTheft=" + this.isGuardTheft});
+        LogUtils.d("diag_log", new Object[]{"getIndexArray.isGuardTheft=" + this.isGuardTheft});
         Set<Integer> indexSet = new HashSet<Integer>();
         if (isGuardTheft) {
             // Argument is 4 in commonly-used mode, otherwise 0; the same rule holds for the
@@ -3682,8 +3684,8 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
         // The query takes the serial number and user id; the result arrives in the subscriber
         // below, which owns dismissing the loading dialog.
         productAction.queryProductCategory(
-                serialNo, info.getUser_id()).b(g.b.s.b_2.b()).a(g.b.l.b.a_2.a()).a(
-                new g.b.i_2<ProductCategoryResult>() {
+                serialNo, info.getUser_id()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                new Observer<ProductCategoryResult>() {
 
                     @Override
                     public void onNext(ProductCategoryResult result) {
@@ -3731,7 +3733,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                     }
 
                     @Override
-                    public void onSubscribe(g.b.m.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -4052,7 +4054,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     }
 
     public final void resetUpdateParameters() {
-        Logger.d("diag_log", new Object[]{"initRequestUpdateDataParameter enter."});
+        LogUtils.d("diag_log", new Object[]{"initRequestUpdateDataParameter enter."});
         // The first-usage time is set to now, while the update-request flag, update times and both
         // not-updated counts are reset to false or zero.
         PreferenceHelper.getInstance(mContext).put("outlineFirstUsageTime", System.currentTimeMillis());
@@ -4244,10 +4246,10 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                         titleRes = com.renvenix.x431.diag.R.string.diagnostic_operation_dowith_learning;
                     }
                 } else if (getArguments() != null && getArguments().getString("guard_theft") != null) {
-                    Logger.debug("dev", new Object[]{"CarIconFragmentForAll here."});
+                    LogUtil.debug("dev", new Object[]{"CarIconFragmentForAll here."});
                     titleRes = com.renvenix.x431.diag.R.string.guard_theft;
                 } else if (getArguments() != null && getArguments().getString("newEnergy") != null) {
-                    Logger.debug("dev", new Object[]{"CarIconFragmentForAll here."});
+                    LogUtil.debug("dev", new Object[]{"CarIconFragmentForAll here."});
                     titleRes = com.renvenix.x431.diag.R.string.new_energy_diagnose_title;
                 } else {
                     titleRes = com.renvenix.x431.diag.R.string.text_tradition_diagnose;
@@ -4340,7 +4342,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     }
 
     public final void refreshBMSList() {
-        Logger.debug("dev", new Object[]{"refreshBMSList enter."});
+        LogUtil.debug("dev", new Object[]{"refreshBMSList enter."});
         // Calling the click handler of an already activated button runs its own loading code
         // again, which is how these lists are refreshed. Inactive or null buttons are left alone.
         LinearLayout evButton = this.evButton;
@@ -4354,7 +4356,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     }
 
     public final void refreshCarList() {
-        Logger.debug("dev", new Object[]{"refreshCarList enter."});
+        LogUtil.debug("dev", new Object[]{"refreshCarList enter."});
         // Each of the four car buttons is checked on its own, so every activated one has its click
         // handler run again, in this order.
         if (firstCarButton.isActivated()) {
@@ -4439,7 +4441,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                     int keyAt = immoPageViews.keyAt(position);
                     immoSearchTargets.get(keyAt).search(getListByType(), searchEdit.getText().toString());
                 } catch (Exception e) {
-                    Logger.error("CarIconFragmentForAll", "refreshImmoSearch exception:", e.getMessage());
+                    LogUtil.error("CarIconFragmentForAll", "refreshImmoSearch exception:", e.getMessage());
                     e.printStackTrace();
                 }
             }
@@ -4848,10 +4850,10 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 						// other package sets vir_HD_SoftID from the virtual id with its first two
 						// characters removed, so "ABxyz" is passed on as "xyz".
 						if (softItems.get(position).getVirSoftPackageId().startsWith("BMS_")) { //新能源
-							Logger.debug(new Object[]{"新能源 检车"});
+							LogUtil.debug(new Object[]{"新能源 检车"});
 							AppConfig.getInstance().setDiagMode("ENERGY_DIAG");
 						} else {
-							Logger.debug(new Object[]{"重卡 检车"});
+							LogUtil.debug(new Object[]{"重卡 检车"});
 							DiagnoseConstants.vir_HD_SoftID = ByteHexHelper.intPackLength(softItems.get(position).getVirtualId().substring(2));
 						}
 						// The icon record is found by serial number and package id. If it is
@@ -4859,7 +4861,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 						// soft id above has already been set.
 						CarIconInfo carIcon = DatabaseManager.getInstance(contextForDatabase(CarIconFragmentForAll.this)).getSession().getCarIconDao().findCarIcon(DiagUtils.getSerialNo(getActivity()), softItems.get(position).getVirSoftPackageId(), null);
 						if (carIcon == null) {
-							Logger.error("softcheck", "carIcon == null ,序列号：" + DiagUtils.getSerialNo(getActivity()) + "，packid:" + softItems.get(position).getVirSoftPackageId());
+							LogUtil.error("softcheck", "carIcon == null ,序列号：" + DiagUtils.getSerialNo(getActivity()) + "，packid:" + softItems.get(position).getVirSoftPackageId());
 						} else {
 							openVirtualSoftware(carIcon, softItems.get(position).getVirtualId(), softItems.get(position).getVirSoftName());
 						}
@@ -4885,7 +4887,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 	 */
 	public SparseArray<View> createHeavydutyTabViews(final Set<Integer> suitableHDMenuSoftIds, SparseArray<List<CarIconInfo>> suitableMenuSoftMap,
 														int columns, boolean isRefreshData) {
-		Logger.debug("tablog", new Object[] { "getHeavydutyTabLists enter.isRefreshData=" + isRefreshData });
+		LogUtil.debug("tablog", new Object[] { "getHeavydutyTabLists enter.isRefreshData=" + isRefreshData });
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		SparseArray<View> heavydutyCarTabViews = new SparseArray<View>();
 
@@ -4920,7 +4922,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 
 			heavydutyCarTabViews.put(33, contentRowThirtySix);
 			if (isRefreshData) {
-				Logger.debug("tablog", new Object[] { "PASSENGER_CAR.list=" + suitableMenuSoftMap.get(33) });
+				LogUtil.debug("tablog", new Object[] { "PASSENGER_CAR.list=" + suitableMenuSoftMap.get(33) });
 				// If the map has no entry for 33, this passes null as the data.
 				leftAdapter.setData(suitableMenuSoftMap.get(33), GDApplication.iconListMode);
 			}
@@ -4952,7 +4954,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 
 			heavydutyCarTabViews.put(34, commercialVehiclePage);
 			if (isRefreshData) {
-				Logger.debug("tablog", new Object[] { "COMMERCIAL_VEHICLE.list=" + suitableMenuSoftMap.get(34) });
+				LogUtil.debug("tablog", new Object[] { "COMMERCIAL_VEHICLE.list=" + suitableMenuSoftMap.get(34) });
 				commercialVehicleAdapter.setData(suitableMenuSoftMap.get(34), GDApplication.iconListMode);
 			}
 			pageAdapters.put(34, commercialVehicleAdapter);
@@ -4977,7 +4979,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 
 			heavydutyCarTabViews.put(35, batteryBoxPage);
 			if (isRefreshData) {
-				Logger.debug("tablog", new Object[] { "BATTERYBOX.list=" + suitableMenuSoftMap.get(35) });
+				LogUtil.debug("tablog", new Object[] { "BATTERYBOX.list=" + suitableMenuSoftMap.get(35) });
 				batteryBoxAdapter.setData(suitableMenuSoftMap.get(35), GDApplication.iconListMode);
 			}
 			pageAdapters.put(35, batteryBoxAdapter);
@@ -5154,7 +5156,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
      * Rebuilt from the reset JSON each time tab 16 is built and handed to hdResetAdapter's
      * constructor. It is cleared first, so rebuilding the tab does not append duplicates.
      */
-    public List<FunctionItem> hdResetItems = new ArrayList<>();
+    public List<MenuItemModel> hdResetItems = new ArrayList<>();
     /**
      * Holds a copy of the reset item last confirmed in the HD reset dialog. The copy is made by a
      * Gson toJson/fromJson round trip, so it is a separate object from the listed item.
@@ -5792,10 +5794,10 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                     VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
                     recyclerView.setLayoutManager(manager);
                     GridLayoutHelper layoutHelper = new GridLayoutHelper(gridColumns);
-                    layoutHelper.a(false);
-                    layoutHelper.g(10);
-                    layoutHelper.i(10);
-                    layoutHelper.a(new GridLayoutHelper.SpanSizeLookup() {
+                    layoutHelper.setAutoExpand(false);
+                    layoutHelper.setHGap(10);
+                    layoutHelper.setVGap(10);
+                    layoutHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
                         @Override
                         public int getSpanSize(int position) {
                             if (position == 0) {
@@ -5828,7 +5830,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                         }
                     });
                     DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
-                    delegateAdapter.a(detailAdapterA);
+                    delegateAdapter.addAdapter(detailAdapterA);
                     recyclerView.setAdapter(delegateAdapter);
                 }
                 views.put(2, generalPage);
@@ -5904,10 +5906,10 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                 VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
                 recyclerView.setLayoutManager(manager);
                 GridLayoutHelper layoutHelper = new GridLayoutHelper(gridColumns);
-                layoutHelper.a(false);
-                layoutHelper.g(10);
-                layoutHelper.i(10);
-                layoutHelper.a(new GridLayoutHelper.SpanSizeLookup() {
+                layoutHelper.setAutoExpand(false);
+                layoutHelper.setHGap(10);
+                layoutHelper.setVGap(10);
+                layoutHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
                         if (position == 0) {
@@ -5937,7 +5939,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                     }
                 });
                 DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
-                delegateAdapter.a(pageAdapter);
+                delegateAdapter.addAdapter(pageAdapter);
                 recyclerView.setAdapter(delegateAdapter);
                 pageAdapter.setColumnCount(gridColumns);
                 EditText text = searchEdit;
@@ -6124,6 +6126,20 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                     absButton.setOnClickListener(clickListener);
                     transButton = (IconButton) heavydutyPage.findViewById(R.id.btn_heavyduty_trans);
                     transButton.setOnClickListener(clickListener);
+                    // The section buttons of the heavy-duty pages (btnSection1..10) and the vehicle-type
+                    // buttons that getCarModelName reads are these ten buttons.
+                    btnSection1 = allButton;
+                    btnSection2 = rvButton;
+                    btnSection3 = truckButton;
+                    btnSection4 = busButton;
+                    btnSection5 = constructionButton;
+                    btnSection6 = agricButton;
+                    btnSection7 = trailerButton;
+                    btnSection8 = engineButton;
+                    btnSection9 = absButton;
+                    btnSection10 = transButton;
+                    agriculturalButton = agricButton;
+                    transmissionButton = transButton;
                     deactivateMainButtons();
                     allButton.setActivated(true);
                     RecyclerView recyclerView = (RecyclerView) heavydutyPage.findViewById(R.id.rcv_car_page);
@@ -6132,10 +6148,10 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                     VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
                     recyclerView.setLayoutManager(manager);
                     GridLayoutHelper layoutHelper = new GridLayoutHelper(gridColumns);
-                    layoutHelper.a(false);
-                    layoutHelper.g(10);
-                    layoutHelper.i(10);
-                    layoutHelper.a(new GridLayoutHelper.SpanSizeLookup() {
+                    layoutHelper.setAutoExpand(false);
+                    layoutHelper.setHGap(10);
+                    layoutHelper.setVGap(10);
+                    layoutHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
                         @Override
                         public int getSpanSize(int position) {
                             if (position == 0) {
@@ -6160,7 +6176,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                         }
                     });
                     DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
-                    delegateAdapter.a(heavydutyAdapter);
+                    delegateAdapter.addAdapter(heavydutyAdapter);
                     recyclerView.setAdapter(delegateAdapter);
                 }
                 views.put(14, heavydutyPage);
@@ -6224,10 +6240,10 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                     VirtualLayoutManager manager = new VirtualLayoutManager(mContext);
                     recyclerView.setLayoutManager(manager);
                     GridLayoutHelper layoutHelper = new GridLayoutHelper(gridColumns);
-                    layoutHelper.a(false);
-                    layoutHelper.g(10);
-                    layoutHelper.i(10);
-                    layoutHelper.a(new GridLayoutHelper.SpanSizeLookup() {
+                    layoutHelper.setAutoExpand(false);
+                    layoutHelper.setHGap(10);
+                    layoutHelper.setVGap(10);
+                    layoutHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
                         @Override
                         public int getSpanSize(int position) {
                             if (position == 0) {
@@ -6250,7 +6266,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                         }
                     });
                     DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
-                    delegateAdapter.a(heavydutyAdapter);
+                    delegateAdapter.addAdapter(heavydutyAdapter);
                     recyclerView.setAdapter(delegateAdapter);
                 }
                 views.put(14, heavydutyPage);
@@ -6284,6 +6300,9 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
             // when the list is empty. The grid uses matco_icon_size columns, default 6, not the
             // columns computed above.
             hdResetPage = inflater.inflate(R.layout.hd_reset_view, null);
+            // The reset tip and the software list of a chosen reset function are views of this page.
+            resetTipView = hdResetPage.findViewById(R.id.reset_tip);
+            resetItemView = hdResetPage;
             hdResetList = (RecyclerView) hdResetPage.findViewById(R.id.rv_reset);
             hdResetAdapter = new HDResetAdapter(R.layout.diagnose_caricon_item_glide, hdResetItems, mContext);
             hdResetAdapter.setEmptyView(getActivity().getLayoutInflater().inflate(R.layout.no_data, null, false));
@@ -6460,10 +6479,10 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                 // Later calls reuse all of them and only refresh items, column count and data.
                 if (usaRecycler == null) {
                     usaLayoutHelper = new GridLayoutHelper(gridColumns);
-                    usaLayoutHelper.a(false);
-                    usaLayoutHelper.g(10);
-                    usaLayoutHelper.i(10);
-                    usaLayoutHelper.a(new GridLayoutHelper.SpanSizeLookup() {
+                    usaLayoutHelper.setAutoExpand(false);
+                    usaLayoutHelper.setHGap(10);
+                    usaLayoutHelper.setVGap(10);
+                    usaLayoutHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
                         @Override
                         public int getSpanSize(int position) {
                             if (position == 0) {
@@ -6497,11 +6516,11 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                             }
                         });
                         DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
-                        delegateAdapter.a(usaPageAdapter);
+                        delegateAdapter.addAdapter(usaPageAdapter);
                         usaRecycler.setAdapter(delegateAdapter);
                     }
                 }
-                usaLayoutHelper.h(gridColumns);
+                usaLayoutHelper.setSpanCount(gridColumns);
                 usaPageAdapter.setItems(carLists.get(5));
                 usaPageAdapter.setColumnCount(gridColumns);
                 views.put(5, usaPage);
@@ -10491,7 +10510,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 		// updates the field for other callers.
 		heavyDutySerialNo = PreferenceHelper.getInstance(mContext).getString("heavydutySerialNo");
 		List<CarIconInfo> list = vehicleInfo.queryBySerial(CarTypeConst.TYPE_SERIAL, heavyDutySerialNo, false);
-		Logger.debug("dbg", "refreshClassifyData.list=" + list);
+		LogUtil.debug("dbg", "refreshClassifyData.list=" + list);
 		// A null or empty query result yields an empty list, never null.
 		if (list != null && !list.isEmpty()) {
 			String name = getCarModelName();
@@ -10571,7 +10590,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 		// SparseArray.indexOfKey returns a negative number when the current type has no BMS tab.
 		// With no BMS tabs array at all, the result is 0.
 		int index = bmsTabViews != null ? bmsTabViews.indexOfKey(currentType) : 0;
-		Logger.debug("dbg", "getCurrentBmsPostion.position=" + index);
+		LogUtil.debug("dbg", "getCurrentBmsPostion.position=" + index);
 		return index;
 	}
 
@@ -10678,7 +10697,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 		serialNo = PreferenceHelper.getInstance(mContext).getString("serialNo");
 		carSerialNo = PreferenceHelper.getInstance(mContext).getString("carSerialNo");
 		heavyDutySerialNo = PreferenceHelper.getInstance(mContext).getString("heavydutySerialNo");
-		Logger.debug("dbg", "carSerialNo=" + carSerialNo + ",heavydutySerialNo=" + heavyDutySerialNo
+		LogUtil.debug("dbg", "carSerialNo=" + carSerialNo + ",heavydutySerialNo=" + heavyDutySerialNo
 				+ ",currentSerial=" + serialNo);
 		vehicleInfo = CarTypeConst.getInstance(mContext);
 		// This preference drives dataLoaded, which defaults to false when it is absent.
@@ -10822,20 +10841,20 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 		// A guard_theft bundle entry turns guard mode on. Outside remote sessions, its absence
 		// turns it off. Remote sessions without the entry leave the global flag unchanged.
 		if (bundle != null && bundle.getString("guard_theft") != null) {
-			Logger.debug("dbg", "isContainGuard=" + bundle.containsKey("guard_theft"));
+			LogUtil.debug("dbg", "isContainGuard=" + bundle.containsKey("guard_theft"));
 			isGuardTheft = true;
 			// The shared guard cache in MainActivity is cleared only when the global guard flag
 			// actually flips, so repeated entries in the same mode keep it.
-			if (!CarTypeConst.isGuardMode) {
+			if (!CarTypeConst.immoMode) {
 				MainActivity.guardModeCache = null;
 			}
-			CarTypeConst.isGuardMode = true;
+			CarTypeConst.immoMode = true;
 		} else if (!isRemoteAssist && !isRemoteMode) {
 			isGuardTheft = false;
-			if (CarTypeConst.isGuardMode) {
+			if (CarTypeConst.immoMode) {
 				MainActivity.guardModeCache = null;
 			}
-			CarTypeConst.isGuardMode = false;
+			CarTypeConst.immoMode = false;
 		}
 	}
 
@@ -10940,6 +10959,8 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 		hasRightTopButton = (PreferenceHelper.getInstance(mContext).getString("serialNo") == null) ? AppUtils.hasSerialCheck(mContext) : ((AppUtils.hasSerialCheck(mContext) && !AppUtils.hasSerialPrefixCheck(mContext)) || (AppUtils.hasSerialPrefixCheck(mContext) && !PreferenceHelper.getInstance(mContext).getString("serialNo").startsWith("98519")));
 		    if (bundle != null && bundle.getString("CommonlyUsed") != null) {
 			commonlyMode = true;
+			// The copy status of the special-function pages follows the commonly-used mode.
+			isHDCopyStatus = commonlyMode;
 		}
 		// Commonly used mode and normal mode keep separate refresh flags. Creation clears the flag
 		// for the current mode, and the header click handler below sets it again.
@@ -12106,7 +12127,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 							}
 							// Saved after the loop, so it stores the key-4 list as it stands once
 							// every checked entry has been processed.
-							AppConfig.saveCommonlyList(MainActivity.carListMap.get(4));
+							AppConfig.saveCommonlyList(MainActivity.carListCache.get(4));
 							CarIconFragmentForAll.getItemMap(CarIconFragmentForAll.this).clear();
 							// Finishing the activity ends the flow; the loading dialog is not
 							// dismissed on this path.
@@ -12277,11 +12298,11 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 	 */
 	public final SparseArray<List<CarIconInfo>> getCarListMap() {
 		// Commonly mode always wins; otherwise remote or record mode selects the secondary cache,
-		// and normal mode uses the activity-wide MainActivity.carListMap.
+		// and normal mode uses the activity-wide MainActivity.carListCache.
 		if (commonlyMode) {
 			return cachedCarListMain;
 		} else {
-			return isRemoteMode || fromRecord ? cachedCarListSecondary : MainActivity.carListMap;
+			return isRemoteMode || fromRecord ? cachedCarListSecondary : MainActivity.carListCache;
 		}
 	}
 
@@ -13292,8 +13313,8 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
         return f.getBottomTabPageIndex();
     }
 
-    public static AlertDialogHelper getDialogUtil(CarIconFragmentForAll f) {
-        return f.alertDialogHelper;
+    public static PluginManager getDialogUtil(CarIconFragmentForAll f) {
+        return f.pluginManager;
     }
 
     public static IconButton getDownloadButton(CarIconFragmentForAll f) {
@@ -13429,7 +13450,10 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     }
 
     public static BasePagerAdapter getPagerAdapter(CarIconFragmentForAll f) {
-        return f.pagerAdapter;
+        // The pager adapter in use is the one on the main pager (refreshLayout's pagerAdapter,
+        // the load callback's, or setupTabsAndSearch's carPagerAdapter).
+        return f.viewPager != null && f.viewPager.getAdapter() instanceof BasePagerAdapter
+                ? (BasePagerAdapter) f.viewPager.getAdapter() : f.pagerAdapter;
     }
 
     public static SparseArray<CarPageHolder> getPagerHolderCache(CarIconFragmentForAll f) {
@@ -14032,8 +14056,9 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
         f.updateSerialNo();
     }
 
-    public static void updateSearchItem(CarIconFragmentForAll f, CarIconInfo item, List<String> ecuList) {
-        f.removeCarFromList(item, ecuList);
+    @SuppressWarnings("unchecked")
+    public static void updateSearchItem(CarIconFragmentForAll f, CarIconInfo item, List<?> ecuList) {
+        f.removeCarFromList(item, (List<String>) ecuList);
     }
 
     /*
@@ -14048,7 +14073,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     public ViewPager.OnPageChangeListener seriesPageListener = diagPageListener;
     public ViewPager.OnPageChangeListener groupPageListener = bmsPageListener;
     public CarIconLoader.OnLoadListener loadListener = carLoadListener;
-    public List<FunctionItem> resetItems = hdResetItems;
+    public List<MenuItemModel> resetItems = hdResetItems;
     public View resetItemView;
     public View resetTipView;
     public RecyclerView resetItemList;
@@ -14149,8 +14174,15 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
         setupTabsAndSearch();
     }
 
+    /**
+     * The tab strip as the view is created: its padding for the orientation and the main page
+     * listener. The pages themselves are built by setupTabsAndSearch on resume, once the search
+     * box exists.
+     */
     public final void initTabs() {
-        setupTabsAndSearch();
+        boolean portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        tabStrip.setTabPaddingLeftRight(portrait ? 12 : 25);
+        tabStrip.setOnPageChangeListener(mainPageListener);
     }
 
     public final void refreshBmsList() {
@@ -14173,8 +14205,19 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
         loadCarIcons();
     }
 
+    /** Redraws every page of the pager from its holder (items, progress, checked states). */
     public final void refreshProgress() {
-        refreshAdapters();
+        if (pageAdapters == null) {
+            return;
+        }
+        for (int i = 0; i < pageAdapters.size(); i++) {
+            CarPageHolder holder = pageAdapters.valueAt(i);
+            if (holder instanceof BaseAdapter) {
+                ((BaseAdapter) holder).notifyDataSetChanged();
+            } else if (holder instanceof RecyclerView.Adapter) {
+                ((RecyclerView.Adapter<?>) holder).notifyDataSetChanged();
+            }
+        }
     }
 
     public final void refreshFilteredList() {
@@ -14267,7 +14310,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
             }
         });
         DelegateAdapter delegateAdapter = new DelegateAdapter(manager, true);
-        delegateAdapter.a(adapter);
+        delegateAdapter.addAdapter(adapter);
         recycler.setAdapter(delegateAdapter);
         adapter.setItems(carLists.get(key));
         adapter.setColumnCount(gridColumns);
@@ -14331,5 +14374,174 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
         dialog.setPositiveButton(R.string.go_upgradeCenter, true, (View.OnClickListener) null);
         dialog.setButtonStyle(2);
         dialog.show();
+    }
+
+    /*
+     * Members the pieces call and no piece declares: the playback, SD-card, area and brand loads,
+     * the position, remote-session and pin/delete callbacks, and the heavy-duty menu page's search
+     * watcher and second-menu click listener.
+     */
+
+    /** Load results of the position manager reach the same callback as the screen's own loads. */
+    public CarIconLoader.OnLoadListener positionCallback = carLoadListener;
+
+    /** A remote session picked on the remote diagnosis page is handed back like a picked car. */
+    public RemoteDiagnoseCnPage.Callback remoteCallback = new RemoteDiagnoseCnPage.Callback() {
+        @Override
+        public void onSessionSelected(Bundle session) {
+            exitWithBundle(session);
+        }
+    };
+
+    /** The long-press menu of a car: 0 pins or unpins it, 1 deletes it. */
+    public PopupMenuUtil.OnMenuSelectListener switchListener = new PopupMenuUtil.OnMenuSelectListener() {
+        @Override
+        public void onMenuSelected(int index) {
+            if (selectedItem == null) {
+                return;
+            }
+            if (index == 0) {
+                selectedItem.topFlag = selectedItem.getTopFlag() == 1 ? 0 : 1;
+                CarIconRepository.getInstance(mContext).getDaoSession().getCarIconDao().updateCarIcon(selectedItem);
+                DiagnosePositionManager.getInstance(mContext).reload();
+            } else {
+                deleteItem(selectedItem, getSelectedTabIndex(), true);
+            }
+        }
+    };
+
+    /** Playback of recorded diagnoses: the cars to choose the recording from. */
+    public void loadPlaybackData() {
+        DiagnosePositionManager.getInstance(mContext).loadCarData(serialNo, carLoadListener, vehicleData);
+    }
+
+    /** Playback records: only the cars whose folder holds a usage record. */
+    public void loadPlaybackRecords() {
+        SparseArray<List<CarIconInfo>> lists = DiagnosePositionManager.getInstance(mContext).getCarListMap(true);
+        for (int i = 0; i < lists.size(); i++) {
+            List<CarIconInfo> recorded = new ArrayList<CarIconInfo>();
+            for (CarIconInfo info : lists.valueAt(i)) {
+                if (info.getVehiclePath() != null && new File(info.getVehiclePath(), "record").exists()) {
+                    recorded.add(info);
+                }
+            }
+            lists.setValueAt(i, recorded);
+        }
+        carLoadListener.onLoaded(lists);
+    }
+
+    /** Area display: the position manager switches to the area tabs, then the cars load. */
+    public void requestAreaData() {
+        DiagnosePositionManager.getInstance(mContext).switchToAreaMode();
+        DiagnosePositionManager.getInstance(mContext).loadCarData(serialNo, carLoadListener, vehicleData);
+    }
+
+    /** Brand display: the default tabs, then the cars load. */
+    public void requestBrandData() {
+        DiagnosePositionManager.getInstance(mContext).switchToDefaultMode();
+        DiagnosePositionManager.getInstance(mContext).loadCarData(serialNo, carLoadListener, vehicleData);
+    }
+
+    /** Diagnosis from the SD card: the software found on the device (no online refresh). */
+    public void sdCardDiagnoseEnterWrap() {
+        loadingDialog.dismiss();
+        loadingDialog.show();
+        DiagnosePositionManager.getInstance(mContext).loadLocalCarList();
+    }
+
+    /** Refilters a heavy-duty page's software when the search text changes. */
+    public class SearchTextWatcher implements TextWatcher {
+        public final List<CarSoftwareItem> selectedSofts;
+        public final List<CarSoftwareItem> softList;
+        public final CarHDPRO2Adapter softAdapter;
+
+        public SearchTextWatcher(List<CarSoftwareItem> selectedSofts, List<CarSoftwareItem> softList, CarHDPRO2Adapter softAdapter) {
+            this.selectedSofts = selectedSofts;
+            this.softList = softList;
+            this.softAdapter = softAdapter;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            searchCars(selectedSofts, s.toString(), new CarIconFragmentForPublicMenu.SoftFilterCallback() {
+                @Override
+                public void onDataLoaded(final List<CarSoftwareItem> data) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            softList.clear();
+                            softList.addAll(data);
+                            softAdapter.setNewData(softList);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    /** A tap on a heavy-duty page's second-level menu: that menu's software fills the grid. */
+    public class SecondMenuItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+        public final CarMenuContainer menus;
+        public final int menuIndex;
+        public final TraditionalDiagnosisHDPROAdapter secondMenuAdapter;
+        public final List<CarSoftwareItem> virtualSofts;
+        public final CarHDPRO2Adapter gridAdapter;
+        public final List<CarSoftwareItem> softItems;
+
+        public SecondMenuItemClickListener(CarMenuContainer menus, int menuIndex, TraditionalDiagnosisHDPROAdapter secondMenuAdapter,
+                                           List<CarSoftwareItem> virtualSofts, CarHDPRO2Adapter gridAdapter, List<CarSoftwareItem> softItems) {
+            this.menus = menus;
+            this.menuIndex = menuIndex;
+            this.secondMenuAdapter = secondMenuAdapter;
+            this.virtualSofts = virtualSofts;
+            this.gridAdapter = gridAdapter;
+            this.softItems = softItems;
+        }
+
+        @Override
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            if (searchEdit != null) {
+                searchEdit.clearFocus();
+            }
+            List<CarSecondMenu> secondMenus = menus.getCommerCarMenus().get(menuIndex).getCarSecondMenus();
+            for (int i = 0; i < secondMenus.size(); i++) {
+                secondMenus.get(i).setChecked(i == position);
+            }
+            secondMenuAdapter.notifyDataSetChanged();
+            virtualSofts.clear();
+            softItems.clear();
+            List<CarSoftwareItem> softs = secondMenus.get(position).getVirtualDiagSofts();
+            if (softs == null || softs.isEmpty()) {
+                gridAdapter.setNewData(softItems);
+                return;
+            }
+            virtualSofts.addAll(softs);
+            searchCars(softs, searchEdit == null ? "" : searchEdit.getText().toString(), new CarIconFragmentForPublicMenu.SoftFilterCallback() {
+                @Override
+                public void onDataLoaded(final List<CarSoftwareItem> data) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            softItems.clear();
+                            softItems.addAll(data);
+                            gridAdapter.setNewData(softItems);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    /** The OBD check (and M-Station) tiles open the diagnose host on the OBD check software. */
+    public void startObdDiagnose() {
+        AppUtils.startDiagnose(getActivity(), ObdCheckHelper.OBD_CHECK_ID);
     }
 }

@@ -51,40 +51,40 @@ import com.renvenix.x431pro.widget.MyViewPager;
 import com.renvenix.x431pro.widget.PagerSlidingTabStrip;
 import com.google.gson.Gson;
 
-import app.common.framework.net.error.RequestException;
-import app.common.framework.prefs.PreferenceHelper;
-import app.common.framework.util.Logger;
-import app.common.framework.util.ToastUtils;
+import app.platform.common.net.http.RequestException;
+import lib.common.core.prefs.PreferenceHelper;
+import e.core.framework.log.Logger;
+import e.h.h.g.ToastUtils;
 import app.common.framework.util.lang.LanguageConstants;
-import app.common.framework.util.lang.LanguageUtils;
+import e.h.h.g.j.LanguageUtils;
 import app.common.support.text.StringHelper;
-import app.common.pro.config.ApiUrls;
-import app.common.pro.config.AppChannel;
-import app.common.pro.config.LoginUtils;
-import app.common.pro.module.diagmenu.model.CarMenuContainer;
-import app.common.pro.module.diagmenu.model.CarSoftwareItem;
-import app.common.pro.module.diagrequest.action.CarDataRequest;
+import lib.app.pro.common.ApiUrls;
+import e.core.pro.config.AppChannel;
+import app.account.LoginUtils;
+import core.lib.pro.module.menu.bean.CarMenuContainer;
+import app.core.pro.model.hd.bean.CarSoftwareItem;
+import core.base.diag.model.car.request.CarDataRequest;
 import app.common.pro.ui.caricon.CarIconManager;
-import app.common.pro.ui.diagnose.callback.CarPageHolder;
-import app.common.pro.ui.diagnose.callback.DiagnoseCallbacks;
-import app.common.pro.ui.diagnose.pager.BasePagerAdapter;
-import app.common.pro.ui.diagnose.pager.DiagnosePositionManager;
-import app.common.pro.ui.diagnose.pager.HeavydutyPagerAdapter;
+import diagcore.ui.cars.page.CarPageHolder;
+import diagcore.ui.cars.page.DiagnoseCallbacks;
+import e.h.x.a.t.p.BasePagerAdapter;
+import app.core.diag.ui.car.paging.DiagnosePositionManager;
+import app.core.pro.screen.diag.tab.HeavydutyPagerAdapter;
 import app.common.pro.ui.speech.result.SpeechDiagnoseResult;
 import app.common.pro.ui.widget.text.CarLayoutHolder;
-import app.common.pro.utils.AppUtils;
-import app.common.pro.utils.IconUtils;
-import app.common.pro.utils.ListUtils;
-import app.common.pro.utils.PinyinUtils;
-import app.common.pro.utils.StringUtil;
-import app.common.pro.utils.ViewStyleUtils;
-import app.common.pro.utils.caricon.CarIconInfo;
-import app.common.pro.utils.caricon.db.CarIconRepository;
-import app.common.pro.utils.cartype.CarTypeConst;
+import app.util.AppUtils;
+import e.core.pro.utils.IconUtils;
+import core.lib.pro.utils.ListUtils;
+import core.app.pro.common.PinyinUtils;
+import app.base.util.StringUtil;
+import e.core.pro.utils.ViewStyleUtils;
+import diagcore.model.car.CarIconInfo;
+import lib.app.pro.util.db.manager.CarIconRepository;
+import app.core.diag.util.car.CarTypeConst;
 import e.h.x.h.diagnose.AppConfig;
 import app.common.pro.utils.statistics.StatisticsUtils;
-import app.common.pro.view.dialog.AlertDialogHelper;
-import app.common.pro.view.dialog.BaseDialog;
+import com.vendor.app.ui.dialog.AlertDialogHelper;
+import core.base.diag.widget.dialog.BaseDialog;
 import app.common.pro.view.dialog.TipDialog;
 
 import java.util.ArrayList;
@@ -730,7 +730,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
     public final void setupPagers() {
         // With no device serial stored, the shared car icon cache is cleared.
         if (StringUtil.isEmpty(PreferenceHelper.getInstance(this.mContext).getString("serialNo"))) {
-            SparseArray<List<CarIconInfo>> sparseArray = MainActivity.carIconCache;
+            SparseArray<List<CarIconInfo>> sparseArray = MainActivity.carListCache;
             if (sparseArray != null) {
                 sparseArray.clear();
             }

@@ -1,9 +1,10 @@
 /*
  * A question, notice or help dialog: a title and a message with the buttons the caller sets. The
  * (context, title, message, cancelable) form may also be closed by back and, when cancelable, gets
- * a cancel button that closes it. show(showContribute, title, message) shows a help text with a
- * close button and, when the caller offers it (showContribute), a translate button that translates
- * the text through the diagnose host's TranslateTask and shows the translation.
+ * a cancel button that closes it. Also built empty and filled by show/showMessage/showTips, or from
+ * a title and a content text. show(showContribute, title, message) shows a help text with a close
+ * button and, when the caller offers it (showContribute), a translate button that translates the
+ * text through the diagnose host's TranslateTask and shows the translation.
  */
 package com.vendor.app.ui.dialog;
 
@@ -77,5 +78,31 @@ public class AlertDialogHelper extends BaseDialog {
             });
         }
         show();
+    }
+
+    public AlertDialogHelper(Context context, String title, String content, boolean withCancel, boolean cancelable) {
+        super(context);
+        setTitle(title);
+        setMessage(content);
+        setCancelable(cancelable);
+        if (withCancel) {
+            setNegativeButton(android.R.string.cancel, true, null);
+        }
+    }
+
+    /** Shows a notice with a title and a message and an OK button. */
+    public void show(String title, String message) {
+        setTitle(title);
+        setMessage(message);
+        setConfirmButton(android.R.string.ok, true, null);
+        show();
+    }
+
+    public void showMessage(String title, String message) {
+        show(title, message);
+    }
+
+    public void showTips(int titleRes, int messageRes) {
+        show(context.getString(titleRes), context.getString(messageRes));
     }
 }

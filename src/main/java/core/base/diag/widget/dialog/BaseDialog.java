@@ -2,7 +2,9 @@
  * Base of the app's dialogs: a frame (layout dialog_base) with a title, a message, the subclass's
  * own content (createContentView, null for none) and up to two buttons. The positive (confirm) and
  * negative (cancel) buttons show once they are given a text and an action, and may close the dialog
- * when clicked; button mode 0 keeps only the positive button, 1 only the negative one.
+ * when clicked; button mode 0 keeps only the positive button, 1 only the negative one. A subclass
+ * hears the clicks through onPositiveClick/onNegativeClick; style, layout type and view mode pick the
+ * look.
  */
 package core.base.diag.widget.dialog;
 
@@ -82,6 +84,11 @@ public class BaseDialog extends Dialog {
                 if (dismiss) {
                     dismiss();
                 }
+                if (v == positiveButton) {
+                    onPositiveClick(v, 0);
+                } else {
+                    onNegativeClick(v, 0);
+                }
                 if (listener != null) {
                     listener.onClick(v);
                 }
@@ -108,5 +115,43 @@ public class BaseDialog extends Dialog {
             }
         }
         super.show();
+    }
+
+    public int style;
+
+    public int layoutType;
+
+    public int viewMode;
+
+    public int buttonStyle;
+
+    public void setContentText(String message) {
+        setMessage(message);
+    }
+
+    public void setNegativeButton(String text, boolean dismiss, View.OnClickListener listener) {
+        setButton(negativeButton, text, dismiss, listener);
+    }
+
+    public void onPositiveClick(View view, int which) {
+    }
+
+    public void onNegativeClick(View view, int which) {
+    }
+
+    public void setStyle(int style) {
+        this.style = style;
+    }
+
+    public void setButtonStyle(int buttonStyle) {
+        this.buttonStyle = buttonStyle;
+    }
+
+    public void setLayoutType(int layoutType) {
+        this.layoutType = layoutType;
+    }
+
+    public void setViewMode(int viewMode) {
+        this.viewMode = viewMode;
     }
 }

@@ -1,6 +1,7 @@
 /*
  * One menu entry: a local one from a name and an icon resource, or one the server lists, with its
- * name, the URL of its icon and the code of the local drawable that stands in for that icon.
+ * name, function id, the URL of its icon and the code of the local drawable that stands in for
+ * that icon.
  */
 package e.core.pro.module.menu;
 
@@ -33,5 +34,11 @@ public class MenuItemModel {
 
     public String getIconCode() {
         return iconCode;
+    }
+
+    public String funId;
+
+    public String getFunId() {
+        return funId;
     }
 }

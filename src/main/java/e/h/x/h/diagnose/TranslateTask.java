@@ -57,8 +57,8 @@ public class TranslateTask extends BaseRequestTask {
 			translations.clear();
 		}
 		Logger.d("msp", "size: "+ translations.size());
-		request(100120, true);
 		stopped = false;
+		request(100120, true);
 	}
 	
 	@Override

@@ -1,6 +1,8 @@
 /*
  * Pager adapter over a fixed set of page views kept in a SparseArray (page keys in key order);
- * subclasses give the page titles.
+ * subclasses may give their own page titles. The car brand screen's tab pagers build it from their
+ * pages: a page's title is then the title given in a list at the same index, or the tab title of
+ * its key (CarTabTitles).
  */
 package e.h.x.a.t.p;
 
@@ -10,14 +12,24 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.List;
+
+import base.core.pro.activity.diagnose.data.CarTabTitles;
+
 public class BasePagerAdapter extends PagerAdapter {
 
     public SparseArray<View> pageViews;
     public Context mContext;
+    public final List<String> titles;
 
     public BasePagerAdapter(SparseArray<View> pageViews, Context context) {
-        this.pageViews = pageViews;
+        this(pageViews, context, null);
+    }
+
+    public BasePagerAdapter(SparseArray<View> pageViews, Context context, List<String> titles) {
+        this.pageViews = pageViews == null ? new SparseArray<View>() : pageViews;
         this.mContext = context;
+        this.titles = titles;
     }
 
     @Override
@@ -33,6 +45,9 @@ public class BasePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = pageViews.valueAt(position);
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         container.addView(view);
         return view;
     }
@@ -40,5 +55,19 @@ public class BasePagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+    }
+
+    /** Pages may be rebuilt under the same keys: every page is looked up again on a change. */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        if (titles != null && position < titles.size()) {
+            return titles.get(position);
+        }
+        return mContext.getString(CarTabTitles.getTitleRes(pageViews.keyAt(position)));
     }
 }

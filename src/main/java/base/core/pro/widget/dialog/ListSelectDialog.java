@@ -1,0 +1,7 @@
+/*
+ * A list choice dialog of the car screen (declared by it; versions are picked through VersionSelector).
+ */
+package base.core.pro.widget.dialog;
+
+public class ListSelectDialog {
+}

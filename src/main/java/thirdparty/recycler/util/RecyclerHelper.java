@@ -1,0 +1,7 @@
+/*
+ * Recycler helper of the car screen (declared by it; pages use vlayout directly).
+ */
+package thirdparty.recycler.util;
+
+public class RecyclerHelper {
+}
