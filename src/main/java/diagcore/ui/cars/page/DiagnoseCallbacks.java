@@ -1,7 +1,9 @@
 /*
- * What the car brand screens' pages, adapters and loaders call back on the fragment that owns
- * them: a tap on a recycler grid item, the end of a data load, and a reset of the diagnose session.
- * A screen overrides the calls it handles.
+ * What the car brand screens' pages, adapters and loaders, and the diagnose host (DiagnoseActivity,
+ * through DiagnoseHost.setCallbacks), call back on the fragment that owns them: a tap on a recycler
+ * grid item, the end of a data load, a reset of the diagnose session, and the answer of the diagnose
+ * service to a device-link baud-rate change (Messenger message 57). A screen overrides the calls it
+ * handles.
  */
 package diagcore.ui.cars.page;
 
@@ -21,5 +23,9 @@ public interface DiagnoseCallbacks {
 
     /** The diagnose session was reset. */
     default void onSessionReset() {
+    }
+
+    /** The diagnose service switched the device link to the asked baud rate (ok) or could not. */
+    default void onSetDeviceBaudRate(boolean ok) {
     }
 }

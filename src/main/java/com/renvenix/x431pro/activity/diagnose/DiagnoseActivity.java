@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -23,12 +24,11 @@ import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionMainUiData
 import com.renvenix.diagnosemodule.utils.DiagnoseConstants;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
-import com.vendor.app.ui.dialog.DialogUtil;
 import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.diagnose.fragment.BaseFuncMultiProgressFragment;
 
-import app.core.pro.activity.diagnose.host.DiagnoseCallbacks;
-import app.core.pro.activity.diagnose.host.DiagnoseHost;
+import diagcore.ui.cars.page.DiagnoseCallbacks;
+import lib.core.app.ui.host.callback.DiagnoseHost;
 import app.core.pro.activity.diagnose.host.DiagnoseInfo;
 import com.vendor.app.module.base.StoreQueryTask;
 import com.vendor.app.ui.dialog.DialogUtil;
@@ -41,6 +41,7 @@ import e.h.x.h.diagnose.DiagnoseValueReader;
 import e.h.x.h.diagnose.EnvDataParser;
 import e.h.x.h.diagnose.StoreQueryCallback;
 import e.h.x.h.diagnose.TranslateTask;
+import core.app.pro.logic.ui.listener.DiagnoseUiListener;
 import lib.common.core.prefs.PreferenceHelper;
 
 public class DiagnoseActivity extends BaseActivity implements DiagnoseHost {
@@ -160,6 +161,35 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseHost {
     @Override
     public void setCallbacks(DiagnoseCallbacks callbacks) {
         this.callbacks = callbacks;
+    }
+
+    /** The screen that takes this host's activity results and key events (the car brand screen). */
+    public DiagnoseUiListener uiListener;
+
+    @Override
+    public void addListener(DiagnoseUiListener listener) {
+        this.uiListener = listener;
+    }
+
+    @Override
+    public void setListener(DiagnoseUiListener listener) {
+        this.uiListener = listener;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (uiListener != null) {
+            uiListener.handleActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (uiListener != null && uiListener.onKeyEvent(event)) {
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.renvenix.x431.diag.R;
 
-import app.core.pro.activity.diagnose.host.DiagnoseHost;
+import lib.core.app.ui.host.callback.DiagnoseHost;
 import core.base.diag.widget.dialog.BaseDialog;
 import e.h.x.h.diagnose.TranslateCallback;
 

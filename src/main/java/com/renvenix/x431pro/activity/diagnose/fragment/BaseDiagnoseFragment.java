@@ -14,7 +14,7 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.BaseFragment;
 
-import app.core.pro.activity.diagnose.host.DiagnoseHost;
+import lib.core.app.ui.host.callback.DiagnoseHost;
 
 public class BaseDiagnoseFragment extends BaseFragment {
 

@@ -22,7 +22,7 @@ import com.vendor.app.ui.dialog.DialogUtil;
 
 import org.json.JSONObject;
 
-import app.core.pro.activity.diagnose.host.DiagnoseHost;
+import lib.core.app.ui.host.callback.DiagnoseHost;
 import app.platform.common.net.http.RequestException;
 import core.base.diag.widget.dialog.BaseDialog;
 import e.h.h.g.ToastUtils;
