@@ -57,7 +57,7 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<CarSoftwareItem, BaseView
     public CarHDPRO2Adapter(int layoutResId, List<CarSoftwareItem> data, Context context) {
         super(layoutResId);
         // Saved column count, or 0 when none has been stored.
-        columnSize = PreferenceHelper.getInstance(this.context).getInt("matco_icon_size", 0);
+        columnSize = PreferenceHelper.getInstance(context).getInt("matco_icon_size", 0);
         this.context = context;
     }
 

@@ -58,7 +58,7 @@ public class HDResetAdapter extends BaseQuickAdapter<MenuItemModel, BaseViewHold
     public HDResetAdapter(int layoutRes, List<MenuItemModel> data, Context context) {
         super(layoutRes, data);
         // Defaults to 0 when no column count has been saved.
-        columnSize = PreferenceHelper.getInstance(this.context).getInt("matco_icon_size", 0);
+        columnSize = PreferenceHelper.getInstance(context).getInt("matco_icon_size", 0);
         this.context = context;
     }
 

@@ -22,6 +22,8 @@ import app.util.AppUtils;
 
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
+import com.renvenix.x431pro.activity.diagnose.CarIconActivity;
+import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForPublicMenu;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerFragmentSimple;
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
@@ -214,10 +216,17 @@ public class DialogHelper {
         unavailable(R.string.mall);
     }
 
-    /** Local diagnose: the car brand screen, in traditional diagnosis. */
+    /**
+     * Local diagnose: the car brand screen, in traditional diagnosis. A heavy-duty-only product has
+     * the public heavy-duty menu (CarIconFragmentForPublicMenu) as its car screen.
+     */
     public void openLocalDiagnose() {
-        activity.startActivity(new Intent(activity, com.renvenix.x431pro.activity.diagnose.CarIconActivity.class)
-                .putExtra("TRADITION_DIAG", "TRADITION_DIAG"));
+        Intent intent = new Intent(activity, CarIconActivity.class).putExtra("TRADITION_DIAG", "TRADITION_DIAG");
+        if (GDApplication.isHeavyDutyOnly()) {
+            intent.putExtra(DiagnoseActivity.EXTRA_FRAGMENT, CarIconFragmentForPublicMenu.class.getName())
+                    .putExtra("activity_title", activity.getString(R.string.personal_infomation_local_diagnose));
+        }
+        activity.startActivity(intent);
     }
 
     public void openAdas() {
@@ -240,12 +249,14 @@ public class DialogHelper {
         unavailable(R.string.home_online_programming_text);
     }
 
+    /** Special functions: the car brand screen in maintenance mode (the cars and the reset functions). */
     public void openSpecialFunction() {
-        unavailable(R.string.diagnose_reset_title);
+        activity.startActivity(new Intent(activity, CarIconActivity.class).putExtra(CarIconActivity.EXTRA_MAINTENANCE, true));
     }
 
+    /** Remote diagnose: the car brand screen picks the software the remote session runs. */
     public void openRemoteDiagnose() {
-        unavailable(R.string.dialog_remotediag_handler_title);
+        activity.startActivity(new Intent(activity, CarIconActivity.class).putExtra("isRemoteSelectVehicles", "isRemoteSelectVehicles"));
     }
 
     /** One-key feedback: the text the user types goes to the diagnostic-online feedback service. */

@@ -26,12 +26,18 @@ public class ApiUrls {
         public static final String SEND_EMAIL_4_BUY_8848 = "/rest/cyorder/sendEmail4Buy8848";
     }
 
-    /** Preference keys under which the car screens keep what the software server sent. */
+    /**
+     * Preference keys under which the car screens keep what the car-data server sent, per serial
+     * number. The special-function list (request 50005) is written under PREF_KEY_TYPE_3 or
+     * HOT_PICTURE_PREFIX and read as the reset configuration (PrefKeys.RESET_CONFIG_PREFIX): one key.
+     * The heavy-duty menu (request 50007) is written under CATEGORY_PREFIX or PUBLIC_MENU_KEY and read
+     * under those and Constant.HEAVYDUTY_JSON: one key.
+     */
     public static final String PREF_KEY_TYPE_1 = "special_type_1_";
-    public static final String PREF_KEY_TYPE_3 = "special_type_3_";
-    public static final String HOT_PICTURE_PREFIX = "hot_picture_";
+    public static final String PREF_KEY_TYPE_3 = "hot_picture_";
+    public static final String HOT_PICTURE_PREFIX = PREF_KEY_TYPE_3;
     public static final String CATEGORY_PREFIX = "heavyduty_category_";
-    public static final String PUBLIC_MENU_KEY = "public_menu_";
+    public static final String PUBLIC_MENU_KEY = CATEGORY_PREFIX;
     /** Experience mode: software is tried without the trial-period check. */
     public static boolean experienceMode;
 }

@@ -4357,6 +4357,12 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 
     public final void refreshCarList() {
         LogUtil.debug("dev", new Object[]{"refreshCarList enter."});
+        // Without the car-type page (page 24, whose four buttons these are) the lists are loaded
+        // again from the database instead.
+        if (firstCarButton == null) {
+            DiagnosePositionManager.getInstance(getActivity()).reload();
+            return;
+        }
         // Each of the four car buttons is checked on its own, so every activated one has its click
         // handler run again, in this order.
         if (firstCarButton.isActivated()) {
@@ -6286,7 +6292,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                     PreferenceHelper.getInstance(mContext).getString("reset_configration"));
             String demoJson = IconUtils.readProperty(mContext, "json.properties", "Demo_Json_special_function");
             String json = !StringUtil.isEmpty(demoJson) ? demoJson : resetConfig;
-            DisplayMode displayMode = new Gson().fromJson(json, DisplayMode.class);
+            DisplayMode displayMode = new Gson().fromJson(StringUtil.isEmpty(json) ? "{}" : json, DisplayMode.class);
             hdResetItems.clear();
             // Each hot picture becomes one FunctionItem, with 1 as the fifth argument for every
             // entry, in the JSON's order.
@@ -9729,6 +9735,11 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 				// found first.
 				deactivateMainButtons();
 				btnAllCars.setActivated(true);
+				// refreshCarList re-clicks these four buttons under its own names.
+				firstCarButton = btnAllCars;
+				secondCarButton = btnTruck;
+				thirdCarButton = btnPassengerCar;
+				fourthCarButton = btnMechanics;
 			}
 			// Runs on every call, not only at creation, so a new column count such as one after
 			// rotation reaches reused pages.
@@ -10961,6 +10972,8 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 			commonlyMode = true;
 			// The copy status of the special-function pages follows the commonly-used mode.
 			isHDCopyStatus = commonlyMode;
+			// Commonly-used mode keeps its lists in the main cache, the one getCarListMap reads in it.
+			storeInMainCache = true;
 		}
 		// Commonly used mode and normal mode keep separate refresh flags. Creation clears the flag
 		// for the current mode, and the header click handler below sets it again.
@@ -11758,6 +11771,8 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                     // stores nothing.
                     if (!hotResponse.getHotPictures().isEmpty()) {
                         saveSpecialItem(3, strData, ((HotPicture) hotResponse.getHotPictures().get(0)).getSerialNo());
+                        // The reset page shows the special functions just received.
+                        refreshLayout(true, false);
                     }
                 } else if (hotResponse.getCode() == 405) {
                     PreferenceHelper.getInstance(mContext).putString(
@@ -11784,6 +11799,8 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                     PreferenceHelper.getInstance(mContext).putString(
                             ApiUrls.CATEGORY_PREFIX
                                     + firstTabCategory.getSerialNo(), strData);
+                    // The menu page shows the menus just received.
+                    refreshLayout(true, false);
                 } else {
                     Logger.log("cycode", new Object[]{"获取服务器【一二级】 null"});
                 }
@@ -13094,15 +13111,28 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
         f.filterCurrentAreaCars(search, isFinish);
     }
 
+    /**
+     * With a search typed, every page shows the cars of its list that match the search; the first
+     * page with a match is the one to show (0 when none matches).
+     */
     public static int findFirstNonEmptyTab(CarIconFragmentForAll f, SparseArray<View> views) {
         SparseArray<List<CarIconInfo>> lists = f.getCarListMap();
+        String text = f.searchEdit == null ? "" : f.searchEdit.getText().toString();
+        int first = -1;
         for (int i = 0; i < views.size(); i++) {
             List<CarIconInfo> list = lists == null ? null : lists.get(views.keyAt(i));
-            if (list != null && !list.isEmpty()) {
-                return i;
+            CarPageHolder holder = f.pageAdapters == null ? null : f.pageAdapters.get(views.keyAt(i));
+            if (list == null || holder == null) {
+                continue;
+            }
+            holder.filter(list, text);
+            int shown = holder instanceof android.widget.Adapter ? ((android.widget.Adapter) holder).getCount()
+                    : holder instanceof RecyclerView.Adapter ? ((RecyclerView.Adapter<?>) holder).getItemCount() - 1 : 0;
+            if (first < 0 && shown > 0) {
+                first = i;
             }
         }
-        return 0;
+        return Math.max(first, 0);
     }
 
     public static IconButton getAbsButton(CarIconFragmentForAll f) {
@@ -14113,12 +14143,48 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 
     public SparseArray<View> createIconViews(Set<Integer> set, SparseArray<List<CarIconInfo>> array,
                                              boolean refreshData, boolean forceRebuild) {
-        return createBstTabViews(set, array, refreshData, forceRebuild);
+        SparseArray<View> views = createBstTabViews(set, array, refreshData, forceRebuild);
+        bindTabAdapters();
+        return views;
     }
 
     public SparseArray<View> buildPageViews(Set<Integer> set, SparseArray<List<CarIconInfo>> array,
                                             boolean refreshData, boolean forceRebuild) {
-        return createBstTabViews(set, array, refreshData, forceRebuild);
+        return createIconViews(set, array, refreshData, forceRebuild);
+    }
+
+    /**
+     * The grid adapter of each tab under the names the bottom bar and refreshAdapters read them by
+     * (adapterType2 and adapterTab2 for tab 2 ...): the page holder of that tab when it is a grid
+     * adapter. adapterTypeN is null for a tab without one; adapterTabN keeps what another page
+     * builder set.
+     */
+    public final void bindTabAdapters() {
+        adapterType2 = gridAdapterOf(2);
+        adapterType4 = gridAdapterOf(4);
+        adapterType5 = gridAdapterOf(5);
+        adapterType6 = gridAdapterOf(6);
+        adapterType7 = gridAdapterOf(7);
+        adapterType8 = gridAdapterOf(8);
+        adapterType14 = gridAdapterOf(14);
+        adapterType20 = gridAdapterOf(20);
+        adapterType22 = gridAdapterOf(22);
+        adapterType23 = gridAdapterOf(23);
+        adapterTab2 = adapterType2 != null ? adapterType2 : adapterTab2;
+        adapterTab4 = adapterType4 != null ? adapterType4 : adapterTab4;
+        adapterTab5 = adapterType5 != null ? adapterType5 : adapterTab5;
+        adapterTab6 = adapterType6 != null ? adapterType6 : adapterTab6;
+        adapterTab7 = adapterType7 != null ? adapterType7 : adapterTab7;
+        adapterTab8 = adapterType8 != null ? adapterType8 : adapterTab8;
+        adapterTab14 = adapterType14 != null ? adapterType14 : adapterTab14;
+        adapterTab20 = adapterType20 != null ? adapterType20 : adapterTab20;
+        adapterTab22 = adapterType22 != null ? adapterType22 : adapterTab22;
+        adapterTab23 = adapterType23 != null ? adapterType23 : adapterTab23;
+    }
+
+    public final DiagnoseGridAdapter gridAdapterOf(int key) {
+        CarPageHolder holder = pageAdapters == null ? null : pageAdapters.get(key);
+        return holder instanceof DiagnoseGridAdapter ? (DiagnoseGridAdapter) holder : null;
     }
 
     public final void createEvTabViews(SparseArray<List<CarIconInfo>> groupedCars, boolean pageDirty, boolean forceRebuild,
@@ -14205,8 +14271,15 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
         loadCarIcons();
     }
 
-    /** Redraws every page of the pager from its holder (items, progress, checked states). */
+    /**
+     * Redraws every page of the pager from its holder (items, progress, checked states); lists not
+     * loaded yet for this screen's mode (e.g. the commonly-used selection's own cache) are loaded.
+     */
     public final void refreshProgress() {
+        if (getCarListMap() == null) {
+            loadDiagnoseData();
+            return;
+        }
         if (pageAdapters == null) {
             return;
         }

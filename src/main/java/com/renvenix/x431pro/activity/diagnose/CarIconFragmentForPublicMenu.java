@@ -2,9 +2,9 @@
  * Builds a screen of virtual diagnostic software from a two-level menu fetched from a server.
  * There is one tab per top-level menu, and each page shows a list of second-level menus beside a
  * grid of software items filtered by a shared search box. onActivityCreated issues request 50007:
- * doInBackground fetches the menu and onSuccess only caches its JSON in preferences under the
- * serial number. setupPagers then builds pages from whatever JSON is already cached (or a demo
- * property) through buildHeavydutyMenuViews and buildCarMenuViews. Picking a second-level menu or
+ * doInBackground fetches the menu and onSuccess caches its JSON in preferences under the
+ * serial number. setupPagers builds pages from whatever JSON is already cached (or a demo
+ * property) through buildHeavydutyMenuViews and buildCarMenuViews, and again once a new menu is cached. Picking a second-level menu or
  * typing refilters through searchVirtualSofts on a worker thread, and tapping a downloaded item
  * opens it through openDiagnose. The search text is saved to preferences on pause, on state save
  * and on view destruction, and restored on creation.
@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
@@ -233,13 +234,13 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
                             selectedSofts.add(item);
                         }
                     } else if (StringUtil.isEmpty(item.getVirSoftName())) {
-                        // A nameless item in this branch ends the whole search. A toast needs a
-                        // Looper on this worker thread, Looper.loop() then keeps the thread there,
-                        // and the callback is not called for this search.
-                        Looper.prepare();
+                        // A nameless item cannot match: the "load data failed" toast is shown on the
+                        // main thread and the search goes on with the next item, so the callback
+                        // still gets the result.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() { public void run() {
                         ToastUtils.show(CarIconFragmentForPublicMenu.this.mContext, R.string.load_data_failed);
-                        Looper.loop();
-                        return;
+                        } });
+                        continue;
                     } else if (item.getVirSoftName().toLowerCase().contains(keyword.toLowerCase())) {
                         selectedSofts.add(item);
                     }
@@ -251,8 +252,8 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
 
     /**
      * Builds one page per top-level menu, keyed by its index, each with a second-level menu list
-     * and a software grid. It reads searchEdit.getText() and adds a listener to searchEdit, so
-     * searchEdit must be non-null. Every page registers its own SearchTextWatcher on the same box,
+     * and a software grid. It filters with the search text ("" when search is off) and adds a
+     * listener to searchEdit when there is one. Every page registers its own SearchTextWatcher on the same box,
      * so one keystroke refilters every page.
      */
     public SparseArray<View> buildCarMenuViews(final CarMenuContainer menu) {
@@ -285,7 +286,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
             if (menu.getCommerCarMenus().get(i).getCarSecondMenus() != null && menu.getCommerCarMenus().get(i).getCarSecondMenus().size() != 0) {
                 selectedSofts.addAll(menu.getCommerCarMenus().get(i).getCarSecondMenus().get(0).getVirtualDiagSofts());
                 menu.getCommerCarMenus().get(i).getCarSecondMenus().get(0).setChecked(true);
-                searchVirtualSofts(menu.getCommerCarMenus().get(i).getCarSecondMenus().get(0).getVirtualDiagSofts(), this.searchEdit.getText().toString(), new SoftFilterCallback() {
+                searchVirtualSofts(menu.getCommerCarMenus().get(i).getCarSecondMenus().get(0).getVirtualDiagSofts(), getSearchText(), new SoftFilterCallback() {
                     @Override
                     public void onDataLoaded(List<CarSoftwareItem> data) {
                         // softList starts empty here, so after appending it holds exactly the
@@ -298,7 +299,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
             } else {
                 if (menu.getCommerCarMenus().get(i).getVirtualDiagSofts() != null && menu.getCommerCarMenus().get(i).getVirtualDiagSofts().size() != 0) {
                     selectedSofts.addAll(menu.getCommerCarMenus().get(i).getVirtualDiagSofts());
-                    searchVirtualSofts(menu.getCommerCarMenus().get(i).getVirtualDiagSofts(), this.searchEdit.getText().toString(), new SoftFilterCallback() {
+                    searchVirtualSofts(menu.getCommerCarMenus().get(i).getVirtualDiagSofts(), getSearchText(), new SoftFilterCallback() {
                         @Override
                         public void onDataLoaded(List<CarSoftwareItem> data) {
                             softList.addAll(data);
@@ -351,7 +352,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
             });
             // Each page's watcher refilters that page's selectedSofts into its softList.
             SearchTextWatcher searchWatcher = new SearchTextWatcher(selectedSofts, softList, softAdapter);
-            this.searchEdit.addTextChangedListener(searchWatcher);
+            if (this.searchEdit != null) this.searchEdit.addTextChangedListener(searchWatcher);
             // The page is stored under its menu index, matching the tab titles in carMenuList.
             result.put(i, this.itemView);
         }
@@ -540,7 +541,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
                 this.selectedSofts.addAll(this.menuContainer.getCommerCarMenus().get(this.position).getCarSecondMenus().get(position).getVirtualDiagSofts());
                 // The new menu's software is filtered with the current search text, so an active
                 // search stays applied after switching menus.
-                CarIconFragmentForPublicMenu.this.searchVirtualSofts(this.menuContainer.getCommerCarMenus().get(this.position).getCarSecondMenus().get(position).getVirtualDiagSofts(), CarIconFragmentForPublicMenu.this.searchEdit.getText().toString(), new CarMenuDataCallback());
+                CarIconFragmentForPublicMenu.this.searchVirtualSofts(this.menuContainer.getCommerCarMenus().get(this.position).getCarSecondMenus().get(position).getVirtualDiagSofts(), getSearchText(), new CarMenuDataCallback());
             } else {
                 // A null or empty menu goes straight to the adapter and leaves selectedSofts
                 // empty.
@@ -620,8 +621,8 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Starts the menu fetch. onSuccess only caches the result, so the pages built below in
-        // setupPagers use the JSON already in preferences.
+        // Starts the menu fetch. The pages built below in setupPagers use the JSON already in
+        // preferences; onSuccess rebuilds them when the answer brings a new menu.
         request(50007);
         loadLanguageNames();
         // These serials are read here only for the debug log.
@@ -704,12 +705,16 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
         }
         if (reqId == 50007) {
             // Only a response with code 0 is cached. It is stored under the serial in the
-            // response, and the pages are not rebuilt here.
+            // response, and the pages are rebuilt from it when it differs from what was cached.
             if (contrainer.getCode() == 0) {
                 Logger.debug("cycode", new Object[]{"获取服务器【一二级】 成功 非空\n" + result});
                 String jsonMenu = new Gson().toJson(result);
                 PreferenceHelper preferences = PreferenceHelper.getInstance(this.mContext);
+                boolean changed = !jsonMenu.equals(preferences.getString(ApiUrls.PUBLIC_MENU_KEY + contrainer.getSerialNo()));
                 preferences.putString(ApiUrls.PUBLIC_MENU_KEY + contrainer.getSerialNo(), jsonMenu);
+                if (changed && getView() != null) {
+                    setupPagers();
+                }
                 return;
             }
             Logger.debug("cycode", new Object[]{"获取服务器【一二级】 null"});
@@ -1023,14 +1028,14 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
                                 @Override
                                 public void onClick(View v) {
                                     CarIconFragmentForPublicMenu.this.setLetfMenuVisibility(0);
-                                    CarIconFragmentForPublicMenu.this.searchEdit.setVisibility(View.GONE);
+                                    CarIconFragmentForPublicMenu.this.hideSearchBox();
                                     AppUtils.startActivity(CarIconFragmentForPublicMenu.this.getActivity(), DiagnoseActivity.class, new Intent().putExtra("select_version", bundle));
                                 }
                             });
                             tipDialog.show();
                         } else {
                             setLetfMenuVisibility(0);
-                            this.searchEdit.setVisibility(View.GONE);
+                            hideSearchBox();
                             AppUtils.startActivity(getActivity(), DiagnoseActivity.class, new Intent().putExtra("select_version", bundle));
                         }
                         // Each learning-mode path hides the search box itself, so the shared step
@@ -1054,6 +1059,18 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
             // On the shared path the search box is hidden once diagnosis or version selection has
             // been started.
             setLetfMenuVisibility(0);
+            hideSearchBox();
+        }
+    }
+
+    /** The text of the search box, "" when search is off (no box). */
+    public final String getSearchText() {
+        return this.searchEdit == null ? "" : this.searchEdit.getText().toString();
+    }
+
+    /** Hides the search box once a diagnosis opens (nothing to hide when search is off). */
+    public final void hideSearchBox() {
+        if (this.searchEdit != null) {
             this.searchEdit.setVisibility(View.GONE);
         }
     }

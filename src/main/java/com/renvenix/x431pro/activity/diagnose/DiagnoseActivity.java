@@ -30,6 +30,9 @@ import com.renvenix.x431pro.activity.diagnose.fragment.BaseFuncMultiProgressFrag
 import diagcore.ui.cars.page.DiagnoseCallbacks;
 import lib.core.app.ui.host.callback.DiagnoseHost;
 import app.core.pro.activity.diagnose.host.DiagnoseInfo;
+import app.base.util.StringUtil;
+import app.core.diag.util.car.CarTypeConst;
+import core.lib.pro.utils.LibInfo;
 import com.vendor.app.module.base.StoreQueryTask;
 import com.vendor.app.ui.dialog.DialogUtil;
 import diagnose.DiagnoseEngine;
@@ -49,6 +52,9 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseHost {
     /** Intent extras: the diagnose software package to run and its version. */
     public static final String EXTRA_SOFT_PACKAGE_ID = "softPackageId";
     public static final String EXTRA_SOFT_VERSION = "softVersion";
+    /** Intent extras of the car screens: the picked car's bundle, to run at a version, or to write the VIN first. */
+    public static final String EXTRA_SELECT_VERSION = "select_version";
+    public static final String EXTRA_WRITE_VIN = "write_vin";
     /** Intent extra: class name of the fragment this host shows (e.g. the CAN analyzer screen). */
     public static final String EXTRA_FRAGMENT = "fragment";
 
@@ -116,7 +122,7 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseHost {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        softInfo = new SoftInfo(getIntent().getStringExtra(EXTRA_SOFT_PACKAGE_ID), getIntent().getStringExtra(EXTRA_SOFT_VERSION));
+        softInfo = readSoftInfo();
         diagnoseInfo.softPackageId = softInfo.getSoftPackageid();
         translateTask = new TranslateTask(this);
         diagnoseMessenger = DiagnoseEngine.connect(hostMessenger);
@@ -130,6 +136,34 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseHost {
             diagnoseInfo.setDiagnoseStatue(DiagnoseInfo.STATUE_RUNNING);
             sendToEngine(MSG_START_FUNCTION, new Bundle());
         }
+    }
+
+    /**
+     * The software to run: the package id and version extras, or the car the car screens picked
+     * (its bundle under EXTRA_SELECT_VERSION or EXTRA_WRITE_VIN: "softpackageid", "serialNum",
+     * "versionlist" comma separated) at its newest version, which without a version list is the
+     * newest version installed in its vehicle folder.
+     */
+    SoftInfo readSoftInfo() {
+        Bundle car = getIntent().getBundleExtra(EXTRA_SELECT_VERSION);
+        if (car == null) {
+            car = getIntent().getBundleExtra(EXTRA_WRITE_VIN);
+        }
+        if (car == null || getIntent().getStringExtra(EXTRA_SOFT_PACKAGE_ID) != null) {
+            return new SoftInfo(getIntent().getStringExtra(EXTRA_SOFT_PACKAGE_ID), getIntent().getStringExtra(EXTRA_SOFT_VERSION));
+        }
+        String softPackageId = car.getString("softpackageid");
+        String version = "";
+        for (String listed : car.getString("versionlist", "").split(",")) {
+            if (StringUtil.isLatestVersion(listed.trim(), version)) {
+                version = listed.trim();
+            }
+        }
+        if (version.isEmpty()) {
+            LibInfo lib = CarTypeConst.getInstance(this).findLib(car.getString("serialNum"), softPackageId);
+            version = lib == null ? "" : lib.version;
+        }
+        return new SoftInfo(softPackageId, version);
     }
 
     /**

@@ -2,17 +2,29 @@ package com.renvenix.x431pro.activity.diagnose;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.time.Duration;
 
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.HomePageActivityNew;
+import com.renvenix.x431pro.activity.scanner.CustomScanCodeActivity;
 import com.renvenix.x431pro.widget.PagerSlidingTabStrip;
 
 import org.junit.After;
@@ -22,34 +34,45 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-import diagcore.model.car.CarIconInfo;
-import lib.app.pro.util.db.manager.CarIconRepository;
+import app.start.AppStart;
+import app.util.StorageUtils;
 import cardata.CarDataStandIn;
+import core.base.diag.widget.dialog.BaseDialog;
+import core.lib.remote.SessionManager;
+import diagcore.model.car.CarIconInfo;
+import diagnose.DiagnoseEngine;
+import lib.app.pro.util.db.manager.CarIconRepository;
 import lib.common.core.prefs.PreferenceHelper;
+import scanner.CameraStandIn;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h1200dp-port-mdpi")
 public class CarIconScreenTest {
 
     static final String SERIAL = "987610000001";
 
     Application app;
     StandInServer server;
+    CarDataStandIn carData;
 
     @Before
     public void installSoftware() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = new StandInServer();
-        new CarDataStandIn().mount(server);
+        carData = new CarDataStandIn().mount(server);
         PreferenceHelper prefs = PreferenceHelper.getInstance(app);
         prefs.putString("server_base_url", server.baseUrl());
         prefs.putString("serialNo", SERIAL);
         prefs.putString("carSerialNo", SERIAL);
-        car("BENZ", "Benz", "EUROPE");
-        car("BMW", "BMW", "EUROPE");
-        car("TOYOTA", "Toyota", "ASIA");
-        car("FORD", "Ford", "AMERICA");
+        car("BENZ", "Benz", "EUROPE", "V12.40");
+        car("BMW", "BMW", "EUROPE", "V20.10");
+        car("TOYOTA", "Toyota", "ASIA", "V11.00");
+        car("FORD", "Ford", "AMERICA", "V30.02");
     }
 
     @After
@@ -57,14 +80,34 @@ public class CarIconScreenTest {
         server.stop();
     }
 
-    void car(String softPackageId, String name, String area) {
+    /** Installs vehicle software: its folder with the version and its row in the car-icon database. */
+    CarIconInfo car(String softPackageId, String name, String area, String version) {
+        File folder = new File(StorageUtils.getVehiclesPath(app, SERIAL), softPackageId);
+        new File(folder, version).mkdirs();
         CarIconInfo info = new CarIconInfo();
         info.serialNo = SERIAL;
         info.softPackageId = softPackageId;
         info.name = name;
         info.area = area;
         info.category = "CAR";
+        info.vehiclePath = folder.getPath();
         CarIconRepository.getInstance(app).getDaoSession().getCarIconDao().insert(info);
+        return info;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (the lists load on a worker thread). */
+    static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        idle();
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue("timed out", condition.call());
     }
 
     static String names(GridView grid) {
@@ -75,24 +118,78 @@ public class CarIconScreenTest {
         return text.toString();
     }
 
-    CarIconFragmentForAll open() {
-        CarIconActivity activity = Robolectric.buildActivity(CarIconActivity.class,
-                new Intent(app, CarIconActivity.class).putExtra("TRADITION_DIAG", "1")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return (CarIconFragmentForAll) activity.getCurrentFragment();
-    }
-
-    @Test
-    public void carScreenShowsTabsAndGridsOfTheInstalledSoftware() {
-        CarIconFragmentForAll fragment = open();
-
-        // one tab for all cars and one per region that has software, titled by tab key
+    static String tabTitles(CarIconFragmentForAll fragment) {
         PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) fragment.getView().findViewById(R.id.tabs_caricon);
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < tabs.getTabsContainer().getChildCount(); i++) {
             titles.append(i == 0 ? "" : ",").append(((TextView) tabs.getTabsContainer().getChildAt(i).findViewById(R.id.tab_textview)).getText());
         }
-        assertEquals("All,America,Europe,Asia", titles.toString());
+        return titles.toString();
+    }
+
+    /** Taps the car of that name in a grid. */
+    static void tap(GridView grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (name.equals(((CarIconInfo) grid.getAdapter().getItem(i)).getName())) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + name + " in " + names(grid));
+    }
+
+    /** The columns a grid lays its cars out in (it takes a new count when it is measured). */
+    static int columns(GridView grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        return grid.getNumColumns();
+    }
+
+    static boolean longPress(GridView grid, int position) {
+        boolean handled = grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(position, null, grid), position, position);
+        idle();
+        return handled;
+    }
+
+    CarIconActivity openScreen(Intent intent) {
+        CarIconActivity activity = Robolectric.buildActivity(CarIconActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    CarIconFragmentForAll open() {
+        return (CarIconFragmentForAll) openScreen(new Intent(app, CarIconActivity.class).putExtra("TRADITION_DIAG", "1")).getCurrentFragment();
+    }
+
+    /** The home screen's tile opens the car screen with its extras. */
+    Intent fromHome(int tile) {
+        HomePageActivityNew home = Robolectric.buildActivity(HomePageActivityNew.class).setup().get();
+        idle();
+        View item = tile == 0 ? home.localDiagItem.getView() : tile == 1 ? home.specialFunctionItem.getView() : home.remoteDiagItem.getView();
+        item.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(CarIconActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static void click(Dialog dialog, int which) {
+        if (dialog instanceof AlertDialog) {
+            ((AlertDialog) dialog).getButton(which).performClick();
+        } else {
+            ((Button) (which == AlertDialog.BUTTON_POSITIVE ? ((BaseDialog) dialog).positiveButton : ((BaseDialog) dialog).negativeButton)).performClick();
+        }
+        idle();
+    }
+
+    @Test
+    public void carScreenShowsTabsAndGridsOfTheInstalledSoftware() {
+        ActivityController<CarIconActivity> controller = Robolectric.buildActivity(CarIconActivity.class,
+                new Intent(app, CarIconActivity.class).putExtra("TRADITION_DIAG", "1")).setup();
+        idle();
+        CarIconFragmentForAll fragment = (CarIconFragmentForAll) controller.get().getCurrentFragment();
+
+        // one tab for all cars and one per region that has software, titled by tab key
+        assertEquals("All,America,Europe,Asia", tabTitles(fragment));
 
         // each tab page is a grid of its software
         assertEquals("Benz,BMW,Ford,Toyota", names(fragment.firstGridView));
@@ -101,24 +198,235 @@ public class CarIconScreenTest {
         assertEquals("Ford", names(fragment.usaGrid));
         // the loading dialog is gone once the lists are shown
         assertFalse(fragment.loadingDialog.isShowing());
+
+        // a tab of the strip turns the pager to its page
+        fragment.tabStrip.getTabsContainer().getChildAt(2).performClick();
+        idle();
+        assertEquals(2, fragment.viewPager.getCurrentItem());
+
+        // portrait: the grid's columns follow the caricon_count dimension; landscape: six
+        assertEquals((int) app.getResources().getDimension(R.dimen.caricon_count), columns(fragment.firstGridView));
+        RuntimeEnvironment.setQualifiers("w1200dp-h800dp-land-mdpi");
+        controller.configurationChange(app.getResources().getConfiguration());
+        idle();
+        assertEquals(6, columns(fragment.firstGridView));
     }
 
     @Test
-    public void searchFiltersEveryGridByName() {
-        CarIconFragmentForAll fragment = open();
+    public void aSplitWindowNarrowsTheGrid() {
+        // hosted outside the car screen's own activity, the shell's split window narrows the grids
+        com.renvenix.x431pro.activity.MainActivity.multiWindowMode = true;
+        com.renvenix.x431pro.activity.BaseActivity.windowMode = 50;
+        try {
+            DiagnoseActivity host = Robolectric.buildActivity(DiagnoseActivity.class, new Intent(app, DiagnoseActivity.class)
+                    .putExtra(DiagnoseActivity.EXTRA_FRAGMENT, CarIconFragmentForAll.class.getName())).setup().get();
+            idle();
+            CarIconFragmentForAll fragment = (CarIconFragmentForAll) host.getCurrentFragment();
+            assertEquals((int) app.getResources().getDimension(R.dimen.caricon_count) - 1, columns(fragment.firstGridView));
+        } finally {
+            com.renvenix.x431pro.activity.MainActivity.multiWindowMode = false;
+            com.renvenix.x431pro.activity.BaseActivity.windowMode = 100;
+        }
+    }
+
+    @Test
+    public void searchFiltersEveryGridByNameAndTheTextIsKept() {
+        ActivityController<CarIconActivity> controller = Robolectric.buildActivity(CarIconActivity.class,
+                new Intent(app, CarIconActivity.class).putExtra("TRADITION_DIAG", "1")).setup();
+        idle();
+        CarIconFragmentForAll fragment = (CarIconFragmentForAll) controller.get().getCurrentFragment();
         fragment.searchEdit.setText("b");
         // the search runs one second after the last keystroke, on the page shown
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Benz,BMW", names(fragment.firstGridView));
         // a page is filtered when it is turned to
         fragment.viewPager.setCurrentItem(3);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("", names(fragment.asiaGrid));
 
+        // leaving keeps the text and the tab; the screen opened again shows them, the page filtered
+        controller.pause().stop().destroy();
+        final CarIconFragmentForAll again = open();
+        assertEquals("b", again.searchEdit.getText().toString());
+        assertEquals(3, again.viewPager.getCurrentItem());
+        assertEquals("", names(again.asiaGrid));
+        again.viewPager.setCurrentItem(0);
+        idle();
+        assertEquals("Benz,BMW", names(again.firstGridView));
+
         // an empty search box shows every car again
-        fragment.searchEdit.setText("");
+        again.searchEdit.setText("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("Toyota", names(fragment.asiaGrid));
+        assertEquals("Benz,BMW,Ford,Toyota", names(again.firstGridView));
+    }
+
+    @Test
+    public void homeLocalDiagnoseOpensTheCarsAndACarOpensItsDiagnosis() {
+        CarIconActivity activity = openScreen(fromHome(0));
+        CarIconFragmentForAll fragment = (CarIconFragmentForAll) activity.getCurrentFragment();
         assertEquals("Benz,BMW,Ford,Toyota", names(fragment.firstGridView));
+
+        tap(fragment.firstGridView, "BMW");
+        Intent diagnose = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DiagnoseActivity.class.getName(), diagnose.getComponent().getClassName());
+        assertEquals("BMW", diagnose.getBundleExtra("select_version").getString("softpackageid"));
+
+        // the diagnose host runs the car's software at the version installed in its folder
+        Robolectric.buildActivity(DiagnoseActivity.class, diagnose).setup();
+        idle();
+        assertEquals("BMW", DiagnoseEngine.current.hostValues.get(0));
+        assertEquals("V20.10", DiagnoseEngine.current.hostValues.get(1));
+    }
+
+    @Test
+    public void longPressDeletesOrPinsSoftwareAfterConfirmation() throws Exception {
+        final CarIconFragmentForAll fragment = open();
+        // cancelling the question keeps the software
+        assertTrue(longPress(fragment.firstGridView, 0));
+        click(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("Benz,BMW,Ford,Toyota", names(fragment.firstGridView));
+
+        // confirming deletes it from the database and the grids
+        longPress(fragment.firstGridView, 0);
+        click(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
+        waitFor(() -> "BMW,Ford,Toyota".equals(names(fragment.firstGridView)));
+        assertNull(CarIconRepository.getInstance(app).getDaoSession().getCarIconDao().queryCarIcon(SERIAL, "BENZ", null));
+        assertEquals("BMW", names(fragment.europeGrid));
+
+        // on the page-style grids where pinning is offered, the first tab's long press pins the car to the front
+        GDApplication.editionFlags.add("isPinSupported");
+        GDApplication.editionFlags.add("isGridPageStyle");
+        CarIconFragmentForAll pages = open();
+        diag.report.adapter.DiagPageAdapter all = pages.detailAdapterA;
+        all.listener.onItemLongClick(all, null, 3);
+        idle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        idle();
+        assertEquals(1, CarIconRepository.getInstance(app).getDaoSession().getCarIconDao().queryCarIcon(SERIAL, "TOYOTA", null).topFlag);
+        assertEquals("Toyota", all.shownList.get(0).getName());
+    }
+
+    @Test
+    public void commonlyUsedModeSelectsAllAndConfirmsOrCancels() throws Exception {
+        open();
+        CarIconActivity activity = openScreen(new Intent(app, CommonlyUsedSelectActivity.class).putExtra("CommonlyUsed", "CommonlyUsed"));
+        final CarIconFragmentForAll fragment = (CarIconFragmentForAll) activity.getCurrentFragment();
+        waitFor(() -> fragment.getCarListMap() != null);
+        // select all, then confirm: every car is in the commonly-used list and the screen closes
+        fragment.rightBottomClickEvent(0, null);
+        fragment.rightBottomClickEvent(2, null);
+        waitFor(activity::isFinishing);
+        assertTrue(CarIconRepository.getInstance(app).getDaoSession().getCarIconDao().queryCarIcon(SERIAL, "FORD", null).commonlyUsed);
+
+        // cancel closes the screen without a change
+        CarIconActivity second = openScreen(new Intent(app, CommonlyUsedSelectActivity.class).putExtra("CommonlyUsed", "CommonlyUsed"));
+        ((CarIconFragmentForAll) second.getCurrentFragment()).rightBottomClickEvent(1, null);
+        assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void vinPageScansOrTakesTheVinAsTheCodeRoutesIt() {
+        GDApplication.editionFlags.add("isSupported");
+        GDApplication.editionFlags.add("hasQrScanner");
+        GDApplication.editionFlags.add("isQrCodeAllowed");
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        PreferenceHelper.getInstance(app).putBoolean("device_connected", true);
+        AppStart.installCompanionApps(launch.base.device.launcher.AppLauncher.VIN_SCANNER_PACKAGE);
+        CarIconActivity activity = openScreen(new Intent(app, CarIconActivity.class).putExtra("TRADITION_DIAG", "1"));
+        CarIconFragmentForAll fragment = (CarIconFragmentForAll) activity.getCurrentFragment();
+        assertEquals("VIN,All,America,Europe,Asia", tabTitles(fragment));
+
+        // the QR button opens the scanner; the code the camera sees comes back as the VIN to confirm
+        fragment.qrCodeButton.performClick();
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CustomScanCodeActivity.class.getName(), scan.getComponent().getClassName());
+        CameraStandIn.show("LSVAM4187C2184847");
+        ActivityController<CustomScanCodeActivity> scanner = Robolectric.buildActivity(CustomScanCodeActivity.class, scan).create();
+        shadowOf(activity).receiveResult(scan, shadowOf(scanner.get()).getResultCode(), shadowOf(scanner.get()).getResultIntent());
+        idle();
+        click(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
+        Intent diagnose = shadowOf(activity).getNextStartedActivity();
+        assertEquals("LSVAM4187C2184847", diagnose.getBundleExtra("write_vin").getString("vin"));
+
+        // OBD: the VIN is read from the car through the diagnose host
+        fragment.vinObdButton.performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getBundleExtra("write_vin").getBoolean("from_obd"));
+
+        // by hand: the VIN input screen
+        fragment.vinInputButton.performClick();
+        idle();
+        assertEquals(com.renvenix.x431pro.activity.vin.InputVinFragment.class, activity.getCurrentFragment().getClass());
+    }
+
+    @Test
+    public void remoteDiagnoseFromHomeHandsThePickedCarToTheSession() {
+        SessionManager.getInstance().stopSession();
+        CarIconActivity activity = openScreen(fromHome(2));
+        CarIconFragmentForAll fragment = (CarIconFragmentForAll) activity.getCurrentFragment();
+        assertTrue(fragment.isRemoteMode);
+        tap(fragment.firstGridView, "Ford");
+        assertEquals("FORD", SessionManager.getInstance().extras.getString("softpackageid"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void learnAndPlaybackOpenTheirOwnSelection() {
+        CarIconActivity learn = openScreen(new Intent(app, CarIconActivity.class).putExtra("learn", "learn"));
+        assertTrue(((CarIconFragmentForAll) learn.getCurrentFragment()).isLearnMode);
+
+        CarIconActivity playback = openScreen(new Intent(app, CarIconActivity.class).putExtra("playback", "playback").putExtra("type", 1));
+        CarIconFragmentForAll fragment = (CarIconFragmentForAll) playback.getCurrentFragment();
+        tap(fragment.firstGridView, "Toyota");
+        click(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals("TOYOTA", playback.getCurrentFragment().getArguments().getString("softPackageId"));
+    }
+
+    @Test
+    public void homeKeyKeepsTheListsAndPaidModeStaysRefused() {
+        CarIconFragmentForAll fragment = open();
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        idle();
+        assertTrue(PreferenceHelper.getInstance(app).getBoolean("refresh_diagnostics", false));
+
+        // paid mode: the permitted software needs the VDS authentication, which refuses this device
+        GDApplication.editionFlags.add("vdsAuth");
+        GDApplication.editionFlags.add("vdsPermissionCheck");
+        GDApplication.editionFlags.add("vdsAuthRequired");
+        PreferenceHelper.getInstance(app).putString("vds_codes", "BMW");
+        PreferenceHelper.getInstance(app).putString("ERP_SERVICE_STATION_CODE_LOGIN", "ERP1");
+        CarIconActivity activity = openScreen(new Intent(app, CarIconActivity.class).putExtra("TRADITION_DIAG", "1"));
+        tap(((CarIconFragmentForAll) activity.getCurrentFragment()).firstGridView, "BMW");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(app.getString(R.string.erp_register_error_tips),
+                ((BaseDialog) ShadowDialog.getLatestDialog()).messageView.getText().toString());
+    }
+
+    @Test
+    public void specialFunctionsFromHomeShowTheResetFunctionsAndTheirSoftware() throws Exception {
+        PreferenceHelper.getInstance(app).putString("heavydutySerialNo", SERIAL);
+        carData.hotPictures.put(SERIAL, new org.json.JSONArray("[{\"serialNo\":\"" + SERIAL + "\",\"functionName\":\"Oil reset\","
+                + "\"picTitle\":\"Oil reset\",\"functionRemark\":\"Resets the service interval\",\"virtualDiagSofts\":["
+                + "{\"virSoftName\":\"BMW reset\",\"virSoftPackageId\":\"BMW\",\"virtualId\":\"0x12\"},"
+                + "{\"virSoftName\":\"Volvo reset\",\"virSoftPackageId\":\"VOLVO\",\"virtualId\":\"0x13\"}]}]"));
+        CarIconActivity activity = openScreen(fromHome(1));
+        final CarIconFragmentForAll fragment = (CarIconFragmentForAll) activity.getCurrentFragment();
+        waitFor(() -> fragment.hdResetAdapter != null && fragment.hdResetAdapter.getItemCount() > 0);
+        assertEquals("All,Reset", tabTitles(fragment));
+        assertEquals(1, fragment.hdResetAdapter.getItemCount());
+
+        // a reset function asks first, then lists its software
+        fragment.hdResetAdapter.getOnItemClickListener().onItemClick(fragment.hdResetAdapter, null, 0);
+        click(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
+        com.chad.library.adapter.base.BaseQuickAdapter soft = (com.chad.library.adapter.base.BaseQuickAdapter) fragment.resetItemList.getAdapter();
+        assertEquals(2, soft.getItemCount());
+        // software not installed for this serial: the download tip
+        soft.getOnItemClickListener().onItemClick(soft, null, 1);
+        idle();
+        assertEquals(app.getString(R.string.vinscan_download_tip, "Volvo reset"),
+                ((BaseDialog) ShadowDialog.getLatestDialog()).messageView.getText().toString());
+        // installed: its virtual diagnosis opens
+        soft.getOnItemClickListener().onItemClick(soft, null, 0);
+        Intent diagnose = shadowOf(activity).getNextStartedActivity();
+        assertEquals("0x12", diagnose.getBundleExtra("select_version").getString("virtualId"));
     }
 }

@@ -15,6 +15,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import app.core.diag.util.car.CarTypeConst;
+import app.core.pro.util.VinFeature;
 import core.lib.app.data.connect.ConnectResult;
 import diagcore.model.car.CarIconInfo;
 import e.h.x.a.t.p.CarIconLoader;
@@ -79,14 +80,15 @@ public class DiagnosePositionManager {
     }
 
     /**
-     * Tab keys of the car screen: commonly-used mode (4) shows only that tab; otherwise the all-cars
-     * tab and each region tab (5 to 8) that has cars.
+     * Tab keys of the car screen: the VIN page (1) where the product reads VINs, the all-cars tab
+     * and each region tab (5 to 8) that has cars; the new-energy/heavy-duty menu page (20) when the
+     * car-data server serves the menus ("is_EV_server"). The commonly-used selection (mode 4) offers
+     * the all-cars and region tabs to pick from.
      */
     public Set<Integer> getCarIndexes(int mode) {
         Set<Integer> keys = new LinkedHashSet<Integer>();
-        if (mode == MODE_COMMON) {
-            keys.add(CarIconLoader.TAB_COMMONLY_USED);
-            return keys;
+        if (VinFeature.isSupported() && mode != MODE_COMMON) {
+            keys.add(1);
         }
         keys.add(CarIconLoader.TAB_ALL);
         SparseArray<List<CarIconInfo>> lists = getCarListMap();
@@ -94,6 +96,9 @@ public class DiagnosePositionManager {
             if (mode == MODE_AREA || lists.get(key) != null && !lists.get(key).isEmpty()) {
                 keys.add(key);
             }
+        }
+        if (mode != MODE_COMMON && prefs().getBoolean("is_EV_server", false)) {
+            keys.add(CarIconLoader.TAB_EV);
         }
         return keys;
     }
