@@ -72,12 +72,33 @@ public class AppStart {
         new BusinessStandIn().mount(server);
         new ProductInfoStandIn().mount(server);
         new IconHostStandIn().mount(server);
-        new CarDataStandIn().mount(server);
+        CarDataStandIn carData = new CarDataStandIn().mount(server);
+        // the vehicle software installed for the device's serial number (folders and car-icon
+        // database), and the special functions the car-data server lists for it
+        installVehicleSoftware("985990000001", "BENZ", "Benz", "EUROPE", "V12.40");
+        installVehicleSoftware("985990000001", "BMW", "BMW", "EUROPE", "V20.10");
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("carSerialNo", "985990000001");
+        carData.hotPictures.put("985990000001", new org.json.JSONArray("[{\"serialNo\":\"985990000001\",\"functionName\":\"Oil reset\","
+                + "\"picTitle\":\"Oil reset\",\"virtualDiagSofts\":[{\"virSoftName\":\"BMW oil reset\",\"virSoftPackageId\":\"BMW\",\"virtualId\":\"0x12\"}]}]"));
         // companion tool apps on the device: oscilloscopes, the two sensor boxes, two battery testers
         installCompanionApps("com.renvenix.oscilloscope", "com.micsig.tbook.tbookscope", "com.renvenix.sensor",
                 "com.renvenix.signal", "com.renvenix.batterytest", "com.renvenix.bst360");
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("server_base_url", server.baseUrl());
         return server;
+    }
+
+    /** Installs vehicle software: its version folder under the serial's VEHICLES folder and its car-icon row. */
+    public static void installVehicleSoftware(String serialNo, String softPackageId, String name, String area, String version) {
+        File folder = new File(app.util.StorageUtils.getVehiclesPath(RuntimeEnvironment.getApplication(), serialNo), softPackageId);
+        new File(folder, version).mkdirs();
+        diagcore.model.car.CarIconInfo info = new diagcore.model.car.CarIconInfo();
+        info.serialNo = serialNo;
+        info.softPackageId = softPackageId;
+        info.name = name;
+        info.area = area;
+        info.category = "CAR";
+        info.vehiclePath = folder.getPath();
+        lib.app.pro.util.db.manager.CarIconRepository.getInstance(RuntimeEnvironment.getApplication()).getDaoSession().getCarIconDao().insert(info);
     }
 
     /**

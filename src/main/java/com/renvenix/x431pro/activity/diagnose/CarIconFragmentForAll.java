@@ -13895,7 +13895,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     }
 
     public static void refreshProgress(CarIconFragmentForAll f) {
-        f.refreshProgress();
+        f.redrawPages();
     }
 
     public static void refreshSearch(CarIconFragmentForAll f) {
@@ -14272,14 +14272,20 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     }
 
     /**
-     * Redraws every page of the pager from its holder (items, progress, checked states); lists not
-     * loaded yet for this screen's mode (e.g. the commonly-used selection's own cache) are loaded.
+     * On resume: the lists are loaded where the screen has none yet for its mode (e.g. the
+     * commonly-used selection's own cache) and in remote and host selection, which load theirs on
+     * every visit (onResume shows the loading dialog for them); otherwise the pages are redrawn.
      */
     public final void refreshProgress() {
-        if (getCarListMap() == null) {
+        if (isRemoteMode || isHostMode || getCarListMap() == null) {
             loadDiagnoseData();
             return;
         }
+        redrawPages();
+    }
+
+    /** Redraws every page of the pager from its holder (items, progress, checked states). */
+    public final void redrawPages() {
         if (pageAdapters == null) {
             return;
         }

@@ -361,7 +361,14 @@ public class CarIconScreenTest {
     @Test
     public void remoteDiagnoseFromHomeHandsThePickedCarToTheSession() {
         SessionManager.getInstance().stopSession();
-        CarIconActivity activity = openScreen(fromHome(2));
+        Intent remote = fromHome(2);
+        // back leaves the selection and ends the remote session
+        CarIconActivity left = openScreen(remote);
+        SessionManager.getInstance().start();
+        left.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertFalse(SessionManager.active);
+
+        CarIconActivity activity = openScreen(remote);
         CarIconFragmentForAll fragment = (CarIconFragmentForAll) activity.getCurrentFragment();
         assertTrue(fragment.isRemoteMode);
         tap(fragment.firstGridView, "Ford");
@@ -428,5 +435,26 @@ public class CarIconScreenTest {
         soft.getOnItemClickListener().onItemClick(soft, null, 0);
         Intent diagnose = shadowOf(activity).getNextStartedActivity();
         assertEquals("0x12", diagnose.getBundleExtra("select_version").getString("virtualId"));
+    }
+
+    @Test
+    public void menuPageShowsTheServersHeavyDutyMenusAndOpensTheirSoftware() throws Exception {
+        PreferenceHelper.getInstance(app).putString("heavydutySerialNo", SERIAL);
+        PreferenceHelper.getInstance(app).putBoolean("is_EV_server", true);
+        carData.menus.put(SERIAL, new org.json.JSONArray("[{\"carMenuName\":\"Trucks\",\"virtualDiagSofts\":["
+                + "{\"virSoftName\":\"BMW truck\",\"virSoftPackageId\":\"BMW\",\"virtualId\":\"0x41\"},"
+                + "{\"virSoftName\":\"Scania\",\"virSoftPackageId\":\"SCANIA\",\"virtualId\":\"0x42\"}]},{\"carMenuName\":\"Buses\"}]"));
+        CarIconActivity activity = openScreen(new Intent(app, CarIconActivity.class).putExtra("TRADITION_DIAG", "1"));
+        final CarIconFragmentForAll fragment = (CarIconFragmentForAll) activity.getCurrentFragment();
+        waitFor(() -> fragment.categoryTabViews != null && fragment.categoryTabViews.size() == 2);
+        assertEquals("All,America,Europe,Asia,New energy", tabTitles(fragment));
+        com.chad.library.adapter.base.BaseQuickAdapter trucks = (com.chad.library.adapter.base.BaseQuickAdapter)
+                ((android.support.v7.widget.RecyclerView) fragment.categoryTabViews.get(0).findViewById(R.id.rv_car_single)).getAdapter();
+        assertEquals(2, trucks.getItemCount());
+        trucks.getOnItemClickListener().onItemClick(trucks, null, 1);
+        assertEquals(app.getString(R.string.vinscan_download_tip, "Scania"),
+                ((BaseDialog) ShadowDialog.getLatestDialog()).messageView.getText().toString());
+        trucks.getOnItemClickListener().onItemClick(trucks, null, 0);
+        assertEquals("0x41", shadowOf(activity).getNextStartedActivity().getBundleExtra("select_version").getString("virtualId"));
     }
 }
