@@ -251,6 +251,9 @@ public class BaseActivity extends Activity {
         windowMode = !isInMultiWindowMode || screenWidthDp <= 0 ? 100 : windowPercentOf(newConfig.screenWidthDp * 100 / screenWidthDp);
         BaseFragment fragment = getCurrentFragment();
         if (fragment != null) {
+            // the share the fragment lays out for, also where its own onMultiWindowChange replaces the base one
+            fragment.windowPercent = windowMode;
+            fragment.isMultiWindow = windowMode < 100;
             fragment.onMultiWindowChange(windowMode, isInMultiWindowMode ? View.VISIBLE : View.GONE);
         }
     }

@@ -214,16 +214,26 @@ public class CarIconScreenTest {
 
     @Test
     public void aSplitWindowNarrowsTheGrid() {
-        // hosted outside the car screen's own activity, the shell's split window narrows the grids
-        com.renvenix.x431pro.activity.MainActivity.multiWindowMode = true;
-        com.renvenix.x431pro.activity.BaseActivity.windowMode = 50;
+        // hosted in the shell's diagnose host (not the car screen's own activity), the grid follows the window's share
+        GDApplication.editionFlags.add("isMultiWindowSupported");
+        DiagnoseActivity host = Robolectric.buildActivity(DiagnoseActivity.class, new Intent(app, DiagnoseActivity.class)
+                .putExtra(DiagnoseActivity.EXTRA_FRAGMENT, CarIconFragmentForAll.class.getName())).setup().get();
+        idle();
+        CarIconFragmentForAll fragment = (CarIconFragmentForAll) host.getCurrentFragment();
+        int full = (int) app.getResources().getDimension(R.dimen.caricon_count);
+        assertEquals(full, columns(fragment.firstGridView));
         try {
-            DiagnoseActivity host = Robolectric.buildActivity(DiagnoseActivity.class, new Intent(app, DiagnoseActivity.class)
-                    .putExtra(DiagnoseActivity.EXTRA_FRAGMENT, CarIconFragmentForAll.class.getName())).setup().get();
-            idle();
-            CarIconFragmentForAll fragment = (CarIconFragmentForAll) host.getCurrentFragment();
-            assertEquals((int) app.getResources().getDimension(R.dimen.caricon_count) - 1, columns(fragment.firstGridView));
+            com.renvenix.x431pro.activity.MainActivity.isInMultiWindow = true;
+            com.renvenix.x431pro.activity.MainActivity.multiWindowMode = true;
+            Configuration half = new Configuration(host.getResources().getConfiguration());
+            half.screenWidthDp = host.getResources().getConfiguration().screenWidthDp / 2;
+            host.onMultiWindowModeChanged(true, half);
+            host.onConfigurationChanged(half);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals(50, fragment.getWindowPercent());
+            assertEquals(full - 1, columns(fragment.firstGridView));
         } finally {
+            com.renvenix.x431pro.activity.MainActivity.isInMultiWindow = false;
             com.renvenix.x431pro.activity.MainActivity.multiWindowMode = false;
             com.renvenix.x431pro.activity.BaseActivity.windowMode = 100;
         }
@@ -380,6 +390,7 @@ public class CarIconScreenTest {
     public void learnAndPlaybackOpenTheirOwnSelection() {
         CarIconActivity learn = openScreen(new Intent(app, CarIconActivity.class).putExtra("learn", "learn"));
         assertTrue(((CarIconFragmentForAll) learn.getCurrentFragment()).isLearnMode);
+        assertEquals(app.getString(R.string.real_vehicle_simulation_diagnosis_learning), learn.titleLeft.getText().toString());
 
         CarIconActivity playback = openScreen(new Intent(app, CarIconActivity.class).putExtra("playback", "playback").putExtra("type", 1));
         CarIconFragmentForAll fragment = (CarIconFragmentForAll) playback.getCurrentFragment();
