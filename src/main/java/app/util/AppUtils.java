@@ -402,8 +402,9 @@ public class AppUtils {
         return GDApplication.flag("hasSerialCheck");
     }
 
+    /** A device serial number is registered (preference "serialNo"). */
     public static boolean hasSerialNo(Context context) {
-        return GDApplication.flag("hasSerialNo");
+        return !PreferenceHelper.getInstance(context).getString("serialNo", "").isEmpty();
     }
 
     public static boolean hasSerialPrefixCheck(Context context) {
