@@ -313,7 +313,8 @@ public class CarIconScreenTest {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         idle();
         assertEquals(1, CarIconRepository.getInstance(app).getDaoSession().getCarIconDao().queryCarIcon(SERIAL, "TOYOTA", null).topFlag);
-        assertEquals("Toyota", all.shownList.get(0).getName());
+        // the pinned list is reloaded off the main thread
+        waitFor(() -> "Toyota".equals(all.shownList.get(0).getName()));
     }
 
     @Test
