@@ -95,21 +95,6 @@ public class DiagPageAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
         setData(list, keyword);
     }
 
-    @Override
-    public void filter(List<CarIconInfo> list, String keyword) {
-        setData(list, keyword);
-    }
-
-    @Override
-    public void filterData(List<CarIconInfo> list, String keyword) {
-        setData(list, keyword);
-    }
-
-    @Override
-    public void resetData(List<CarIconInfo> list) {
-        setData(list, "");
-    }
-
     public List<CarIconInfo> getItems() {
         return dataList;
     }

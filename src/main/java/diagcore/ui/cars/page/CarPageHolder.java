@@ -11,12 +11,21 @@ import diagcore.model.car.CarIconInfo;
 
 public interface CarPageHolder {
 
+    /** The page's list and keyword: it shows the cars whose name contains the keyword (all for ""). */
+    void setData(List<CarIconInfo> list, String keyword);
+
     /** Shows the cars of the list whose name contains the keyword (all of them for an empty one). */
-    void filter(List<CarIconInfo> list, String keyword);
+    default void filter(List<CarIconInfo> list, String keyword) {
+        setData(list, keyword);
+    }
 
     /** The same filter, under the name the search code uses. */
-    void filterData(List<CarIconInfo> list, String keyword);
+    default void filterData(List<CarIconInfo> list, String keyword) {
+        setData(list, keyword);
+    }
 
     /** Shows the whole list again. */
-    void resetData(List<CarIconInfo> list);
+    default void resetData(List<CarIconInfo> list) {
+        setData(list, "");
+    }
 }

@@ -1,5 +1,6 @@
 /*
  * The description of the Austria OBD special function: what it does and which serial number it runs with.
+ * The other special-function descriptions are this screen under their own title (titleRes).
  */
 package com.renvenix.x431pro.activity.diagnose;
 
@@ -17,9 +18,14 @@ public class AustriaEobdSoftwareDescriptionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         textView = new TextView(this);
         textView.setPadding(24, 24, 24, 24);
-        setTitle(getString(com.renvenix.x431.diag.R.string.austria_obd));
+        setTitle(getString(titleRes()));
         String serialNo = lib.common.core.prefs.PreferenceHelper.getInstance(this).getString("special_function_serialNo");
-        textView.setText(getString(com.renvenix.x431.diag.R.string.austria_obd) + "\n" + serialNo);
+        textView.setText(getString(titleRes()) + "\n" + serialNo);
         setContentView(textView);
+    }
+
+    /** The special function this screen describes. */
+    protected int titleRes() {
+        return com.renvenix.x431.diag.R.string.austria_obd;
     }
 }

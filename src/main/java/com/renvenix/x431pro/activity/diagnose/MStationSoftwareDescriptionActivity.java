@@ -3,23 +3,10 @@
  */
 package com.renvenix.x431pro.activity.diagnose;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import com.renvenix.x431pro.activity.BaseActivity;
-
-public class MStationSoftwareDescriptionActivity extends BaseActivity {
-
-    public TextView textView;
+public class MStationSoftwareDescriptionActivity extends AustriaEobdSoftwareDescriptionActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        textView = new TextView(this);
-        textView.setPadding(24, 24, 24, 24);
-        setTitle(getString(com.renvenix.x431.diag.R.string.m_station));
-        String serialNo = lib.common.core.prefs.PreferenceHelper.getInstance(this).getString("special_function_serialNo");
-        textView.setText(getString(com.renvenix.x431.diag.R.string.m_station) + "\n" + serialNo);
-        setContentView(textView);
+    protected int titleRes() {
+        return com.renvenix.x431.diag.R.string.m_station;
     }
 }

@@ -67,21 +67,6 @@ public abstract class BaseIconAdapter extends BaseAdapter implements CarPageHold
         notifyDataSetChanged();
     }
 
-    @Override
-    public void filter(List<CarIconInfo> list, String keyword) {
-        setData(list, keyword);
-    }
-
-    @Override
-    public void filterData(List<CarIconInfo> list, String keyword) {
-        setData(list, keyword);
-    }
-
-    @Override
-    public void resetData(List<CarIconInfo> list) {
-        setData(list, "");
-    }
-
     /** Replaces the items; the current keyword still applies. */
     public void updateItems(List<CarIconInfo> list) {
         setData(list, keyword);
