@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import app.core.diag.util.car.CarTypeConst;
+import app.start.AppStart;
 import app.util.StorageUtils;
 
 import com.renvenix.x431pro.activity.GDApplication;
@@ -95,6 +96,9 @@ public class UpgradeScreenTest {
         try (FileWriter ini = new FileWriter(new File(eobd, "EOBD2.ini"))) {
             ini.write("[Info]\nVersion=V1.10\n");
         }
+        // installed as the car screens see it (version folder and car-icon row), with no car_version row
+        AppStart.installVehicleSoftware(SERIAL, "AUDI", "Audi", "EUROPE", "V3.10");
+        updates.add("vehicle", "AUDI", "Audi", "3.20");
         updates.add("pad", "PadApp", "Pad App", "2.00");
         updates.add("vehicle", "BENZ", "Benz", "12.40").increments.put("12.30", 300L);
         updates.add("vehicle", "BMW", "BMW", "20.00");
@@ -110,6 +114,7 @@ public class UpgradeScreenTest {
         String rows = rows(fragment);
         assertTrue(rows, rows.contains("[x] Benz  V12.30 -> V12.40"));
         assertTrue(rows, rows.contains("[x] EOBD  V1.10 -> V1.20"));
+        assertTrue(rows, rows.contains("[x] Audi  V3.10 -> V3.20"));
         assertTrue(rows, rows.contains("[x] Pad App  not installed -> V2.00"));
         assertTrue(rows, rows.contains("[x] Diag Base  not installed -> V3.00"));
         assertTrue(rows, rows.contains("Pack A  V1.00"));
@@ -117,7 +122,7 @@ public class UpgradeScreenTest {
         assertTrue(rows, rows.contains("System updates\n[ ] System App  V5.00 -> V5.10"));
         assertFalse(rows, rows.contains("BMW") || rows.contains("Nippon"));
         assertEquals(6, fragment.recommendList.get(fragment.recommendList.indexOf(soft("BENZ"))).getType());
-        assertEquals("5 updates available (3 vehicle software listed).", fragment.statusText.getText().toString());
+        assertEquals("6 updates available (4 vehicle software listed).", fragment.statusText.getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("1001", updates.requests("/upgrade/softIncrList").get(0).get("lanId"));
     }
