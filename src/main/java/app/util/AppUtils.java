@@ -164,9 +164,12 @@ public class AppUtils {
         return enabled;
     }
 
-    /** Immobilizer programming runs in the diagnosis host (the MainActivity group): ready only inside it. */
+    /**
+     * Immobilizer programming runs in the diagnosis host, which its launch starts from any screen:
+     * ready unless the MainActivity group the page runs in is closing.
+     */
     public static boolean isImmoProgReady(MainActivity mainActivity) {
-        return mainActivity != null && !mainActivity.isFinishing();
+        return mainActivity == null || !mainActivity.isFinishing();
     }
 
     public static String formatDate(long time, String pattern) {

@@ -3,8 +3,9 @@
  * session clears what it measured and set; disconnecting marks the VCI link down, so the next
  * diagnose screen asks its host to reconnect), and the diagnostic software modules (e.g.
  * "IMMO_PROG", immobilizer programming) with the features of this build around them. launchModule
- * starts a module in the diagnosis host; until that host runs such modules, it says the module is
- * not available. For the car brand screen it also keeps the diagnose mode, type and tag, the
+ * starts a module's software in the diagnosis host, as a picked car's software is started; when the
+ * software is not installed it says the module is not available. For the car brand screen it also
+ * keeps the diagnose mode, type and tag, the
  * bundle of the session being started, the steps recorded for the session's statistics, the
  * flags of its features (learn diagnosis), and the sort orders and filters of the car lists.
  */
@@ -38,7 +39,17 @@ public class AppConfig {
     }
 
     public void launchModule(Activity activity, String module, int mode) {
-        AppUtils.showUnavailableTip(activity, module);
+        String serialNo = lib.common.core.prefs.PreferenceHelper.getInstance(activity).getString("serialNo");
+        core.lib.pro.utils.LibInfo installed = app.core.diag.util.car.CarTypeConst.getInstance(activity).findLib(serialNo, module);
+        if (installed == null) {
+            AppUtils.showUnavailableTip(activity, module);
+            return;
+        }
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("softpackageid", module);
+        bundle.putString("serialNum", serialNo);
+        bundle.putString("versionlist", installed.version);
+        AppUtils.startActivity(activity, com.renvenix.x431pro.activity.diagnose.DiagnoseActivity.class, new android.content.Intent().putExtra("select_version", bundle));
     }
 
     /** The tool pages offer the tools' product manuals. */

@@ -23,6 +23,8 @@ import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerF
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
 
+import diagnose.DiagnoseEngine;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -167,8 +169,17 @@ public class ToolsFragmentNewUITest {
         tile(tools, "Immobilizer").performClick();
         assertEquals(tools.getString(R.string.immo_no_connector_tip), ShadowToast.getTextOfLatestToast());
         PreferenceHelper.getInstance(tools).putString("serialNo", "98649");
+        // no immobilizer software installed for the connector
         tile(tools, "Immobilizer").performClick();
-        assertEquals(tools.getString(R.string.function_unavailable_tip, "RESETPROG"), ShadowToast.getTextOfLatestToast());
+        assertEquals(tools.getString(R.string.function_unavailable_tip, "IMMO_PROG"), ShadowToast.getTextOfLatestToast());
+        AppStart.installVehicleSoftware("98649", "IMMO_PROG", "Immobilizer", "EUROPE", "V10.00");
+        tile(tools, "Immobilizer").performClick();
+        Intent immo = shadowOf(tools).getNextStartedActivity();
+        assertEquals(DiagnoseActivity.class.getName(), immo.getComponent().getClassName());
+        // the diagnose host runs the software at the version installed in its folder
+        Robolectric.buildActivity(DiagnoseActivity.class, immo).setup();
+        idle();
+        assertEquals(Arrays.asList("IMMO_PROG", "V10.00"), DiagnoseEngine.current.hostValues.subList(0, 2));
         GDApplication.editionFlags.add("isImmoBlocked");
         tile(tools, "Immobilizer").performClick();
         assertEquals(tools.getString(R.string.function_unavailable_tip, "Immobilizer"), ShadowToast.getTextOfLatestToast());
