@@ -27,6 +27,10 @@ import valvavio.VenderSoapStandIn;
 import business.BusinessStandIn;
 import productinfo.ProductInfoStandIn;
 import menuicons.IconHostStandIn;
+import dtc.DtcHelpStandIn;
+import store.StoreStandIn;
+import translate.TranslateStandIn;
+import remote.RemoteDiagStandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,7 +69,7 @@ public class AppStart {
         new OrderStandIn().mount(server);
         UpgradeServerStandIn upgrade = new UpgradeServerStandIn().mount(server);
         upgrade.serials.add("985990000001");
-        upgrade.add("vehicle", "BENZ", "Benz", "12.40");
+        upgrade.add("vehicle", "BENZ", "Benz", "12.50");
         upgrade.add("vehicle", "BMW", "BMW", "20.10");
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("serialNo", "985990000001");
         new DiagnosticOnlineStandIn().mount(server);
@@ -77,9 +81,16 @@ public class AppStart {
         // database), and the special functions the car-data server lists for it
         installVehicleSoftware("985990000001", "BENZ", "Benz", "EUROPE", "V12.40");
         installVehicleSoftware("985990000001", "BMW", "BMW", "EUROPE", "V20.10");
+        installVehicleSoftware("985990000001", "IMMO_PROG", "Immobilizer", "EUROPE", "V10.00");
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("carSerialNo", "985990000001");
+        // one device for cars and heavy duty: the special functions are asked for under this serial too
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("heavydutySerialNo", "985990000001");
         carData.hotPictures.put("985990000001", new org.json.JSONArray("[{\"serialNo\":\"985990000001\",\"functionName\":\"Oil reset\","
                 + "\"picTitle\":\"Oil reset\",\"virtualDiagSofts\":[{\"virSoftName\":\"BMW oil reset\",\"virSoftPackageId\":\"BMW\",\"virtualId\":\"0x12\"}]}]"));
+        new DtcHelpStandIn().add("P0AFA", "Check the battery voltage sensor and the high voltage wiring.").mount(server);
+        new StoreStandIn().addStore("ST01", "Main Street Garage", "1 Main St").mount(server).bindings.put("985990000001", "ST01");
+        new TranslateStandIn().mount(server);
+        new RemoteDiagStandIn().addTechnician("T1").mount(server);
         // companion tool apps on the device: oscilloscopes, the two sensor boxes, two battery testers
         installCompanionApps("com.renvenix.oscilloscope", "com.micsig.tbook.tbookscope", "com.renvenix.sensor",
                 "com.renvenix.signal", "com.renvenix.batterytest", "com.renvenix.bst360");
