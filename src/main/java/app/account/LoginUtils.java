@@ -1,13 +1,19 @@
 /*
  * The signed-in state of the app. Signed in means the stored "login_state" is "1" (the home screen
  * reads the same preference); signing in against the account service stores login_state, user_id
- * and token, where the rest of the app reads them.
+ * and token, where the rest of the app reads them, and the signed-in UserInfo (the group chat
+ * screens read it); it hands cc (the user id) and token to the diagnostic-online requests and
+ * enqueues the expiry reminder, as the app's start does for a signed-in user.
  */
 package app.account;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.renvenix.x431pro.activity.GDApplication;
+
+import app.diagnostic.identity.DiagnosticOnlineUtil;
+import core.base.diag.feature.login.model.UserInfo;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,6 +48,9 @@ public class LoginUtils {
             preferences.putString("token", reply.getString("token"));
             preferences.putString("login_name", account);
             preferences.putString("login_state", "1");
+            preferences.putObject(new Gson().fromJson(reply.toString(), UserInfo.class));
+            DiagnosticOnlineUtil.setCcAndCcToken(reply.getString("user_id"), reply.getString("token"));
+            GDApplication.enqueueExpiryReminder();
             return null;
         } catch (Exception e) {
             return String.valueOf(e.getMessage());
@@ -64,6 +73,7 @@ public class LoginUtils {
         PreferenceHelper preferences = PreferenceHelper.getInstance(context);
         preferences.putString("login_state", "0");
         preferences.remove("token");
+        preferences.remove(UserInfo.class.getName());
     }
 
     static JSONObject post(String path, FormBody form) throws Exception {

@@ -16,6 +16,8 @@ import android.os.Environment;
 import com.mopub.common.util.DeviceUtils;
 import com.renvenix.x431pro.activity.GDApplication;
 
+import account.AccountStandIn;
+import app.account.LoginUtils;
 import base.util.Sha256Util;
 import server.StandInServer;
 
@@ -87,12 +89,13 @@ public class DiagnosticOnlineUtilTest {
     @Test
     public void signInValuesAreCopiedAndANewTokenClearsCipherTextAndVciSn() {
         online.service.config.put("ccTokenCiphertextEnable", "true");
-        online.signIn("user7", "tok1", "98A1");
-        assertTrue(DiagnosticOnlineUtil.setCcAndCcToken("user7", "tok1"));
+        new AccountStandIn().addAccount("demo", "demo123", "user7", 0).mount(online.server);
+        online.prefs(PreferenceHelper.FILE_NAME).edit().putString("serialNo", "98A1").commit();
+        assertEquals(null, LoginUtils.login(online.app, "demo", "demo123"));
 
         SharedPreferences dos = online.prefs("DiagnosticOnline");
         assertEquals("user7", dos.getString("cc", null));
-        assertEquals("tok1", dos.getString("ccToken", null));
+        assertEquals(PreferenceHelper.getInstance(online.app).getString("token"), dos.getString("ccToken", null));
         assertEquals("98A1", dos.getString("vciSn", null));
         assertFalse(DeviceIdentity.getCcTokenCiphertext().isEmpty());
         Map<String, String> request = online.service.configRequests.get(0);

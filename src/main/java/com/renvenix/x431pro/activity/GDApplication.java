@@ -82,11 +82,15 @@ public class GDApplication extends Application implements Configuration.Provider
                 }
             }
         });
-        // expiry reminder of the signed-in user's products (BusinessTimeWork)
         if (LoginUtils.isLoggedIn(appContext)) {
-            WorkManager.getInstance(appContext).enqueueUniqueWork("BusinessTimeWork", ExistingWorkPolicy.REPLACE,
-                    OneTimeWorkRequest.from(BusinessTimeWork.class));
+            enqueueExpiryReminder();
         }
+    }
+
+    /** Enqueues the expiry reminder of the signed-in user's products (BusinessTimeWork). */
+    public static void enqueueExpiryReminder() {
+        WorkManager.getInstance(appContext).enqueueUniqueWork("BusinessTimeWork", ExistingWorkPolicy.REPLACE,
+                OneTimeWorkRequest.from(BusinessTimeWork.class));
     }
 
     // Edition switches of the upgrade loader (SoftUpgradeLoader).

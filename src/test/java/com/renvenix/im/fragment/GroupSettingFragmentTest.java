@@ -11,10 +11,14 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import account.AccountStandIn;
+import app.account.LoginUtils;
 
 import com.renvenix.x431.diag.R;
 
@@ -23,7 +27,6 @@ import core.base.chat.FragmentRouter;
 import core.base.chat.db.DatabaseManager;
 import core.base.chat.group.helper.GroupHelper;
 import core.base.chat.group.model.GroupInfo;
-import core.base.diag.feature.login.model.UserInfo;
 import core.base.messaging.callback.MessageEvent;
 import core.base.messaging.util.EventBus;
 import core.base.messaging.util.ThreadManager;
@@ -59,9 +62,8 @@ public class GroupSettingFragmentTest {
         server = new StandInServer();
         groups = new GroupChatStandIn().mount(server);
         PreferenceHelper.getInstance(app).putString("server_base_url", server.baseUrl());
-        UserInfo me = new UserInfo();
-        me.user_id = "u1";
-        PreferenceHelper.getInstance(app).putObject(me);
+        new AccountStandIn().addAccount("ann", "secret", "u1", 0).mount(server);
+        assertNull(LoginUtils.login(app, "ann", "secret"));
         GroupHelper.groupCache.clear();
     }
 

@@ -75,15 +75,15 @@ public class BusinessTimeWorkTest {
                 "INSERT INTO product_record (serial_no, enabled) VALUES (?, ?)", new Object[]{serialNo, enabled ? 1 : 0});
     }
 
-    WorkInfo.State startSignedIn() throws Exception {
+    /** Signs in (the reminder is enqueued at once) and returns the state of its last run. */
+    WorkInfo.State signIn() throws Exception {
         assertEquals(null, LoginUtils.login(app, "demo", "demo123"));
-        Robolectric.buildActivity(HomePageActivityNew.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return WorkManager.getInstance(app).getWorkInfosForUniqueWork("BusinessTimeWork").get().get(0).getState();
     }
 
     @Test
-    public void appStartRemindsOfTheSoonestExpiryOfEachProduct() throws Exception {
+    public void signInAndAppStartRemindOfTheSoonestExpiryOfEachProduct() throws Exception {
         addProduct("986490001", true);
         addProduct("986490002", true);
         addProduct("986490003", false);
@@ -93,7 +93,7 @@ public class BusinessTimeWorkTest {
                 .addSubscription("986490002", "TPMS", "Sensors", LanguageUtil.parseTime("2027-02-10"))
                 .addSubscription("986490003", "Diagnose", "Asia", LanguageUtil.parseTime("2026-12-31")).mount(server);
 
-        assertEquals(WorkInfo.State.SUCCEEDED, startSignedIn());
+        assertEquals(WorkInfo.State.SUCCEEDED, signIn());
         PreferenceHelper preferences = PreferenceHelper.getInstance(app);
         assertEquals(LanguageUtil.parseTime("2027-01-15"), preferences.getLong("expiration_time_986490001", 0));
         assertEquals("Diagnose>Europe", preferences.getString("expiration_label_986490001"));
@@ -102,6 +102,11 @@ public class BusinessTimeWorkTest {
         assertEquals("TPMS>Sensors", preferences.getString("expiration_label_986490002"));
         assertEquals(0, preferences.getLong("expiration_time_986490003", 0));
         assertEquals(2, reminders.get());
+
+        // the next start of the signed-in app reminds again
+        Robolectric.buildActivity(HomePageActivityNew.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, reminders.get());
     }
 
     @Test
@@ -110,7 +115,7 @@ public class BusinessTimeWorkTest {
         addProduct("986490002", true);
         // the business service is not there: its answer is HTTP 404
         products.addProduct("986490001", "2027-03-01").mount(server);
-        assertEquals(WorkInfo.State.FAILED, startSignedIn());
+        assertEquals(WorkInfo.State.FAILED, signIn());
         assertEquals(0, reminders.get());
         assertEquals(0, PreferenceHelper.getInstance(app).getLong("expiration_time_986490001", 0));
     }
