@@ -1,13 +1,22 @@
 package feedback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
 
 import app.diagnostic.identity.DeviceIdentity;
 import app.diagnostic.identity.DiagnosticOnlineFixture;
 import app.diagnostic.identity.DiagnosticOnlineUtil;
 
+import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.HomePageActivityNew;
 
 import java.util.Map;
 
@@ -15,7 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackSenderTest {
@@ -47,6 +59,36 @@ public class FeedbackSenderTest {
         assertEquals(DeviceIdentity.getDeviceId(), feedback.get("header:xdosdeviceid"));
         assertTrue(feedback.get("payloadText"), feedback.get("payloadText")
                 .endsWith("^4242^The brake...^com.renvenix.x431.diag^" + DeviceIdentity.getDeviceModelName()));
+    }
+
+    @Test
+    public void homeFeedbackSendsTheTypedTextAndThanksOnlyWhenItIsSent() throws Exception {
+        HomePageActivityNew home = Robolectric.buildActivity(HomePageActivityNew.class).setup().get();
+        confirmFeedback(home, "");
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        confirmFeedback(home, "The brakes squeal");
+        assertEquals(home.getString(R.string.feedback_sent), ShadowToast.getTextOfLatestToast());
+        DiagnosticOnlineFixture.drainWorker();
+        assertEquals(1, online.service.feedbacks.size());
+        assertEquals("The brakes squeal", online.service.feedbacks.get(0).get("feedbackMsg"));
+
+        // feedback switched off by the online configuration: no thanks either
+        online.service.config.put("dosFeedbackEnable", "false");
+        online.expireConfig();
+        DiagnosticOnlineUtil.getTrustHosts();
+        ShadowToast.reset();
+        confirmFeedback(home, "Still squeals");
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Types the text into the one-key feedback box of the home screen and confirms it. */
+    static void confirmFeedback(HomePageActivityNew home, String text) {
+        home.feedbackItem.getView().performClick();
+        AlertDialog box = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(box).getView()).setText(text);
+        box.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

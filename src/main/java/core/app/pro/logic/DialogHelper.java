@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import app.account.LoginUtils;
+import app.base.util.StringUtil;
+import app.diagnostic.identity.DiagnosticOnlineUtil;
 import app.util.AppUtils;
 
 import com.renvenix.x431.diag.R;
@@ -259,7 +261,10 @@ public class DialogHelper {
         activity.startActivity(new Intent(activity, CarIconActivity.class).putExtra("isRemoteSelectVehicles", "isRemoteSelectVehicles"));
     }
 
-    /** One-key feedback: the text the user types goes to the diagnostic-online feedback service. */
+    /**
+     * One-key feedback: the text the user types goes to the diagnostic-online feedback service; the
+     * thanks show only when the sender takes it (some text, feedback switched on).
+     */
     public void openFeedback() {
         final EditText text = new EditText(activity);
         text.setHint(R.string.feedback_hint);
@@ -269,7 +274,11 @@ public class DialogHelper {
                 .setPositiveButton(R.string.btn_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        FeedbackSender.send(null, null, text.getText().toString());
+                        String message = text.getText().toString();
+                        if (StringUtil.isBlankOrNullStr(message) || !DiagnosticOnlineUtil.isFeedbackEnabled(true, true)) {
+                            return;
+                        }
+                        FeedbackSender.send(null, null, message);
                         ToastUtils.show(activity, R.string.feedback_sent);
                     }
                 })
