@@ -1,15 +1,21 @@
 package app.menu.providers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import account.AccountStandIn;
 import app.account.LoginUtils;
 import app.menu.model.MenuItem;
 
@@ -23,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import core.base.diag.feature.login.model.UserInfo;
 import lib.common.core.prefs.PreferenceHelper;
 
 import org.junit.Test;
@@ -31,6 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1200dp-port-mdpi")
@@ -71,6 +81,35 @@ public class MenuProvidersTest {
         mine.menuList.performItemClick(null, 11, 81);
         assertEquals(false, LoginUtils.isLoggedIn(mine));
         assertEquals("Login", titles(mine.menuList).get(11));
+    }
+
+    @Test
+    public void signedOutTheLoginEntryOpensTheSignInDialogAndSignOutForgetsTheUser() throws Exception {
+        StandInServer server = new StandInServer();
+        new AccountStandIn().addAccount("demo", "demo123", "1001", 0).mount(server);
+        PreferenceHelper preferences = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication());
+        preferences.putString("server_base_url", server.baseUrl());
+        HomePageActivityNew home = Robolectric.buildActivity(HomePageActivityNew.class).setup().get();
+        home.personalItem.getView().performClick();
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+
+        mine.menuList.performItemClick(null, 11, 81);
+        AlertDialog login = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup form = (ViewGroup) shadowOf(login).getView();
+        ((EditText) form.getChildAt(0)).setText("demo");
+        ((EditText) form.getChildAt(1)).setText("demo123");
+        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 500 && !"Sign Out".equals(titles(mine.menuList).get(11)); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Sign Out", titles(mine.menuList).get(11));
+        assertEquals("1001", preferences.get(UserInfo.class).getUser_id());
+
+        mine.menuList.performItemClick(null, 11, 81);
+        assertEquals("Login", titles(mine.menuList).get(11));
+        assertNull(preferences.get(UserInfo.class));
+        server.stop();
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
  * The personal centre: the main menu's entries and then its about entries (MainMenuProvider), or,
  * in the tablet layout (R.bool.pad_menu_layout), the tablet menu (PadMenuProvider). A tap on the
- * settings entry opens the settings screen, the login entry signs out a signed-in user, and entries
+ * settings entry opens the settings screen, the login entry signs out a signed-in user or opens the
+ * home screen's sign-in dialog (DialogHelper.showLogin) for anyone else, and entries
  * whose screens are not in this app show the "not available" tip. MenuAdapter draws menu entries
  * for this screen and the settings screen.
  */
@@ -28,6 +29,8 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseActivity;
 import com.renvenix.x431pro.activity.setting.SettingActivity;
 
+import core.app.pro.logic.DialogHelper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +38,7 @@ public class MineActivity extends BaseActivity {
 
     public ListView menuList;
     public MenuAdapter adapter;
+    public DialogHelper presenter = new DialogHelper(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,11 +70,52 @@ public class MineActivity extends BaseActivity {
             navigate(SettingActivity.class, null);
         } else if (item.id == 81 && LoginUtils.isLoggedIn(this)) {
             LoginUtils.logout(this);
-            adapter.items = buildEntries();
-            adapter.notifyDataSetChanged();
+            updateTitleRightButtons();
+        } else if (item.id == 81) {
+            presenter.showLogin();
         } else {
             AppUtils.showUnavailableTip(this, item.title == 0 ? "" : getString(item.title));
         }
+    }
+
+    /** After a sign-in or sign-out: the entries again (the login entry's title follows the session). */
+    @Override
+    public boolean updateTitleRightButtons() {
+        if (adapter != null) {
+            adapter.items = buildEntries();
+            adapter.notifyDataSetChanged();
+        }
+        return false;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        presenter.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        presenter.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        presenter.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        presenter.onStop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.onDestroy();
+        super.onDestroy();
     }
 
     /** Rows of menu entries: icon (drawable or theme attribute, tinted when set), title, subtitle, badge. */
