@@ -152,7 +152,7 @@ public class GroupSettingFragmentTest {
     public void membersAndInviteOpenFriendSelectionInTheirModes() throws Exception {
         cache("g1", "Drivers", 2, "1", true);
         sql("INSERT INTO im_group_member VALUES ('g1', 'u1', 'Ann'), ('g1', 'u2', 'Bo')");
-        open(args("g1", "1", null));
+        openChatThenSettings();
 
         click(R.id.group_of_friends);
         Fragment members = host.get().getCurrentFragment();
@@ -170,6 +170,12 @@ public class GroupSettingFragmentTest {
         assertEquals(1, invite.getArguments().getInt("MODE"));
         assertEquals("g1", invite.getArguments().getString("group_id"));
         assertFalse(invite.getArguments().containsKey("manage"));
+        assertEquals(app.getString(R.string.group_invite), host.get().titleText.getText().toString());
+        // back: the settings page, under the title of the chat below it again
+        host.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertTrue(host.get().getCurrentFragment() instanceof GroupSettingFragment);
+        assertEquals("Drivers", host.get().titleText.getText().toString());
     }
 
     @Test
