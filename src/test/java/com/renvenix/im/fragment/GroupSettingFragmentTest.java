@@ -11,10 +11,14 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import account.AccountStandIn;
+import app.account.LoginUtils;
 
 import com.renvenix.x431.diag.R;
 
@@ -23,7 +27,6 @@ import core.base.chat.FragmentRouter;
 import core.base.chat.db.DatabaseManager;
 import core.base.chat.group.helper.GroupHelper;
 import core.base.chat.group.model.GroupInfo;
-import core.base.diag.feature.login.model.UserInfo;
 import core.base.messaging.callback.MessageEvent;
 import core.base.messaging.util.EventBus;
 import core.base.messaging.util.ThreadManager;
@@ -59,9 +62,8 @@ public class GroupSettingFragmentTest {
         server = new StandInServer();
         groups = new GroupChatStandIn().mount(server);
         PreferenceHelper.getInstance(app).putString("server_base_url", server.baseUrl());
-        UserInfo me = new UserInfo();
-        me.user_id = "u1";
-        PreferenceHelper.getInstance(app).putObject(me);
+        new AccountStandIn().addAccount("ann", "secret", "u1", 0).mount(server);
+        assertNull(LoginUtils.login(app, "ann", "secret"));
         GroupHelper.groupCache.clear();
     }
 
@@ -150,7 +152,7 @@ public class GroupSettingFragmentTest {
     public void membersAndInviteOpenFriendSelectionInTheirModes() throws Exception {
         cache("g1", "Drivers", 2, "1", true);
         sql("INSERT INTO im_group_member VALUES ('g1', 'u1', 'Ann'), ('g1', 'u2', 'Bo')");
-        open(args("g1", "1", null));
+        openChatThenSettings();
 
         click(R.id.group_of_friends);
         Fragment members = host.get().getCurrentFragment();
@@ -168,6 +170,12 @@ public class GroupSettingFragmentTest {
         assertEquals(1, invite.getArguments().getInt("MODE"));
         assertEquals("g1", invite.getArguments().getString("group_id"));
         assertFalse(invite.getArguments().containsKey("manage"));
+        assertEquals(app.getString(R.string.group_invite), host.get().titleText.getText().toString());
+        // back: the settings page, under the title of the chat below it again
+        host.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertTrue(host.get().getCurrentFragment() instanceof GroupSettingFragment);
+        assertEquals("Drivers", host.get().titleText.getText().toString());
     }
 
     @Test
