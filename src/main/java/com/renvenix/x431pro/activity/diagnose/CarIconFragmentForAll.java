@@ -10716,12 +10716,17 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 
 		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		bottomBar = (RelativeLayout) inflater.inflate(com.renvenix.x431.diag.R.layout.search_view, null);
+		// the search bar onResume puts into the title (edition switch isTitleSearchEnabled)
+		titleLayout = bottomBar;
 
 		// Search is set up only when neither the device settings nor the application turn it off.
 		// Otherwise searchEdit stays null.
 		if (!CommonUtils.isSearchDisabled(mContext) && !GDApplication.isSearchUnsupported()
 				&& !GDApplication.isKeywordSearchOff()) {
-			searchEdit = (ClearEditText) bottomBar.findViewById(com.renvenix.x431.diag.R.id.edit_search);
+			// a box the fragment's own view shows (edition switch hasCarSearch) stays the one that filters
+			if (searchEdit == null) {
+				searchEdit = (ClearEditText) bottomBar.findViewById(com.renvenix.x431.diag.R.id.edit_search);
+			}
 			this.searchKey = PreferenceHelper.getInstance(mContext).getString(getSearchKey());
 
 			searchEdit.setHint(com.renvenix.x431.diag.R.string.please_input_key_main);
@@ -11064,6 +11069,8 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 		
 		// The PadX layout and the default layout must both provide the ids looked up below, or the
 		// casts and calls on them fail.
+		// a box of this view's own is picked below; without one onActivityCreated takes the search bar's
+		searchEdit = null;
 		View view = inflater.inflate(GDApplication.usePadXLayout() ? com.renvenix.x431.diag.R.layout.diag_caricon_fragment_padx : com.renvenix.x431.diag.R.layout.diag_caricon_fragment, container, false);
 		// On MStation builds, the software info header sets the refresh flag for the current mode
 		// before it opens the description screen.

@@ -15,6 +15,7 @@ import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -245,7 +246,10 @@ public class CarIconScreenTest {
                 new Intent(app, CarIconActivity.class).putExtra("TRADITION_DIAG", "1")).setup();
         idle();
         CarIconFragmentForAll fragment = (CarIconFragmentForAll) controller.get().getCurrentFragment();
-        fragment.searchEdit.setText("b");
+        // the box the user sees: the search bar in the title
+        EditText box = (EditText) controller.get().titleRight.findViewById(R.id.edit_search);
+        assertTrue(box.isShown());
+        box.setText("b");
         // the search runs one second after the last keystroke, on the page shown
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Benz,BMW", names(fragment.firstGridView));
@@ -256,8 +260,10 @@ public class CarIconScreenTest {
 
         // leaving keeps the text and the tab; the screen opened again shows them, the page filtered
         controller.pause().stop().destroy();
-        final CarIconFragmentForAll again = open();
-        assertEquals("b", again.searchEdit.getText().toString());
+        CarIconActivity shown = openScreen(new Intent(app, CarIconActivity.class).putExtra("TRADITION_DIAG", "1"));
+        final CarIconFragmentForAll again = (CarIconFragmentForAll) shown.getCurrentFragment();
+        box = (EditText) shown.titleRight.findViewById(R.id.edit_search);
+        assertEquals("b", box.getText().toString());
         assertEquals(3, again.viewPager.getCurrentItem());
         assertEquals("", names(again.asiaGrid));
         again.viewPager.setCurrentItem(0);
@@ -265,9 +271,18 @@ public class CarIconScreenTest {
         assertEquals("Benz,BMW", names(again.firstGridView));
 
         // an empty search box shows every car again
-        again.searchEdit.setText("");
+        box.setText("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Benz,BMW,Ford,Toyota", names(again.firstGridView));
+
+        // edition switch hasCarSearch: the box above the tabs is the one shown, and it filters
+        GDApplication.editionFlags.add("hasCarSearch");
+        CarIconFragmentForAll boxAbove = open();
+        box = (EditText) boxAbove.getView().findViewById(R.id.edit_search_cars);
+        assertTrue(box.isShown());
+        box.setText("to");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Toyota", names(boxAbove.firstGridView));
     }
 
     @Test
