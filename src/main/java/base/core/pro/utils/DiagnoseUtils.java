@@ -27,6 +27,6 @@ public class DiagnoseUtils {
     }
 
     public static void showSoftwareTip(Activity activity, String softwareName) {
-        ToastUtils.show(activity, activity.getString(com.renvenix.x431.diag.R.string.vinscan_download_tip) + " " + softwareName);
+        ToastUtils.show(activity, activity.getString(com.renvenix.x431.diag.R.string.vinscan_download_tip, softwareName));
     }
 }

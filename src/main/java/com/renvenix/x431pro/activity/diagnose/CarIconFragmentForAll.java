@@ -14437,14 +14437,20 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     }
 
     /**
-     * Tells the user that the software must be downloaded first; the positive button asks the
-     * host to show the upgrade centre.
+     * Tells the user that the software must be downloaded first; the positive button opens the
+     * upgrade centre.
      */
     public final void showDownloadTip(Activity activity, int msgId, String tipId) {
         AlertDialogHelper dialog = new AlertDialogHelper(activity) {
             @Override
             public void onPositiveClick(View v, int which) {
                 super.onPositiveClick(v, which);
+                // the shell (MainActivity) shows the upgrade centre on show_update; from the home screen it opens here
+                if (!(CarIconFragmentForAll.this.getActivity().getParent() instanceof MainActivity)) {
+                    CommonUtils.launchActivity(CarIconFragmentForAll.this.getActivity(), UpgradeActivity.class,
+                            UpgradeBundles.create(CarIconFragmentForAll.this.getActivity()));
+                    return;
+                }
                 Intent mIntent = new Intent("show_update");
                 CarIconFragmentForAll.this.getActivity().sendBroadcast(mIntent);
             }

@@ -44,6 +44,8 @@ import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.MainActivity;
+import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
+import lib.core.app.ui.UpgradeBundles;
 import com.renvenix.x431pro.activity.diagnose.adapter.TraditionalDiagnosisHDPROAdapter;
 import com.renvenix.x431pro.adapter.CarHDPRO2Adapter;
 import com.renvenix.x431pro.widget.ClearEditText;
@@ -432,14 +434,20 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
     }
 
     /**
-     * tipId is formatted into the msgId string. Confirming sends a "show_update" broadcast from
-     * the host activity; cancelling only closes the dialog.
+     * tipId is formatted into the msgId string. Confirming opens the upgrade centre (inside the
+     * shell MainActivity through its "show_update" broadcast); cancelling only closes the dialog.
      */
     public final void showDownloadTip(Activity activity, int msgId, String tipId) {
         BaseDialog dialog = new AlertDialogHelper(activity) {
             @Override
             public void onPositiveClick(View v, int which) {
                 super.onPositiveClick(v, which);
+                // the shell (MainActivity) shows the upgrade centre on show_update; from the home screen it opens here
+                if (!(CarIconFragmentForPublicMenu.this.getActivity().getParent() instanceof MainActivity)) {
+                    CarIconFragmentForPublicMenu.this.getActivity().startActivity(new Intent(CarIconFragmentForPublicMenu.this.getActivity(),
+                            UpgradeActivity.class).putExtras(UpgradeBundles.create(CarIconFragmentForPublicMenu.this.getActivity())));
+                    return;
+                }
                 Intent mIntent = new Intent("show_update");
                 CarIconFragmentForPublicMenu.this.getActivity().sendBroadcast(mIntent);
             }

@@ -148,7 +148,10 @@ public class CarIconFragmentForPublicMenuTest {
         waitFor(() -> grid(menu, 0).getData().size() == 3);
         grid(menu, 0).getOnItemClickListener().onItemClick(grid(menu, 0), null, 1);
         BaseDialog tip = (BaseDialog) ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.vinscan_download_tip, "MAN"), tip.messageView.getText().toString());
+        assertEquals("MAN is not downloaded. You can download it in the upgrade centre.", tip.messageView.getText().toString());
+        tip.positiveButton.performClick();
+        assertEquals(com.renvenix.x431pro.activity.upgrade.UpgradeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // the search text is kept for the next visit (the home screen starts afresh without it), which
         // filters with it; the menu comes from the cache without the server

@@ -453,11 +453,14 @@ public class CarIconScreenTest {
         click(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
         com.chad.library.adapter.base.BaseQuickAdapter soft = (com.chad.library.adapter.base.BaseQuickAdapter) fragment.resetItemList.getAdapter();
         assertEquals(2, soft.getItemCount());
-        // software not installed for this serial: the download tip
+        // software not installed for this serial: the download tip names it; its button opens the upgrade centre
         soft.getOnItemClickListener().onItemClick(soft, null, 1);
         idle();
-        assertEquals(app.getString(R.string.vinscan_download_tip, "Volvo reset"),
+        assertEquals("Volvo reset is not downloaded. You can download it in the upgrade centre.",
                 ((BaseDialog) ShadowDialog.getLatestDialog()).messageView.getText().toString());
+        click(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(com.renvenix.x431pro.activity.upgrade.UpgradeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         // installed: its virtual diagnosis opens
         soft.getOnItemClickListener().onItemClick(soft, null, 0);
         Intent diagnose = shadowOf(activity).getNextStartedActivity();
@@ -479,7 +482,7 @@ public class CarIconScreenTest {
                 ((android.support.v7.widget.RecyclerView) fragment.categoryTabViews.get(0).findViewById(R.id.rv_car_single)).getAdapter();
         assertEquals(2, trucks.getItemCount());
         trucks.getOnItemClickListener().onItemClick(trucks, null, 1);
-        assertEquals(app.getString(R.string.vinscan_download_tip, "Scania"),
+        assertEquals("Scania is not downloaded. You can download it in the upgrade centre.",
                 ((BaseDialog) ShadowDialog.getLatestDialog()).messageView.getText().toString());
         trucks.getOnItemClickListener().onItemClick(trucks, null, 0);
         assertEquals("0x41", shadowOf(activity).getNextStartedActivity().getBundleExtra("select_version").getString("virtualId"));

@@ -37,7 +37,7 @@ public class SpecialFunctionHelper {
     public boolean openSoftware(String serialNo, String softPackageId) {
         CarIconInfo info = CarTypeConst.getInstance(context).findCarIcon(serialNo, softPackageId);
         if (info == null) {
-            ToastUtils.show(context, com.renvenix.x431.diag.R.string.vinscan_download_tip);
+            ToastUtils.show(context, context.getString(com.renvenix.x431.diag.R.string.vinscan_download_tip, softPackageId));
             return false;
         }
         PreferenceHelper.getInstance(context).putString("special_function_open", softPackageId);
