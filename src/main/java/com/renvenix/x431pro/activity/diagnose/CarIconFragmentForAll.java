@@ -5221,13 +5221,15 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
             } else {
                 gridColumnCount = 4;
             }
-            // Portrait split-screen trimming needs API 24 or higher. It also needs one of two
-            // signals: the parent activity reports multi-window mode, or the MainActivity flag is
+            // Portrait split-screen trimming needs API 24 or higher. It also needs one of three
+            // signals: the parent activity reports multi-window mode, the activity itself does (it
+            // runs on its own, opened from the home screen), or the MainActivity flag is
             // set while this is not a CarIconActivity. The window must not be at 100 percent.
             // Example at 50 percent outside isMatcoEdition: gridColumnCount becomes 3, and
             // columnCount drops by one, say from 4 to 3.
             if (Build.VERSION.SDK_INT >= 24 && (getActivity().getParent() != null
                     && getActivity().getParent().isInMultiWindowMode()
+                    || getActivity().isInMultiWindowMode()
                     || !(getActivity() instanceof CarIconActivity) && MainActivity.multiWindowMode)
                     && getWindowPercent() != 100) {
                 if (getWindowPercent() == 50) {
@@ -5279,6 +5281,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
         if (AppUtils.isMultiWindowLayout(mContext) && orientation != Configuration.ORIENTATION_PORTRAIT
                 && Build.VERSION.SDK_INT >= 24 && (getActivity().getParent() != null
                 && getActivity().getParent().isInMultiWindowMode()
+                || getActivity().isInMultiWindowMode()
                 || !(getActivity() instanceof CarIconActivity) && MainActivity.multiWindowMode)
                 && getWindowPercent() != 100) {
             // This landscape trimming never runs for portrait, so portrait is not trimmed twice.

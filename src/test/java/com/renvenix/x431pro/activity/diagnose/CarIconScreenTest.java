@@ -215,27 +215,22 @@ public class CarIconScreenTest {
 
     @Test
     public void aSplitWindowNarrowsTheGrid() {
-        // hosted in the shell's diagnose host (not the car screen's own activity), the grid follows the window's share
+        // the car screen opened from the home screen, its window split in half
         GDApplication.editionFlags.add("isMultiWindowSupported");
-        DiagnoseActivity host = Robolectric.buildActivity(DiagnoseActivity.class, new Intent(app, DiagnoseActivity.class)
-                .putExtra(DiagnoseActivity.EXTRA_FRAGMENT, CarIconFragmentForAll.class.getName())).setup().get();
-        idle();
+        CarIconActivity host = openScreen(fromHome(0));
         CarIconFragmentForAll fragment = (CarIconFragmentForAll) host.getCurrentFragment();
         int full = (int) app.getResources().getDimension(R.dimen.caricon_count);
         assertEquals(full, columns(fragment.firstGridView));
         try {
-            com.renvenix.x431pro.activity.MainActivity.isInMultiWindow = true;
-            com.renvenix.x431pro.activity.MainActivity.multiWindowMode = true;
             Configuration half = new Configuration(host.getResources().getConfiguration());
             half.screenWidthDp = host.getResources().getConfiguration().screenWidthDp / 2;
+            shadowOf(host).setInMultiWindowMode(true);
             host.onMultiWindowModeChanged(true, half);
             host.onConfigurationChanged(half);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             assertEquals(50, fragment.getWindowPercent());
             assertEquals(full - 1, columns(fragment.firstGridView));
         } finally {
-            com.renvenix.x431pro.activity.MainActivity.isInMultiWindow = false;
-            com.renvenix.x431pro.activity.MainActivity.multiWindowMode = false;
             com.renvenix.x431pro.activity.BaseActivity.windowMode = 100;
         }
     }
