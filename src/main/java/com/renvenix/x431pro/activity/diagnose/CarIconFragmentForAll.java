@@ -5221,13 +5221,15 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
             } else {
                 gridColumnCount = 4;
             }
-            // Portrait split-screen trimming needs API 24 or higher. It also needs one of two
-            // signals: the parent activity reports multi-window mode, or the MainActivity flag is
+            // Portrait split-screen trimming needs API 24 or higher. It also needs one of three
+            // signals: the parent activity reports multi-window mode, the activity itself does (it
+            // runs on its own, opened from the home screen), or the MainActivity flag is
             // set while this is not a CarIconActivity. The window must not be at 100 percent.
             // Example at 50 percent outside isMatcoEdition: gridColumnCount becomes 3, and
             // columnCount drops by one, say from 4 to 3.
             if (Build.VERSION.SDK_INT >= 24 && (getActivity().getParent() != null
                     && getActivity().getParent().isInMultiWindowMode()
+                    || getActivity().isInMultiWindowMode()
                     || !(getActivity() instanceof CarIconActivity) && MainActivity.multiWindowMode)
                     && getWindowPercent() != 100) {
                 if (getWindowPercent() == 50) {
@@ -5279,6 +5281,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
         if (AppUtils.isMultiWindowLayout(mContext) && orientation != Configuration.ORIENTATION_PORTRAIT
                 && Build.VERSION.SDK_INT >= 24 && (getActivity().getParent() != null
                 && getActivity().getParent().isInMultiWindowMode()
+                || getActivity().isInMultiWindowMode()
                 || !(getActivity() instanceof CarIconActivity) && MainActivity.multiWindowMode)
                 && getWindowPercent() != 100) {
             // This landscape trimming never runs for portrait, so portrait is not trimmed twice.
@@ -10716,12 +10719,17 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 
 		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		bottomBar = (RelativeLayout) inflater.inflate(com.renvenix.x431.diag.R.layout.search_view, null);
+		// the search bar onResume puts into the title (edition switch isTitleSearchEnabled)
+		titleLayout = bottomBar;
 
 		// Search is set up only when neither the device settings nor the application turn it off.
 		// Otherwise searchEdit stays null.
 		if (!CommonUtils.isSearchDisabled(mContext) && !GDApplication.isSearchUnsupported()
 				&& !GDApplication.isKeywordSearchOff()) {
-			searchEdit = (ClearEditText) bottomBar.findViewById(com.renvenix.x431.diag.R.id.edit_search);
+			// a box the fragment's own view shows (edition switch hasCarSearch) stays the one that filters
+			if (searchEdit == null) {
+				searchEdit = (ClearEditText) bottomBar.findViewById(com.renvenix.x431.diag.R.id.edit_search);
+			}
 			this.searchKey = PreferenceHelper.getInstance(mContext).getString(getSearchKey());
 
 			searchEdit.setHint(com.renvenix.x431.diag.R.string.please_input_key_main);
@@ -11064,6 +11072,8 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 		
 		// The PadX layout and the default layout must both provide the ids looked up below, or the
 		// casts and calls on them fail.
+		// a box of this view's own is picked below; without one onActivityCreated takes the search bar's
+		searchEdit = null;
 		View view = inflater.inflate(GDApplication.usePadXLayout() ? com.renvenix.x431.diag.R.layout.diag_caricon_fragment_padx : com.renvenix.x431.diag.R.layout.diag_caricon_fragment, container, false);
 		// On MStation builds, the software info header sets the refresh flag for the current mode
 		// before it opens the description screen.
@@ -14430,14 +14440,20 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     }
 
     /**
-     * Tells the user that the software must be downloaded first; the positive button asks the
-     * host to show the upgrade centre.
+     * Tells the user that the software must be downloaded first; the positive button opens the
+     * upgrade centre.
      */
     public final void showDownloadTip(Activity activity, int msgId, String tipId) {
         AlertDialogHelper dialog = new AlertDialogHelper(activity) {
             @Override
             public void onPositiveClick(View v, int which) {
                 super.onPositiveClick(v, which);
+                // the shell (MainActivity) shows the upgrade centre on show_update; from the home screen it opens here
+                if (!(CarIconFragmentForAll.this.getActivity().getParent() instanceof MainActivity)) {
+                    CommonUtils.launchActivity(CarIconFragmentForAll.this.getActivity(), UpgradeActivity.class,
+                            UpgradeBundles.create(CarIconFragmentForAll.this.getActivity()));
+                    return;
+                }
                 Intent mIntent = new Intent("show_update");
                 CarIconFragmentForAll.this.getActivity().sendBroadcast(mIntent);
             }

@@ -15,6 +15,7 @@ import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -214,27 +215,22 @@ public class CarIconScreenTest {
 
     @Test
     public void aSplitWindowNarrowsTheGrid() {
-        // hosted in the shell's diagnose host (not the car screen's own activity), the grid follows the window's share
+        // the car screen opened from the home screen, its window split in half
         GDApplication.editionFlags.add("isMultiWindowSupported");
-        DiagnoseActivity host = Robolectric.buildActivity(DiagnoseActivity.class, new Intent(app, DiagnoseActivity.class)
-                .putExtra(DiagnoseActivity.EXTRA_FRAGMENT, CarIconFragmentForAll.class.getName())).setup().get();
-        idle();
+        CarIconActivity host = openScreen(fromHome(0));
         CarIconFragmentForAll fragment = (CarIconFragmentForAll) host.getCurrentFragment();
         int full = (int) app.getResources().getDimension(R.dimen.caricon_count);
         assertEquals(full, columns(fragment.firstGridView));
         try {
-            com.renvenix.x431pro.activity.MainActivity.isInMultiWindow = true;
-            com.renvenix.x431pro.activity.MainActivity.multiWindowMode = true;
             Configuration half = new Configuration(host.getResources().getConfiguration());
             half.screenWidthDp = host.getResources().getConfiguration().screenWidthDp / 2;
+            shadowOf(host).setInMultiWindowMode(true);
             host.onMultiWindowModeChanged(true, half);
             host.onConfigurationChanged(half);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             assertEquals(50, fragment.getWindowPercent());
             assertEquals(full - 1, columns(fragment.firstGridView));
         } finally {
-            com.renvenix.x431pro.activity.MainActivity.isInMultiWindow = false;
-            com.renvenix.x431pro.activity.MainActivity.multiWindowMode = false;
             com.renvenix.x431pro.activity.BaseActivity.windowMode = 100;
         }
     }
@@ -245,7 +241,10 @@ public class CarIconScreenTest {
                 new Intent(app, CarIconActivity.class).putExtra("TRADITION_DIAG", "1")).setup();
         idle();
         CarIconFragmentForAll fragment = (CarIconFragmentForAll) controller.get().getCurrentFragment();
-        fragment.searchEdit.setText("b");
+        // the box the user sees: the search bar in the title
+        EditText box = (EditText) controller.get().titleRight.findViewById(R.id.edit_search);
+        assertTrue(box.isShown());
+        box.setText("b");
         // the search runs one second after the last keystroke, on the page shown
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Benz,BMW", names(fragment.firstGridView));
@@ -256,8 +255,10 @@ public class CarIconScreenTest {
 
         // leaving keeps the text and the tab; the screen opened again shows them, the page filtered
         controller.pause().stop().destroy();
-        final CarIconFragmentForAll again = open();
-        assertEquals("b", again.searchEdit.getText().toString());
+        CarIconActivity shown = openScreen(new Intent(app, CarIconActivity.class).putExtra("TRADITION_DIAG", "1"));
+        final CarIconFragmentForAll again = (CarIconFragmentForAll) shown.getCurrentFragment();
+        box = (EditText) shown.titleRight.findViewById(R.id.edit_search);
+        assertEquals("b", box.getText().toString());
         assertEquals(3, again.viewPager.getCurrentItem());
         assertEquals("", names(again.asiaGrid));
         again.viewPager.setCurrentItem(0);
@@ -265,9 +266,18 @@ public class CarIconScreenTest {
         assertEquals("Benz,BMW", names(again.firstGridView));
 
         // an empty search box shows every car again
-        again.searchEdit.setText("");
+        box.setText("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Benz,BMW,Ford,Toyota", names(again.firstGridView));
+
+        // edition switch hasCarSearch: the box above the tabs is the one shown, and it filters
+        GDApplication.editionFlags.add("hasCarSearch");
+        CarIconFragmentForAll boxAbove = open();
+        box = (EditText) boxAbove.getView().findViewById(R.id.edit_search_cars);
+        assertTrue(box.isShown());
+        box.setText("to");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Toyota", names(boxAbove.firstGridView));
     }
 
     @Test
@@ -438,11 +448,14 @@ public class CarIconScreenTest {
         click(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
         com.chad.library.adapter.base.BaseQuickAdapter soft = (com.chad.library.adapter.base.BaseQuickAdapter) fragment.resetItemList.getAdapter();
         assertEquals(2, soft.getItemCount());
-        // software not installed for this serial: the download tip
+        // software not installed for this serial: the download tip names it; its button opens the upgrade centre
         soft.getOnItemClickListener().onItemClick(soft, null, 1);
         idle();
-        assertEquals(app.getString(R.string.vinscan_download_tip, "Volvo reset"),
+        assertEquals("Volvo reset is not downloaded. You can download it in the upgrade centre.",
                 ((BaseDialog) ShadowDialog.getLatestDialog()).messageView.getText().toString());
+        click(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(com.renvenix.x431pro.activity.upgrade.UpgradeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         // installed: its virtual diagnosis opens
         soft.getOnItemClickListener().onItemClick(soft, null, 0);
         Intent diagnose = shadowOf(activity).getNextStartedActivity();
@@ -464,7 +477,7 @@ public class CarIconScreenTest {
                 ((android.support.v7.widget.RecyclerView) fragment.categoryTabViews.get(0).findViewById(R.id.rv_car_single)).getAdapter();
         assertEquals(2, trucks.getItemCount());
         trucks.getOnItemClickListener().onItemClick(trucks, null, 1);
-        assertEquals(app.getString(R.string.vinscan_download_tip, "Scania"),
+        assertEquals("Scania is not downloaded. You can download it in the upgrade centre.",
                 ((BaseDialog) ShadowDialog.getLatestDialog()).messageView.getText().toString());
         trucks.getOnItemClickListener().onItemClick(trucks, null, 0);
         assertEquals("0x41", shadowOf(activity).getNextStartedActivity().getBundleExtra("select_version").getString("virtualId"));
