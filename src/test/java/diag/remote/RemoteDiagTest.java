@@ -98,12 +98,8 @@ public class RemoteDiagTest {
     }
 
     @Test
-    public void anAbsentTechnicianOrAServerDownShowAnError() throws Exception {
-        WebRemote.start(main, "T9");
-        waitForDialog(R.string.dialog_remotediag_handler_01);
-        assertFalse(MainActivity.isRemoteDiagRunning());
-        press(R.id.btn_dialog_positive);
-
+    public void aServerDownShowsTheLostConnection() throws Exception {
+        // an absent technician is CarIconScreenTest's (from the home tile)
         StandInServer down = new StandInServer();
         down.stop();
         PreferenceHelper.getInstance(main).putString("server_base_url", down.baseUrl());

@@ -32,6 +32,7 @@ import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.mine.MineActivity;
 import com.renvenix.x431pro.activity.tools.ToolsFragmentNewUI;
 
+import core.lib.remote.SessionManager;
 import e.h.h.g.ToastUtils;
 import feedback.FeedbackSender;
 import lib.common.app.home.listeners.ListenerRegistry;
@@ -254,9 +255,25 @@ public class DialogHelper {
         activity.startActivity(new Intent(activity, CarIconActivity.class).putExtra(CarIconActivity.EXTRA_MAINTENANCE, true));
     }
 
-    /** Remote diagnose: the car brand screen picks the software the remote session runs. */
+    /**
+     * Remote diagnose: the technician's id, then the car brand screen picks the software the
+     * remote session with that technician runs.
+     */
     public void openRemoteDiagnose() {
-        activity.startActivity(new Intent(activity, CarIconActivity.class).putExtra("isRemoteSelectVehicles", "isRemoteSelectVehicles"));
+        final EditText technician = new EditText(activity);
+        technician.setHint(R.string.remotediag_technician_hint);
+        show(new AlertDialog.Builder(activity)
+                .setTitle(R.string.dialog_remotediag_handler_title)
+                .setView(technician)
+                .setPositiveButton(R.string.btn_confirm, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        SessionManager.getInstance().technician = technician.getText().toString().trim();
+                        activity.startActivity(new Intent(activity, CarIconActivity.class).putExtra("isRemoteSelectVehicles", "isRemoteSelectVehicles"));
+                    }
+                })
+                .setNegativeButton(R.string.btn_canlce, null)
+                .create());
     }
 
     /** One-key feedback: the text the user types goes to the diagnostic-online feedback service. */

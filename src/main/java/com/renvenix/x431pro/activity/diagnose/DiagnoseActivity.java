@@ -35,6 +35,7 @@ import app.core.diag.util.car.CarTypeConst;
 import core.lib.pro.utils.LibInfo;
 import com.vendor.app.module.base.StoreQueryTask;
 import com.vendor.app.ui.dialog.DialogUtil;
+import diag.remote.WebRemote;
 import diagnose.DiagnoseEngine;
 import e.core.framework.log.Logger;
 import e.h.h.g.ToastUtils;
@@ -57,6 +58,8 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseHost {
     public static final String EXTRA_WRITE_VIN = "write_vin";
     /** Intent extra: class name of the fragment this host shows (e.g. the CAN analyzer screen). */
     public static final String EXTRA_FRAGMENT = "fragment";
+    /** Intent extra: the technician id of the remote diagnosis this run is shared with (WebRemote). */
+    public static final String EXTRA_REMOTE_PEER = "remote_peer";
 
     /** The HV battery tile's diagnose software. */
     public static final String SOFT_HV_BATTERY = "HV_BATTERY";
@@ -130,6 +133,9 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseHost {
             addFragment(getIntent().getStringExtra(EXTRA_FRAGMENT), getIntent().getExtras(), false);
         }
         FuncMultiProgressUtil.getInstance().setDiagnoseMessenger(diagnoseMessenger);
+        if (getIntent().getStringExtra(EXTRA_REMOTE_PEER) != null) {
+            WebRemote.start(this, getIntent().getStringExtra(EXTRA_REMOTE_PEER));
+        }
         DiagnoseConstants.DIAGNOSE_LANGUAGE = LanguageUtils.toDbLanguageId(LanguageUtils.getLanguage());
         setTitleText(getString(R.string.diagnose_title));
         if (!softInfo.getSoftPackageid().isEmpty()) {

@@ -15,6 +15,7 @@ import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import java.time.Duration;
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.GDApplication;
 import com.renvenix.x431pro.activity.HomePageActivityNew;
+import com.renvenix.x431pro.activity.MainActivity;
 import com.renvenix.x431pro.activity.scanner.CustomScanCodeActivity;
 import com.renvenix.x431pro.widget.PagerSlidingTabStrip;
 
@@ -47,6 +49,7 @@ import diagcore.model.car.CarIconInfo;
 import diagnose.DiagnoseEngine;
 import lib.app.pro.util.db.manager.CarIconRepository;
 import lib.common.core.prefs.PreferenceHelper;
+import remote.RemoteDiagStandIn;
 import scanner.CameraStandIn;
 import server.StandInServer;
 
@@ -163,10 +166,20 @@ public class CarIconScreenTest {
 
     /** The home screen's tile opens the car screen with its extras. */
     Intent fromHome(int tile) {
+        return fromHome(tile, null);
+    }
+
+    Intent fromHome(int tile, String technician) {
         HomePageActivityNew home = Robolectric.buildActivity(HomePageActivityNew.class).setup().get();
         idle();
         View item = tile == 0 ? home.localDiagItem.getView() : tile == 1 ? home.specialFunctionItem.getView() : home.remoteDiagItem.getView();
         item.performClick();
+        if (tile == 2) {
+            // the remote tile asks for the technician's id first
+            AlertDialog box = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) shadowOf(box).getView()).setText(technician);
+            click(box, AlertDialog.BUTTON_POSITIVE);
+        }
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(CarIconActivity.class.getName(), intent.getComponent().getClassName());
         return intent;
@@ -369,22 +382,48 @@ public class CarIconScreenTest {
         assertEquals(com.renvenix.x431pro.activity.vin.InputVinFragment.class, activity.getCurrentFragment().getClass());
     }
 
-    @Test
-    public void remoteDiagnoseFromHomeHandsThePickedCarToTheSession() {
-        SessionManager.getInstance().stopSession();
-        Intent remote = fromHome(2);
-        // back leaves the selection and ends the remote session
-        CarIconActivity left = openScreen(remote);
-        SessionManager.getInstance().start();
-        left.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-        assertFalse(SessionManager.active);
-
+    /** Picks the car in the remote selection: the diagnose host that the pick starts. */
+    DiagnoseActivity remotePick(Intent remote, String car) {
         CarIconActivity activity = openScreen(remote);
         CarIconFragmentForAll fragment = (CarIconFragmentForAll) activity.getCurrentFragment();
         assertTrue(fragment.isRemoteMode);
-        tap(fragment.firstGridView, "Ford");
-        assertEquals("FORD", SessionManager.getInstance().extras.getString("softpackageid"));
+        tap(fragment.firstGridView, car);
         assertTrue(activity.isFinishing());
+        Intent run = shadowOf(app).getNextStartedActivity();
+        assertEquals(DiagnoseActivity.class.getName(), run.getComponent().getClassName());
+        return Robolectric.buildActivity(DiagnoseActivity.class, run).setup().get();
+    }
+
+    @Test
+    public void remoteDiagnoseFromHomeRunsThePickedCarWithTheTechnician() throws Exception {
+        RemoteDiagStandIn technicians = new RemoteDiagStandIn().addTechnician("T1").mount(server);
+        car("HV_BATTERY", "HV Battery", "EUROPE", "V1.00");
+        SessionManager.getInstance().stopSession();
+        // back leaves the selection and ends the remote session
+        Intent remote = fromHome(2, "T9");
+        CarIconActivity left = openScreen(remote);
+        SessionManager.getInstance().setActive(true);
+        left.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertFalse(SessionManager.active);
+
+        // a technician who is not online: the handler's message over the diagnose host
+        remotePick(remote, "HV Battery");
+        waitFor(() -> DiagnoseScreens.dialogTexts().contains(app.getString(R.string.dialog_remotediag_handler_01)));
+        assertFalse(MainActivity.isRemoteDiagRunning());
+
+        // the technician online: the picked software runs and, once connected, its answers reach the technician
+        DiagnoseActivity host = remotePick(fromHome(2, "T1"), "HV Battery");
+        assertEquals("HV_BATTERY", host.getSoftInfo().getSoftPackageid());
+        waitFor(() -> technicians.sessionOf("T1") != null);
+        technicians.accept("T1");
+        technicians.connect("T1");
+        waitFor(() -> MainActivity.getWebRemote().connected);
+        // the test clock starts again with each test; taps of an earlier test are not recent ones
+        e.h.e.b.ClickGuard.lastClicks.clear();
+        DiagnoseScreens.clickMenu(host, "Pack information");
+        assertEquals("{\"sub_mode\":\"0x0100\",\"task_id\":4}", DiagnoseScreens.lastFeedback());
+        waitFor(() -> technicians.feedback.contains(DiagnoseScreens.lastFeedback()));
+        MainActivity.getWebRemote().stop();
     }
 
     @Test
