@@ -6,6 +6,9 @@
  * sent in `received`. Starting a function, it first asks the host for its values (soft package id,
  * version, language, serial number, vehicle info) and runs the software the package id names
  * (HvBatterySoftware for "HV_BATTERY"; any other package has no functions: an empty menu).
+ * Started with a VIN ("vin", or "from_obd": the VIN the vehicle on the VCI's bus answers), it finds
+ * the make from the VIN's first three characters (WMI, its own table) and hands the host that make's
+ * software installed for the serial number to run, or answers that none fits (MSG_VIN_SOFTWARE).
  */
 package diagnose;
 
@@ -20,18 +23,37 @@ import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionBasicBean;
 import com.renvenix.diagnosemodule.bean.FuncMultiProgressData.FunctionMainUiDataBean;
 import com.renvenix.x431pro.activity.diagnose.DiagnoseActivity;
 
+import app.core.diag.util.car.CarTypeConst;
+import com.renvenix.x431pro.activity.GDApplication;
+import core.lib.pro.utils.LibInfo;
+import vci.ObdNode;
 import vci.VciDevice;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class DiagnoseEngine extends Handler {
 
     /** Link speeds the device can switch to. */
     static final List<Integer> LINK_RATES = Arrays.asList(115200, 3000000);
+
+    /** World manufacturer identifiers (a VIN's first three characters) and the make's software package. */
+    static final Map<String, String> MAKES = new HashMap<>();
+
+    static {
+        MAKES.put("WBA", "BMW");
+        MAKES.put("WDB", "BENZ");
+        MAKES.put("WDD", "BENZ");
+        MAKES.put("JTD", "TOYOTA");
+        MAKES.put("1FA", "FORD");
+        MAKES.put("1FT", "FORD");
+        MAKES.put("LSV", "VW");
+    }
 
     /** The engine the last host connected to. */
     public static DiagnoseEngine current;
@@ -47,6 +69,8 @@ public class DiagnoseEngine extends Handler {
     public double vehicleVoltage = 12.6;
     /** The host's answer to the values the engine asked for (keys 96, 97, 98, 66, 5). */
     public ArrayList<String> hostValues = new ArrayList<>();
+    /** The VIN of the function being started, null when it was started without one. */
+    public String vin;
     /** The software running, null when none. */
     public HvBatterySoftware software;
 
@@ -86,6 +110,7 @@ public class DiagnoseEngine extends Handler {
                 send(DiagnoseActivity.MSG_SET_BAUD_RESULT, ok ? 1 : 0, new Bundle());
                 break;
             case DiagnoseActivity.MSG_START_FUNCTION:
+                vin = data.getBoolean("from_obd") ? vehicleVin() : data.getString("vin");
                 received.add("start");
                 Bundle keys = new Bundle();
                 keys.putIntegerArrayList("keys", new ArrayList<>(Arrays.asList(96, 97, 98, 66, 5)));
@@ -95,7 +120,9 @@ public class DiagnoseEngine extends Handler {
                 hostValues = data.getStringArrayList("values");
                 received.add("values " + hostValues);
                 String softId = hostValues.get(0);
-                if (HvBatterySoftware.SOFT_ID.equals(softId)) {
+                if (softId.isEmpty() && vin != null) {
+                    sendVinSoftware(hostValues.get(3));
+                } else if (HvBatterySoftware.SOFT_ID.equals(softId)) {
                     software = new HvBatterySoftware(this, hostValues.get(4));
                     sendBean(software.menu("0x0100"));
                     sendReadiness();
@@ -117,6 +144,30 @@ public class DiagnoseEngine extends Handler {
             default:
                 break;
         }
+    }
+
+    /** The VIN the vehicle's control units on the VCI's bus answer ("" when none does). */
+    String vehicleVin() {
+        for (ObdNode node : VciDevice.getInstance().bus) {
+            if (node.vin != null) {
+                return node.vin;
+            }
+        }
+        return "";
+    }
+
+    /** The make's software installed for the serial number, as a picked car's: its newest version. */
+    void sendVinSoftware(String serial) {
+        String make = vin.length() < 3 ? null : MAKES.get(vin.substring(0, 3));
+        LibInfo lib = make == null ? null : CarTypeConst.getInstance(GDApplication.getAppContext()).findLib(serial, make);
+        Bundle car = new Bundle();
+        car.putString("vin", vin);
+        if (lib != null) {
+            car.putString("softpackageid", make);
+            car.putString("version", lib.version);
+        }
+        received.add("vin software " + (lib == null ? "none" : make + " " + lib.version));
+        send(DiagnoseActivity.MSG_VIN_SOFTWARE, lib == null ? 0 : 1, car);
     }
 
     public void sendBean(FunctionBasicBean bean) {

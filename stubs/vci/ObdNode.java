@@ -2,7 +2,8 @@
  * Stand-in for a vehicle's engine control unit on the simulated CAN bus of VciDevice: a classic-CAN
  * node (500 kbit/s on OBD pins 6 and 14 unless set otherwise) that answers OBD-II requests sent to
  * the functional ID 7DF or its own 7E0 as single frames from 7E8: mode 01 PIDs 00, 05, 0C and 0D
- * from its engine state, any other PID or mode with a negative response.
+ * from its engine state, any other PID or mode with a negative response. Its VIN is what the
+ * diagnose engine reads from the vehicle (the OBD VIN read).
  */
 package vci;
 
@@ -17,6 +18,7 @@ public class ObdNode {
     public int rpm = 780;
     public int speed;
     public int coolant = 90;
+    public String vin = "WBAPH5C51BA123456";
 
     boolean on(long high, long low) {
         return high == highPin && low == lowPin;

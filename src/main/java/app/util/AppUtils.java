@@ -306,9 +306,16 @@ public class AppUtils {
         return activity != null && !activity.isFinishing();
     }
 
-    /** A diagnostic connector is linked (the link screens keep the state). */
+    /**
+     * A diagnostic connector is linked: the VCI of the device's serial number answers the
+     * connector reader now (no hardware-info folder, so a copy read before does not count).
+     */
     public static boolean isDeviceReady(Activity activity) {
-        return PreferenceHelper.getInstance(activity).getBoolean("device_connected", false);
+        try {
+            return com.mopub.common.util.DeviceUtils.getInstance().getDPUHardwareInfo(PreferenceHelper.getInstance(activity).getString("serialNo", ""), "") != null;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /** Whether the app holds the permission of that request (0: camera). */

@@ -66,7 +66,7 @@ public class CommonUtils extends AppUtils {
 
     /** A diagnose can start: a connector is linked. */
     public static boolean canStartDiagnose(Activity activity) {
-        return PreferenceHelper.getInstance(activity).getBoolean("device_connected", false);
+        return AppUtils.isDeviceReady(activity);
     }
 
     /** Checks the connector link; tells the user when there is none. */

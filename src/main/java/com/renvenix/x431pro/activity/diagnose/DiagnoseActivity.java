@@ -83,6 +83,11 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseHost {
     public static final int MSG_EP_DATA = 105;
     /** Engine to host: open the pick-up (data type "1") or work-order screen with the data given. */
     public static final int MSG_STORE_SCREEN = 106;
+    /**
+     * Engine to host: the software of the VIN it was given (data "vin", "softpackageid", "version"),
+     * arg1 0 when no installed software fits the VIN.
+     */
+    public static final int MSG_VIN_SOFTWARE = 107;
     /** Engine to host: answer to MSG_SET_BAUD, arg1 1 when switched. */
     public static final int MSG_SET_BAUD_RESULT = 157;
 
@@ -135,6 +140,10 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseHost {
         if (!softInfo.getSoftPackageid().isEmpty()) {
             diagnoseInfo.setDiagnoseStatue(DiagnoseInfo.STATUE_RUNNING);
             sendToEngine(MSG_START_FUNCTION, new Bundle());
+        } else if (getIntent().getBundleExtra(EXTRA_WRITE_VIN) != null) {
+            // a VIN (typed, scanned, or "from_obd": read from the vehicle): the engine finds its software
+            diagnoseInfo.setDiagnoseStatue(DiagnoseInfo.STATUE_RUNNING);
+            sendToEngine(MSG_START_FUNCTION, getIntent().getBundleExtra(EXTRA_WRITE_VIN));
         }
     }
 
@@ -149,7 +158,7 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseHost {
         if (car == null) {
             car = getIntent().getBundleExtra(EXTRA_WRITE_VIN);
         }
-        if (car == null || getIntent().getStringExtra(EXTRA_SOFT_PACKAGE_ID) != null) {
+        if (car == null || car.getString("softpackageid") == null || getIntent().getStringExtra(EXTRA_SOFT_PACKAGE_ID) != null) {
             return new SoftInfo(getIntent().getStringExtra(EXTRA_SOFT_PACKAGE_ID), getIntent().getStringExtra(EXTRA_SOFT_VERSION));
         }
         String softPackageId = car.getString("softpackageid");
@@ -288,6 +297,18 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseHost {
                 DialogUtil.showLoading(this);
                 Bundle screen = msg.getData();
                 new StoreQueryTask(this).query(screen, new StoreQueryCallback(AppConfig.getInstance(), this, screen.getString("type")));
+                break;
+            case MSG_VIN_SOFTWARE:
+                DiagnoseConstants.VIN_CODE = msg.getData().getString("vin");
+                if (msg.arg1 == 0) {
+                    ToastUtils.show(this, R.string.vin_no_software);
+                    finish();
+                    break;
+                }
+                // runs as a picked car's software does
+                softInfo = new SoftInfo(msg.getData().getString("softpackageid"), msg.getData().getString("version"));
+                diagnoseInfo.softPackageId = softInfo.getSoftPackageid();
+                sendToEngine(MSG_START_FUNCTION, new Bundle());
                 break;
             case MSG_SET_BAUD_RESULT:
                 // the wait for the switch ends here

@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.start.AppStart;
 import app.util.StorageUtils;
@@ -335,38 +336,100 @@ public class CarIconScreenTest {
         assertTrue(second.isFinishing());
     }
 
-    @Test
-    public void vinPageScansOrTakesTheVinAsTheCodeRoutesIt() {
+    /** The car screen on its VIN page (a product that reads VINs, with the QR scanner). */
+    CarIconActivity openVinPage() {
         GDApplication.editionFlags.add("isSupported");
         GDApplication.editionFlags.add("hasQrScanner");
         GDApplication.editionFlags.add("isQrCodeAllowed");
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
-        PreferenceHelper.getInstance(app).putBoolean("device_connected", true);
         AppStart.installCompanionApps(launch.base.device.launcher.AppLauncher.VIN_SCANNER_PACKAGE);
         CarIconActivity activity = openScreen(new Intent(app, CarIconActivity.class).putExtra("TRADITION_DIAG", "1"));
-        CarIconFragmentForAll fragment = (CarIconFragmentForAll) activity.getCurrentFragment();
-        assertEquals("VIN,All,America,Europe,Asia", tabTitles(fragment));
+        assertEquals("VIN,All,America,Europe,Asia", tabTitles((CarIconFragmentForAll) activity.getCurrentFragment()));
+        return activity;
+    }
 
-        // the QR button opens the scanner; the code the camera sees comes back as the VIN to confirm
-        fragment.qrCodeButton.performClick();
+    /** The QR button's scan of what the camera sees, its result back on the car screen. */
+    static void scan(CarIconActivity activity, String code) {
+        ((CarIconFragmentForAll) activity.getCurrentFragment()).qrCodeButton.performClick();
         Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CustomScanCodeActivity.class.getName(), scan.getComponent().getClassName());
-        CameraStandIn.show("LSVAM4187C2184847");
+        CameraStandIn.show(code);
         ActivityController<CustomScanCodeActivity> scanner = Robolectric.buildActivity(CustomScanCodeActivity.class, scan).create();
         shadowOf(activity).receiveResult(scan, shadowOf(scanner.get()).getResultCode(), shadowOf(scanner.get()).getResultIntent());
         idle();
-        click(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
-        Intent diagnose = shadowOf(activity).getNextStartedActivity();
-        assertEquals("LSVAM4187C2184847", diagnose.getBundleExtra("write_vin").getString("vin"));
+    }
 
-        // OBD: the VIN is read from the car through the diagnose host
-        fragment.vinObdButton.performClick();
-        assertTrue(shadowOf(activity).getNextStartedActivity().getBundleExtra("write_vin").getBoolean("from_obd"));
-
-        // by hand: the VIN input screen
-        fragment.vinInputButton.performClick();
+    /** The diagnose host opened with that intent, once the engine has answered. */
+    static DiagnoseActivity diagnose(Intent intent) {
+        assertEquals(DiagnoseActivity.class.getName(), intent.getComponent().getClassName());
+        DiagnoseActivity host = Robolectric.buildActivity(DiagnoseActivity.class, intent).setup().get();
         idle();
-        assertEquals(com.renvenix.x431pro.activity.vin.InputVinFragment.class, activity.getCurrentFragment().getClass());
+        return host;
+    }
+
+    @Test
+    public void vinPageScansOrTakesTheVinAsTheCodeRoutesIt() {
+        CarIconActivity activity = openVinPage();
+
+        // a code with a wrong check digit is refused with the wrong-VIN message
+        scan(activity, "WBAPH5C55BA123456");
+        assertEquals(app.getString(R.string.vin_wrong_result) + "\nWBAPH5C55BA123456", ShadowToast.getTextOfLatestToast());
+
+        // a valid VIN, confirmed, runs the software of its make (BMW) installed for the serial number
+        scan(activity, "WBAPH5C51BA123456");
+        click(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("WBAPH5C51BA123456", intent.getBundleExtra("write_vin").getString("vin"));
+        diagnose(intent);
+        assertEquals("BMW", DiagnoseEngine.current.hostValues.get(0));
+        assertEquals("V20.10", DiagnoseEngine.current.hostValues.get(1));
+    }
+
+    @Test
+    public void obdReadsTheVehiclesVinThroughThePluggedVci() throws Exception {
+        CarIconActivity activity = openVinPage();
+        CarIconFragmentForAll fragment = (CarIconFragmentForAll) activity.getCurrentFragment();
+        // no VCI answers for the serial number: nothing is read
+        fragment.vinObdButton.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        Thread.sleep(550);
+        com.mopub.common.util.DeviceUtils.getInstance().plug(SERIAL, "HW-0001");
+        vci.VciDevice.getInstance().bus.get(0).vin = "JTDKB20U293123456";
+        try {
+            fragment.vinObdButton.performClick();
+            diagnose(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            com.mopub.common.util.DeviceUtils.getInstance().unplug(SERIAL);
+            vci.VciDevice.reset();
+        }
+        // the engine read the vehicle's VIN and runs its make's software
+        assertEquals("JTDKB20U293123456", com.renvenix.diagnosemodule.utils.DiagnoseConstants.VIN_CODE);
+        assertEquals("TOYOTA", DiagnoseEngine.current.hostValues.get(0));
+        assertEquals("V11.00", DiagnoseEngine.current.hostValues.get(1));
+    }
+
+    @Test
+    public void typedVinIsCheckedKeptAndDiagnosed() {
+        CarIconActivity activity = openVinPage();
+        ((CarIconFragmentForAll) activity.getCurrentFragment()).vinInputButton.performClick();
+        idle();
+        com.renvenix.x431pro.activity.vin.InputVinFragment input = (com.renvenix.x431pro.activity.vin.InputVinFragment) activity.getCurrentFragment();
+
+        input.vinBox.setText("1M8GDM9AXKP04278");
+        input.confirmButton.performClick();
+        assertEquals(app.getString(R.string.vin_wrong_result) + "\n1M8GDM9AXKP04278", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        input.vinBox.setText("1m8gdm9axkp042788");
+        input.confirmButton.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("1M8GDM9AXKP042788", intent.getBundleExtra("write_vin").getString("vin"));
+        assertEquals("1M8GDM9AXKP042788", PreferenceHelper.getInstance(app).getString("vin_list"));
+        // no software of its make is installed: the host says so and closes
+        DiagnoseActivity host = diagnose(intent);
+        assertEquals(app.getString(R.string.vin_no_software), ShadowToast.getTextOfLatestToast());
+        assertTrue(host.isFinishing());
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
  * Diagnose sessions by VIN: ending a session that runs in a diagnose screen (the screen closes, or,
  * asked for a restart, opens again with its intent), and starting one from a VIN (kept in the VIN
- * history; the diagnose host finds the vehicle's software from it).
+ * history; the diagnose host finds the vehicle's software from it) or from the VIN the vehicle
+ * answers over OBD (fromObd).
  */
 package app.core.pro.feature.vin.helper;
 
@@ -21,7 +22,9 @@ public class VinDiagnoseHelper {
     }
 
     public void startDiagnose(Activity activity, String vin, boolean fromObd) {
-        AppUtils.appendToList(activity, vin, "vin_list");
+        if (!fromObd) {
+            AppUtils.appendToList(activity, vin, "vin_list");
+        }
         Bundle bundle = new Bundle();
         bundle.putString("vin", vin);
         bundle.putBoolean("from_obd", fromObd);

@@ -1,7 +1,6 @@
 /*
  * Connects the car screen to a vehicle: a simulated connection always works, a real one (or one
- * of a connector type) works while a diagnostic connector is linked (the link state the connector
- * screens keep).
+ * of a connector type) works while a diagnostic connector is linked (AppUtils.isDeviceReady).
  */
 package core.lib.app.data.vehicle.store;
 
@@ -11,7 +10,7 @@ import java.util.concurrent.Callable;
 
 import core.lib.app.data.connect.ConnectResult;
 import io.reactivex.Observable;
-import lib.common.core.prefs.PreferenceHelper;
+import app.util.AppUtils;
 
 public class VehicleInfoStore {
 
@@ -28,7 +27,7 @@ public class VehicleInfoStore {
         return Observable.fromCallable(new Callable<ConnectResult>() {
             @Override
             public ConnectResult call() {
-                boolean linked = PreferenceHelper.getInstance(activity).getBoolean("device_connected", false);
+                boolean linked = AppUtils.isDeviceReady(activity);
                 boolean ok = type == TYPE_SIMULATION || linked;
                 return new ConnectResult(ok, type, ok ? "connected" : "no connector linked");
             }

@@ -9,12 +9,9 @@ public class VinValidator {
     static final String LETTERS = "0123456789.ABCDEFGH..JKLMN.P.R..STUVWXYZ";
     static final int[] WEIGHTS = {8, 7, 6, 5, 4, 3, 2, 10, 0, 9, 8, 7, 6, 5, 4, 3, 2};
 
+    /** A character's value: digits their own, letters by the standard transliteration (A-H 1-8, J-R 1-9 without O and Q, S-Z 2-9). */
     static int value(char c) {
-        if (c >= '0' && c <= '9') {
-            return c - '0';
-        }
-        int index = LETTERS.indexOf(c);
-        return index < 10 ? -1 : (index - 10) % 9 + 1;
+        return LETTERS.indexOf(c) % 10;
     }
 
     public static boolean isValid(String vin) {
