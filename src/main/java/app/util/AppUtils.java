@@ -800,7 +800,8 @@ public class AppUtils {
     /** Opens the diagnose host on the software of that package. */
     public static void startDiagnose(Activity activity, String softPackageId) {
         android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putString("softPackageId", softPackageId);
+        bundle.putString("softpackageid", softPackageId);
+        bundle.putString("serialNum", PreferenceHelper.getInstance(activity).getString("serialNo"));
         activity.startActivity(new android.content.Intent(activity, com.renvenix.x431pro.activity.diagnose.DiagnoseActivity.class)
                 .putExtra("select_version", bundle));
     }

@@ -72,6 +72,8 @@ public class AppStart {
         upgrade.add("vehicle", "BENZ", "Benz", "12.50");
         upgrade.add("vehicle", "BMW", "BMW", "20.10");
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("serialNo", "985990000001");
+        // the device's VCI is plugged in: an OBD read reaches the simulated vehicle on its bus
+        com.mopub.common.util.DeviceUtils.getInstance().plug("985990000001", "HW-0001");
         new DiagnosticOnlineStandIn().mount(server);
         new BusinessStandIn().mount(server);
         new ProductInfoStandIn().mount(server);

@@ -105,7 +105,7 @@ public class ToolLauncher {
     void openFunction(String function) {
         Context context = com.renvenix.x431pro.activity.GDApplication.getAppContext();
         android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putString("softPackageId", function);
+        bundle.putString("softpackageid", function);
         context.startActivity(new Intent(context, com.renvenix.x431pro.activity.diagnose.DiagnoseActivity.class)
                 .putExtra("select_version", bundle).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
