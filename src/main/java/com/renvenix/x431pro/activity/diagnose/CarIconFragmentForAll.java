@@ -2353,14 +2353,9 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 														fragment.tabViews.put(key, views.valueAt(i));
 													}
 
-													// Only these modes build a new adapter here. The
-													// other modes rely on the adapter already present,
-													// which is refreshed by notifyDataSetChanged further
-													// down.
-													if (isPlaybackMode(fragment) ||
-																	isScrollableTabs(fragment) ||
-																	isCommonMode(fragment) ||
-																	isVirtualMode(fragment)) {
+													// Every mode builds a new adapter over the new
+													// pages, so the pager and the tabs agree.
+													{
 														if (isScrollableTabs(fragment)) {
 															getTabStrip(fragment).setTabPaddingLeftRight(50);
 															getTabStrip(fragment).setShouldExpand(false);
@@ -9414,12 +9409,12 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
         if (AppUtils.needsCarListFilter(mContext)) {
             CarListFilter.apply(carList, mContext);
         }
-        // storeInMainCache wins over the mode flags. Normal mode, with neither remote nor
-        // external-select set, uses the MainActivity cache. Any remote or external mode uses the
-        // secondary cache.
+        // storeInMainCache wins over the mode flags. Normal mode, with neither remote, record nor
+        // external-select set, uses the MainActivity cache. Any remote, record or external mode
+        // uses the secondary cache.
         if (storeInMainCache) {
             cachedCarListMain = carList;
-        } else if (!isRemoteMode && !isExternalSelectMode) {
+        } else if (!isRemoteMode && !isExternalSelectMode && !fromRecord) {
             MainActivity.carListCache = carList;
         } else {
             cachedCarListSecondary = carList;
@@ -10312,7 +10307,6 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 	 */
 	public String searchKey = "";
 	public boolean isPlay = false;
-	public boolean isCommon = false;
 	public boolean isSelectMode = false;
 	public boolean isRemoteAssist = false;
 	public boolean isOfflineMode = false;
@@ -10446,11 +10440,11 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 	}
 
 	public void applyTabMode() {
-		// Area-package mode takes precedence over isCommon, so common mode applies only outside
+		// Area-package mode takes precedence over commonlyMode, so common mode applies only outside
 		// area-package mode.
 		if (GDApplication.isAreaPackageMode()) {
 			DiagnosePositionManager.getInstance(getActivity()).switchToAreaMode();
-		} else if (isCommon) {
+		} else if (commonlyMode) {
 			DiagnosePositionManager.getInstance(getActivity()).switchToCommonMode();
 		} else {
 			DiagnosePositionManager.getInstance(getActivity()).switchToDefaultMode();
@@ -10677,7 +10671,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 		// button disabled.
 		setBottomMenuVisibility(false);
 
-		if (isCommon) {
+		if (commonlyMode) {
 			setBottomMenuVisibility(true);
 			resetBottomRightEnable(2, false);
 		}
@@ -10987,6 +10981,8 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 		}
 		if (this.getArguments() != null && this.getArguments().getString("playback") != null) {
 			playbackMode = true;
+			// playback keeps its lists apart from the car screen's (the secondary cache)
+			fromRecord = true;
 			playbackType = getArguments().getInt("type");
 			vehicleInfoStore = new VehicleInfoStore(getActivity());
 		}
@@ -11554,14 +11550,12 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                 secondGridAdapter.notifyDataSetChanged();
             }
 
-            // Tab key 4 is the page whose contents are filtered by the search text. When text is
-            // present, list 4 of getCarListMap is filtered again. Any exception is caught and
-            // printed so the rest of resume still runs, for example when tabViews is null or the
-            // index is out of range.
-            try {// 第四页有搜索内容时重新过滤数据
-                if (tabViews.keyAt(getSelectedTabIndex()) == 4
-                        && !TextUtils.isEmpty(searchEdit.getText()
-                        .toString())) {
+            // Tab key 4 is the page whose list the commonly-used selection adds to while this
+            // screen waits, so list 4 of getCarListMap is shown again, filtered by the search
+            // text. Any exception is caught and printed so the rest of resume still runs, for
+            // example when tabViews is null or the index is out of range.
+            try {
+                if (tabViews.keyAt(getSelectedTabIndex()) == 4) {
                     pageAdapters
                             .get(tabViews.keyAt(getSelectedTabIndex()))
                             .filter((List) getCarListMap().get(4),
@@ -13263,8 +13257,9 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
         return f.getCarListMap();
     }
 
-    public static DiagPageAdapter getCarListAdapter(CarIconFragmentForAll f) {
-        return f.carListAdapter;
+    public static CarPageHolder getCarListAdapter(CarIconFragmentForAll f) {
+        // the page of the commonly-used tab (key 4), filled when that tab is turned to
+        return f.pageAdapters == null ? null : f.pageAdapters.get(4);
     }
 
     public static SparseArray<List<CarIconInfo>> getCarListCache(CarIconFragmentForAll f) {
@@ -13476,7 +13471,8 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     }
 
     public static ViewPager.OnPageChangeListener getPageChangeListener(CarIconFragmentForAll f) {
-        return f.pageChangeListener;
+        // the tab strip's listener of the main pager (the EV listener sits on the pager itself)
+        return f.mainPageListener;
     }
 
     public static BasePagerAdapter getPagerAdapter(CarIconFragmentForAll f) {
@@ -13843,7 +13839,8 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     }
 
     public static void notifyCarItem(CarIconFragmentForAll f, int key, CarIconInfo item, List<String> ecuList) {
-        SparseArray<List<CarIconInfo>> lists = f.getCarListMap();
+        // the car screen's list (the one the add path then saves as the commonly-used list)
+        SparseArray<List<CarIconInfo>> lists = MainActivity.carListCache;
         if (lists == null || item == null) {
             return;
         }
@@ -14032,7 +14029,9 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     }
 
     public static void setPagerAdapter(CarIconFragmentForAll f, BasePagerAdapter value) {
+        // it goes onto the main pager, where getPagerAdapter reads it back
         f.pagerAdapter = value;
+        f.viewPager.setAdapter(value);
     }
 
     public static void setPendingRefreshFlag(CarIconFragmentForAll f, boolean value) {
@@ -14273,11 +14272,12 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 
     /**
      * On resume: the lists are loaded where the screen has none yet for its mode (e.g. the
-     * commonly-used selection's own cache) and in remote and host selection, which load theirs on
-     * every visit (onResume shows the loading dialog for them); otherwise the pages are redrawn.
+     * commonly-used selection's own cache) or its pager has no pages yet (a selection opened again
+     * over the cached lists), and in remote and host selection, which load theirs on every visit
+     * (onResume shows the loading dialog for them); otherwise the pages are redrawn.
      */
     public final void refreshProgress() {
-        if (isRemoteMode || isHostMode || getCarListMap() == null) {
+        if (isRemoteMode || isHostMode || getCarListMap() == null || viewPager.getAdapter() == null) {
             loadDiagnoseData();
             return;
         }
@@ -14496,15 +14496,16 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 
     /** Playback records: only the cars whose folder holds a usage record. */
     public void loadPlaybackRecords() {
-        SparseArray<List<CarIconInfo>> lists = DiagnosePositionManager.getInstance(mContext).getCarListMap(true);
-        for (int i = 0; i < lists.size(); i++) {
+        SparseArray<List<CarIconInfo>> all = DiagnosePositionManager.getInstance(mContext).getCarListMap(true);
+        SparseArray<List<CarIconInfo>> lists = new SparseArray<List<CarIconInfo>>();
+        for (int i = 0; i < all.size(); i++) {
             List<CarIconInfo> recorded = new ArrayList<CarIconInfo>();
-            for (CarIconInfo info : lists.valueAt(i)) {
+            for (CarIconInfo info : all.valueAt(i)) {
                 if (info.getVehiclePath() != null && new File(info.getVehiclePath(), "record").exists()) {
                     recorded.add(info);
                 }
             }
-            lists.setValueAt(i, recorded);
+            lists.put(all.keyAt(i), recorded);
         }
         carLoadListener.onLoaded(lists);
     }

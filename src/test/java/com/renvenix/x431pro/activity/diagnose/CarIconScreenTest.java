@@ -188,8 +188,8 @@ public class CarIconScreenTest {
         idle();
         CarIconFragmentForAll fragment = (CarIconFragmentForAll) controller.get().getCurrentFragment();
 
-        // one tab for all cars and one per region that has software, titled by tab key
-        assertEquals("All,America,Europe,Asia", tabTitles(fragment));
+        // one tab for all cars, the commonly-used tab and one per region that has software, titled by tab key
+        assertEquals("All,Commonly used,America,Europe,Asia", tabTitles(fragment));
 
         // each tab page is a grid of its software
         assertEquals("Benz,BMW,Ford,Toyota", names(fragment.firstGridView));
@@ -250,7 +250,7 @@ public class CarIconScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Benz,BMW", names(fragment.firstGridView));
         // a page is filtered when it is turned to
-        fragment.viewPager.setCurrentItem(3);
+        fragment.viewPager.setCurrentItem(4);
         idle();
         assertEquals("", names(fragment.asiaGrid));
 
@@ -258,7 +258,7 @@ public class CarIconScreenTest {
         controller.pause().stop().destroy();
         final CarIconFragmentForAll again = open();
         assertEquals("b", again.searchEdit.getText().toString());
-        assertEquals(3, again.viewPager.getCurrentItem());
+        assertEquals(4, again.viewPager.getCurrentItem());
         assertEquals("", names(again.asiaGrid));
         again.viewPager.setCurrentItem(0);
         idle();
@@ -296,12 +296,15 @@ public class CarIconScreenTest {
         click(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_NEGATIVE);
         assertEquals("Benz,BMW,Ford,Toyota", names(fragment.firstGridView));
 
-        // confirming deletes it from the database and the grids
-        longPress(fragment.firstGridView, 0);
+        // confirming deletes it from the database, its folder and the grids; the last car of a region takes its tab along
+        longPress(fragment.firstGridView, 3);
         click(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
-        waitFor(() -> "BMW,Ford,Toyota".equals(names(fragment.firstGridView)));
-        assertNull(CarIconRepository.getInstance(app).getDaoSession().getCarIconDao().queryCarIcon(SERIAL, "BENZ", null));
-        assertEquals("BMW", names(fragment.europeGrid));
+        waitFor(() -> "Benz,BMW,Ford".equals(names(fragment.firstGridView)));
+        assertNull(CarIconRepository.getInstance(app).getDaoSession().getCarIconDao().queryCarIcon(SERIAL, "TOYOTA", null));
+        assertFalse(new File(StorageUtils.getVehiclesPath(app, SERIAL), "TOYOTA").exists());
+        assertEquals("All,Commonly used,America,Europe", tabTitles(fragment));
+        assertEquals(4, fragment.viewPager.getAdapter().getCount());
+        assertEquals("Benz,BMW", names(fragment.europeGrid));
 
         // on the page-style grids where pinning is offered, the first tab's long press pins the car to the front
         GDApplication.editionFlags.add("isPinSupported");
@@ -312,26 +315,42 @@ public class CarIconScreenTest {
         idle();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         idle();
-        assertEquals(1, CarIconRepository.getInstance(app).getDaoSession().getCarIconDao().queryCarIcon(SERIAL, "TOYOTA", null).topFlag);
+        assertEquals(1, CarIconRepository.getInstance(app).getDaoSession().getCarIconDao().queryCarIcon(SERIAL, "FORD", null).topFlag);
         // the pinned list is reloaded off the main thread
-        waitFor(() -> "Toyota".equals(all.shownList.get(0).getName()));
+        waitFor(() -> "Ford".equals(all.shownList.get(0).getName()));
     }
 
     @Test
     public void commonlyUsedModeSelectsAllAndConfirmsOrCancels() throws Exception {
-        open();
-        CarIconActivity activity = openScreen(new Intent(app, CommonlyUsedSelectActivity.class).putExtra("CommonlyUsed", "CommonlyUsed"));
-        final CarIconFragmentForAll fragment = (CarIconFragmentForAll) activity.getCurrentFragment();
-        waitFor(() -> fragment.getCarListMap() != null);
-        // select all, then confirm: every car is in the commonly-used list and the screen closes
-        fragment.rightBottomClickEvent(0, null);
-        fragment.rightBottomClickEvent(2, null);
+        ActivityController<CarIconActivity> home = Robolectric.buildActivity(CarIconActivity.class, fromHome(0)).setup();
+        idle();
+        CarIconFragmentForAll cars = (CarIconFragmentForAll) home.get().getCurrentFragment();
+        // the commonly-used tab holds its add entry, which opens the selection
+        cars.tabStrip.getTabsContainer().getChildAt(1).performClick();
+        idle();
+        String add = app.getString(R.string.add_status);
+        assertEquals(add + "," + app.getString(R.string.btn_del), names(cars.tab4Grid));
+        tap(cars.tab4Grid, add);
+        Intent select = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(CommonlyUsedSelectActivity.class.getName(), select.getComponent().getClassName());
+
+        // the selection's bar: select all, then confirm: every car is in the commonly-used list and the screen closes
+        CarIconActivity activity = openScreen(select);
+        assertEquals(View.VISIBLE, activity.bottomBar.getVisibility());
+        activity.getBottomButton(0).performClick();
+        activity.getBottomButton(2).performClick();
         waitFor(activity::isFinishing);
         assertTrue(CarIconRepository.getInstance(app).getDaoSession().getCarIconDao().queryCarIcon(SERIAL, "FORD", null).commonlyUsed);
+        // back on the car screen the commonly-used tab shows them after its add entry
+        home.pause().resume();
+        idle();
+        assertTrue(names(cars.tab4Grid).startsWith(add + ","));
+        assertEquals(6, cars.tab4Grid.getAdapter().getCount());
 
-        // cancel closes the screen without a change
-        CarIconActivity second = openScreen(new Intent(app, CommonlyUsedSelectActivity.class).putExtra("CommonlyUsed", "CommonlyUsed"));
-        ((CarIconFragmentForAll) second.getCurrentFragment()).rightBottomClickEvent(1, null);
+        // opened again in the same run it shows its lists; cancel closes the screen without a change
+        CarIconActivity second = openScreen(select);
+        assertEquals("All,America,Europe,Asia", tabTitles((CarIconFragmentForAll) second.getCurrentFragment()));
+        second.getBottomButton(1).performClick();
         assertTrue(second.isFinishing());
     }
 
@@ -345,7 +364,7 @@ public class CarIconScreenTest {
         AppStart.installCompanionApps(launch.base.device.launcher.AppLauncher.VIN_SCANNER_PACKAGE);
         CarIconActivity activity = openScreen(new Intent(app, CarIconActivity.class).putExtra("TRADITION_DIAG", "1"));
         CarIconFragmentForAll fragment = (CarIconFragmentForAll) activity.getCurrentFragment();
-        assertEquals("VIN,All,America,Europe,Asia", tabTitles(fragment));
+        assertEquals("VIN,All,Commonly used,America,Europe,Asia", tabTitles(fragment));
 
         // the QR button opens the scanner; the code the camera sees comes back as the VIN to confirm
         fragment.qrCodeButton.performClick();
@@ -393,11 +412,18 @@ public class CarIconScreenTest {
         assertTrue(((CarIconFragmentForAll) learn.getCurrentFragment()).isLearnMode);
         assertEquals(app.getString(R.string.real_vehicle_simulation_diagnosis_learning), learn.titleLeft.getText().toString());
 
-        CarIconActivity playback = openScreen(new Intent(app, CarIconActivity.class).putExtra("playback", "playback").putExtra("type", 1));
+        // playback of the records lists the cars that have one; the car screen opened afterwards still lists every car
+        open();
+        new File(StorageUtils.getVehiclesPath(app, SERIAL), "TOYOTA/record").mkdirs();
+        CarIconActivity playback = openScreen(new Intent(app, CarIconActivity.class).putExtra("playback", "playback").putExtra("type", 0));
         CarIconFragmentForAll fragment = (CarIconFragmentForAll) playback.getCurrentFragment();
+        assertEquals("Toyota", names(fragment.firstGridView));
         tap(fragment.firstGridView, "Toyota");
         click(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals("TOYOTA", playback.getCurrentFragment().getArguments().getString("softPackageId"));
+        CarIconFragmentForAll cars = open();
+        assertEquals("Benz,BMW,Ford,Toyota", names(cars.firstGridView));
+        assertEquals("All,Commonly used,America,Europe,Asia", tabTitles(cars));
     }
 
     @Test
@@ -459,7 +485,7 @@ public class CarIconScreenTest {
         CarIconActivity activity = openScreen(new Intent(app, CarIconActivity.class).putExtra("TRADITION_DIAG", "1"));
         final CarIconFragmentForAll fragment = (CarIconFragmentForAll) activity.getCurrentFragment();
         waitFor(() -> fragment.categoryTabViews != null && fragment.categoryTabViews.size() == 2);
-        assertEquals("All,America,Europe,Asia,New energy", tabTitles(fragment));
+        assertEquals("All,Commonly used,America,Europe,Asia,New energy", tabTitles(fragment));
         com.chad.library.adapter.base.BaseQuickAdapter trucks = (com.chad.library.adapter.base.BaseQuickAdapter)
                 ((android.support.v7.widget.RecyclerView) fragment.categoryTabViews.get(0).findViewById(R.id.rv_car_single)).getAdapter();
         assertEquals(2, trucks.getItemCount());

@@ -80,8 +80,9 @@ public class DiagnosePositionManager {
     }
 
     /**
-     * Tab keys of the car screen: the VIN page (1) where the product reads VINs, the all-cars tab
-     * and each region tab (5 to 8) that has cars; the new-energy/heavy-duty menu page (20) when the
+     * Tab keys of the car screen: the VIN page (1) where the product reads VINs, the all-cars tab,
+     * the commonly-used tab (4, whose add entry opens the selection) and each region tab (5 to 8)
+     * that has cars; the new-energy/heavy-duty menu page (20) when the
      * car-data server serves the menus ("is_EV_server"). The commonly-used selection (mode 4) offers
      * the all-cars and region tabs to pick from.
      */
@@ -91,6 +92,9 @@ public class DiagnosePositionManager {
             keys.add(1);
         }
         keys.add(CarIconLoader.TAB_ALL);
+        if (mode != MODE_COMMON) {
+            keys.add(CarIconLoader.TAB_COMMONLY_USED);
+        }
         SparseArray<List<CarIconInfo>> lists = getCarListMap();
         for (int key : new int[]{CarIconLoader.TAB_AMERICA, CarIconLoader.TAB_EUROPE, CarIconLoader.TAB_ASIA, CarIconLoader.TAB_CHINA}) {
             if (mode == MODE_AREA || lists.get(key) != null && !lists.get(key).isEmpty()) {

@@ -1,7 +1,7 @@
 /*
  * Loads the car brand screen's lists of vehicle software from the local car-icon database, keyed
- * by tab: 2 all passenger cars, 4 commonly used, 5 America, 6 Europe, 7 Asia, 8 China, 14
- * heavy duty, 20 new energy (EV). Cars of the car serial number fill the car tabs, those of the
+ * by tab: 2 all passenger cars, 4 commonly used (led by its add and remove entries), 5 America,
+ * 6 Europe, 7 Asia, 8 China, 14 heavy duty, 20 new energy (EV). Cars of the car serial number fill the car tabs, those of the
  * heavy-duty serial number the heavy-duty tab; hidden ones are left out.
  */
 package e.h.x.a.t.p;
@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.diag.util.car.CarTypeConst;
+import com.renvenix.x431.diag.R;
 import diagcore.model.car.CarIconInfo;
 import lib.common.core.prefs.PreferenceHelper;
 
@@ -67,6 +68,15 @@ public class CarIconLoader {
         list.add(info);
     }
 
+    /** An entry of the commonly-used tab that is not a car (the screen acts on its code). */
+    static CarIconInfo entry(String code, String name) {
+        CarIconInfo info = new CarIconInfo();
+        info.softPackageId = code;
+        info.name = name;
+        info.area = "";
+        return info;
+    }
+
     /** The lists of the serial numbers saved for the car and for the heavy-duty device. */
     public SparseArray<List<CarIconInfo>> load(boolean hideHidden) {
         PreferenceHelper prefs = PreferenceHelper.getInstance(context);
@@ -77,6 +87,8 @@ public class CarIconLoader {
         SparseArray<List<CarIconInfo>> lists = new SparseArray<List<CarIconInfo>>();
         lists.put(TAB_ALL, new ArrayList<CarIconInfo>());
         lists.put(TAB_COMMONLY_USED, new ArrayList<CarIconInfo>());
+        add(lists, TAB_COMMONLY_USED, entry("Commonly_used_add", context.getString(R.string.add_status)));
+        add(lists, TAB_COMMONLY_USED, entry("Commonly_used_remove", context.getString(R.string.btn_del)));
         CarTypeConst cars = CarTypeConst.getInstance(context);
         for (CarIconInfo info : cars.loadCars(CarTypeConst.TYPE_ALL, carSerialNo, hideHidden)) {
             if (CarTypeConst.TYPE_HEAVYDUTY.equalsIgnoreCase(info.getArea())) {
