@@ -93,9 +93,9 @@ public class AppStart {
         new StoreStandIn().addStore("ST01", "Main Street Garage", "1 Main St").mount(server).bindings.put("985990000001", "ST01");
         new TranslateStandIn().mount(server);
         new RemoteDiagStandIn().addTechnician("T1").mount(server);
-        // companion tool apps on the device: oscilloscopes, the two sensor boxes, two battery testers
+        // companion apps on the device: oscilloscopes, the two sensor boxes, two battery testers, the VIN scanner
         installCompanionApps("com.renvenix.oscilloscope", "com.micsig.tbook.tbookscope", "com.renvenix.sensor",
-                "com.renvenix.signal", "com.renvenix.batterytest", "com.renvenix.bst360");
+                "com.renvenix.signal", "com.renvenix.batterytest", "com.renvenix.bst360", "com.renvenix.vinscan");
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("server_base_url", server.baseUrl());
         return server;
     }
