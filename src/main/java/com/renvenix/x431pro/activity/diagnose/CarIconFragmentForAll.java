@@ -13788,10 +13788,6 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
         return f.isRemoteMode;
     }
 
-    public static boolean isPlaybackMode(CarIconFragmentForAll f) {
-        return f.playbackMode;
-    }
-
     public static boolean isPreloaded(CarIconFragmentForAll f) {
         return f.isFfoadPreload;
     }

@@ -444,8 +444,8 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
                 super.onPositiveClick(v, which);
                 // the shell (MainActivity) shows the upgrade centre on show_update; from the home screen it opens here
                 if (!(CarIconFragmentForPublicMenu.this.getActivity().getParent() instanceof MainActivity)) {
-                    CarIconFragmentForPublicMenu.this.getActivity().startActivity(new Intent(CarIconFragmentForPublicMenu.this.getActivity(),
-                            UpgradeActivity.class).putExtras(UpgradeBundles.create(CarIconFragmentForPublicMenu.this.getActivity())));
+                    AppUtils.launchActivity(CarIconFragmentForPublicMenu.this.getActivity(), UpgradeActivity.class,
+                            UpgradeBundles.create(CarIconFragmentForPublicMenu.this.getActivity()));
                     return;
                 }
                 Intent mIntent = new Intent("show_update");
