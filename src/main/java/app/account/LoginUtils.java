@@ -3,7 +3,8 @@
  * reads the same preference); signing in against the account service stores login_state, user_id
  * and token, where the rest of the app reads them, and the signed-in UserInfo (the group chat
  * screens read it); it hands cc (the user id) and token to the diagnostic-online requests and
- * enqueues the expiry reminder, as the app's start does for a signed-in user.
+ * enqueues the expiry reminder, as the app's start does for a signed-in user. Signing out forgets
+ * the user there again (user_id, token, UserInfo, and the diagnostic-online cc, ccToken and ciphertext).
  */
 package app.account;
 
@@ -24,6 +25,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+
+import sharedprefs.PrefsClient;
 
 public class LoginUtils {
 
@@ -72,8 +75,13 @@ public class LoginUtils {
     public static void logout(Context context) {
         PreferenceHelper preferences = PreferenceHelper.getInstance(context);
         preferences.putString("login_state", "0");
+        preferences.remove("user_id");
         preferences.remove("token");
         preferences.remove(UserInfo.class.getName());
+        // the diagnostic-online requests (feedback) no longer carry the user
+        PrefsClient.putValue("DiagnosticOnline", "cc", null);
+        PrefsClient.putValue("DiagnosticOnline", "ccToken", null);
+        PrefsClient.putValue("DiagnosticOnline", "ccTokenCiphertext", null);
     }
 
     static JSONObject post(String path, FormBody form) throws Exception {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import account.AccountStandIn;
 import app.account.LoginUtils;
+import app.diagnostic.identity.DeviceIdentity;
 import app.menu.model.MenuItem;
 
 import com.renvenix.x431.diag.R;
@@ -109,6 +110,9 @@ public class MenuProvidersTest {
         mine.menuList.performItemClick(null, 11, 81);
         assertEquals("Login", titles(mine.menuList).get(11));
         assertNull(preferences.get(UserInfo.class));
+        // the feedback sent from now on carries no user (FeedbackSender reads cc and ccToken here)
+        assertEquals("", DeviceIdentity.getCc());
+        assertEquals("", DeviceIdentity.getCcToken());
         server.stop();
     }
 
