@@ -31,6 +31,7 @@ import com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend.CanAnalyzerF
 import com.renvenix.x431pro.activity.upgrade.UpgradeActivity;
 import com.renvenix.x431pro.activity.FragmentHostActivity;
 import com.renvenix.x431pro.activity.GDApplication;
+import com.renvenix.x431pro.activity.history.HistoricalRecordsFragment;
 import com.renvenix.x431pro.activity.mine.MineActivity;
 import com.renvenix.x431pro.activity.tools.ToolsFragmentNewUI;
 
@@ -236,8 +237,11 @@ public class DialogHelper {
         unavailable(R.string.adas);
     }
 
+    /** The diagnose history page (HistoricalRecordsFragment): the software used on this device. */
     public void openDiagnosticHistory() {
-        unavailable(R.string.diagnostic_history);
+        Bundle extras = new Bundle();
+        extras.putString(FragmentHostActivity.EXTRA_FRAGMENT, HistoricalRecordsFragment.class.getName());
+        activity.navigate(FragmentHostActivity.class, extras);
     }
 
     public void openTirePressure() {

@@ -1,15 +1,26 @@
 /*
- * The diagnose history of the device: the software last used, newest first.
+ * The diagnose history of the device: the software last used, newest first. The car screen marks
+ * each launch in car_icon.used_time (CarTypeConst.recordUsage / markSelected); each used software
+ * shows with its name and that time. With nothing used yet the page says so. Opened by the home
+ * screen's Diagnostic History tile.
  */
 package com.renvenix.x431pro.activity.history;
 
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import lib.app.pro.util.db.manager.CarIconRepository;
 
 public class HistoricalRecordsFragment extends BaseFragment {
 
@@ -17,14 +28,18 @@ public class HistoricalRecordsFragment extends BaseFragment {
 
     @Override
     public View onCreateFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setTitle(R.string.diagnostic_history);
         textView = new TextView(getActivity());
         textView.setPadding(24, 24, 24, 24);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
         StringBuilder list = new StringBuilder();
-        for (diagcore.model.car.CarIconInfo info : app.core.diag.util.car.CarTypeConst.getInstance(getActivity())
-                .loadCars(app.core.diag.util.car.CarTypeConst.TYPE_ALL, app.util.AppUtils.getSerialNo(getActivity()), true)) {
-            list.append(info.getName()).append('\n');
+        try (Cursor cursor = CarIconRepository.getInstance(getActivity()).getReadableDatabase()
+                .rawQuery("SELECT car_name, used_time FROM car_icon WHERE used_time > 0 ORDER BY used_time DESC", null)) {
+            while (cursor.moveToNext()) {
+                list.append(cursor.getString(0)).append("  ").append(format.format(new Date(cursor.getLong(1)))).append('\n');
+            }
         }
-        textView.setText(list.toString());
+        textView.setText(list.length() == 0 ? getString(R.string.diagnostic_history_empty) : list.toString().trim());
         return textView;
     }
 }
