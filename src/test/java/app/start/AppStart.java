@@ -75,8 +75,12 @@ public class AppStart {
         // the device's VCI is plugged in: an OBD read reaches the simulated vehicle on its bus
         com.mopub.common.util.DeviceUtils.getInstance().plug("985990000001", "HW-0001");
         new DiagnosticOnlineStandIn().mount(server);
-        new BusinessStandIn().mount(server);
-        new ProductInfoStandIn().mount(server);
+        // the device is the demo user's product (its product_record row): its free software period ends
+        // in 90 days and its Diagnose>Europe subscription in 30, so a sign-in reminds of the subscription
+        lib.app.pro.util.db.manager.CarIconRepository.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .execSQL("INSERT INTO product_record (serial_no, enabled) VALUES (?, 1)", new Object[]{"985990000001"});
+        new BusinessStandIn().addSubscription("985990000001", "Diagnose", "Europe", System.currentTimeMillis() + 30 * 86400000L).mount(server);
+        new ProductInfoStandIn().addProduct("985990000001", java.time.LocalDate.now().plusDays(90).toString()).mount(server);
         new IconHostStandIn().mount(server);
         CarDataStandIn carData = new CarDataStandIn().mount(server);
         // the vehicle software installed for the device's serial number (folders and car-icon

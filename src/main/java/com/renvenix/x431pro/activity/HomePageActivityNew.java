@@ -6,6 +6,7 @@
  * a fixed subset of tiles back into four rows. The stored "login_state" preference decides the
  * right title button and whether badge counts are shown or zeroed. A broadcast receiver for the
  * "start_ai_diagnose" action starts AI diagnosis while the activity exists.
+ * The same receiver shows the expiry reminder on "show_expiration_dialog" (sent by BusinessTimeWork).
  */
 package com.renvenix.x431pro.activity;
 
@@ -116,11 +117,14 @@ public class HomePageActivityNew
     @Override
     public void onReceive(Context context, Intent intent)
     {
-      // The filter already admits only this action; the case-insensitive comparison is a second
-      // check before acting.
+      // The filter admits this action and "show_expiration_dialog"; the case-insensitive
+      // comparison picks which one arrived.
       if (intent != null && intent.getAction().equalsIgnoreCase("start_ai_diagnose")) {
         // Passes true, the same argument the AI diagnosis tile uses.
         presenter.startAiDiagnose(true);
+      }
+      if (intent != null && intent.getAction().equalsIgnoreCase("show_expiration_dialog")) {
+        presenter.showExpirationReminder();
       }
     }
   };
@@ -703,6 +707,7 @@ public class HomePageActivityNew
     this.presenter.init();
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction("start_ai_diagnose");
+    intentFilter.addAction("show_expiration_dialog");
     // Paired with unregisterReceiver in onDestroy; without it the receiver would stay registered
     // after the activity is gone.
     registerReceiver(this.aiDiagnoseReceiver, intentFilter);

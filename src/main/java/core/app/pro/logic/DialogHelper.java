@@ -1,8 +1,8 @@
 /*
  * Presenter of the home screen (and of the tools pages' actions): every tile opens its function
  * here. A function whose screen is not part of this app yet shows the "not available" tip. It also
- * runs the sign-in dialog, the exit confirmation on back, and a resume check of the signed-in
- * session, and it follows the home screen's lifecycle.
+ * runs the sign-in dialog, the exit confirmation on back, the expiry reminder, and a resume check
+ * of the signed-in session, and it follows the home screen's lifecycle.
  */
 package core.app.pro.logic;
 
@@ -40,6 +40,10 @@ import e.h.h.g.ToastUtils;
 import feedback.FeedbackSender;
 import lib.common.app.home.listeners.ListenerRegistry;
 import lib.common.core.prefs.PreferenceHelper;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 public class DialogHelper {
 
@@ -151,6 +155,21 @@ public class DialogHelper {
                 }
             }
         }, "resume-check").start();
+    }
+
+    /**
+     * The expiry reminder (broadcast "show_expiration_dialog"): what expires and when, as
+     * ExpirationNotifier saved it for the product it saved last.
+     */
+    public void showExpirationReminder() {
+        PreferenceHelper preferences = PreferenceHelper.getInstance(activity);
+        String serialNo = preferences.getString("expiration_serial", "");
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(preferences.getLong("expiration_time_" + serialNo, 0)));
+        show(new AlertDialog.Builder(activity)
+                .setTitle(R.string.expiration_reminder_title)
+                .setMessage(activity.getString(R.string.expiration_reminder, preferences.getString("expiration_label_" + serialNo), serialNo, date))
+                .setPositiveButton(R.string.btn_confirm, null)
+                .create());
     }
 
     /** The sign-in dialog: account and password, checked by the account service. */

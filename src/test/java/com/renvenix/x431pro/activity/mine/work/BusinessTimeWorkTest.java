@@ -1,14 +1,19 @@
 package com.renvenix.x431pro.activity.mine.work;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -36,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 
@@ -107,6 +113,27 @@ public class BusinessTimeWorkTest {
         Robolectric.buildActivity(HomePageActivityNew.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, reminders.get());
+    }
+
+    @Test
+    public void signingInOnTheHomeScreenShowsTheReminderOfTheSoonestExpiry() throws Exception {
+        addProduct("986490001", true);
+        products.addProduct("986490001", "2027-03-01").mount(server);
+        business.addSubscription("986490001", "Diagnose", "Europe", LanguageUtil.parseTime("2027-01-15")).mount(server);
+        HomePageActivityNew home = Robolectric.buildActivity(HomePageActivityNew.class).setup().get();
+        home.titleRight.getChildAt(0).performClick();
+        AlertDialog login = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup form = (ViewGroup) shadowOf(login).getView();
+        ((EditText) form.getChildAt(0)).setText("demo");
+        ((EditText) form.getChildAt(1)).setText("demo123");
+        login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == login; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AlertDialog reminder = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(reminder.isShowing());
+        assertEquals("Diagnose>Europe of device 986490001 expires on 2027-01-15.", shadowOf(reminder).getMessage().toString());
     }
 
     @Test
