@@ -92,6 +92,10 @@ public class WebRemote {
             // the server opened no session (technician absent or busy): nothing to poll
             return;
         }
+        if (!running) {
+            // the host closed before the server answered: quit the session it opened
+            handler.post(() -> onStep(103));
+        }
         while (running) {
             try {
                 Thread.sleep(POLL_MS);
@@ -108,7 +112,7 @@ public class WebRemote {
     }
 
     void deliver(JSONArray events) {
-        for (int i = 0; events != null && i < events.length(); i++) {
+        for (int i = 0; running && events != null && i < events.length(); i++) {
             handler.sendEmptyMessage(events.optInt(i));
         }
     }

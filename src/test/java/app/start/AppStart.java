@@ -58,6 +58,9 @@ import server.StandInServer;
 @Config(qualifiers = "w800dp-h1200dp-port-mdpi")
 public class AppStart {
 
+    /** The remote-diagnosis server of the start, with its technician T1 (the tests answer for T1). */
+    public static RemoteDiagStandIn technicians;
+
     /** Starts every stand-in service on one server and points the app at it. */
     public static StandInServer startStandIns() throws Exception {
         StandInServer server = new StandInServer();
@@ -84,6 +87,8 @@ public class AppStart {
         installVehicleSoftware("985990000001", "BENZ", "Benz", "EUROPE", "V12.40");
         installVehicleSoftware("985990000001", "BMW", "BMW", "EUROPE", "V20.10");
         installVehicleSoftware("985990000001", "IMMO_PROG", "Immobilizer", "EUROPE", "V10.00");
+        // the one software the diagnose engine stand-in simulates: a pick of it reaches the diagnose screen
+        installVehicleSoftware("985990000001", "HV_BATTERY", "HV Battery", "EUROPE", "V1.00");
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("carSerialNo", "985990000001");
         // one device for cars and heavy duty: the special functions are asked for under this serial too
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("heavydutySerialNo", "985990000001");
@@ -92,7 +97,7 @@ public class AppStart {
         new DtcHelpStandIn().add("P0AFA", "Check the battery voltage sensor and the high voltage wiring.").mount(server);
         new StoreStandIn().addStore("ST01", "Main Street Garage", "1 Main St").mount(server).bindings.put("985990000001", "ST01");
         new TranslateStandIn().mount(server);
-        new RemoteDiagStandIn().addTechnician("T1").mount(server);
+        technicians = new RemoteDiagStandIn().addTechnician("T1").mount(server);
         // companion apps on the device: oscilloscopes, the two sensor boxes, two battery testers, the VIN scanner
         installCompanionApps("com.renvenix.oscilloscope", "com.micsig.tbook.tbookscope", "com.renvenix.sensor",
                 "com.renvenix.signal", "com.renvenix.batterytest", "com.renvenix.bst360", "com.renvenix.vinscan");

@@ -36,6 +36,7 @@ import core.lib.pro.utils.LibInfo;
 import com.vendor.app.module.base.StoreQueryTask;
 import com.vendor.app.ui.dialog.DialogUtil;
 import diag.remote.WebRemote;
+import core.lib.remote.SessionManager;
 import diagnose.DiagnoseEngine;
 import e.core.framework.log.Logger;
 import e.h.h.g.ToastUtils;
@@ -119,6 +120,8 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseHost {
     public SoftInfo softInfo;
     /** The engine's Messenger. */
     public Messenger diagnoseMessenger;
+    /** The remote session this host opened with the technician of EXTRA_REMOTE_PEER, or null. */
+    public WebRemote webRemote;
     /** This host's Messenger: the engine answers here, on the main thread. */
     public final Messenger hostMessenger = new Messenger(new Handler(Looper.getMainLooper()) {
         @Override
@@ -139,7 +142,7 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseHost {
         }
         FuncMultiProgressUtil.getInstance().setDiagnoseMessenger(diagnoseMessenger);
         if (getIntent().getStringExtra(EXTRA_REMOTE_PEER) != null) {
-            WebRemote.start(this, getIntent().getStringExtra(EXTRA_REMOTE_PEER));
+            webRemote = WebRemote.start(this, getIntent().getStringExtra(EXTRA_REMOTE_PEER));
         }
         DiagnoseConstants.DIAGNOSE_LANGUAGE = LanguageUtils.toDbLanguageId(LanguageUtils.getLanguage());
         setTitleText(getString(R.string.diagnose_title));
@@ -197,6 +200,22 @@ public class DiagnoseActivity extends BaseActivity implements DiagnoseHost {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * Closing the host (back, or the software ended or has no functions) ends its remote session:
+     * quit, as the handler's exit does, and its dialogs go with the screen.
+     */
+    @Override
+    public void finish() {
+        if (webRemote != null) {
+            if (webRemote.isRunning()) {
+                webRemote.onStep(103);
+            }
+            webRemote.handler.dismissDialog();
+            SessionManager.getInstance().stop();
+        }
+        super.finish();
     }
 
     public Messenger getDiagnoseMessenger() {

@@ -487,8 +487,10 @@ public class CarIconScreenTest {
 
     @Test
     public void remoteDiagnoseFromHomeRunsThePickedCarWithTheTechnician() throws Exception {
-        RemoteDiagStandIn technicians = new RemoteDiagStandIn().addTechnician("T1").mount(server);
-        car("HV_BATTERY", "HV Battery", "EUROPE", "V1.00");
+        // the start's set-up: its software (the HV battery's among it) and its technician T1
+        server.stop();
+        server = AppStart.startStandIns();
+        RemoteDiagStandIn technicians = AppStart.technicians;
         SessionManager.getInstance().stopSession();
         // back leaves the selection and ends the remote session
         Intent remote = fromHome(2, "T9");
@@ -502,6 +504,11 @@ public class CarIconScreenTest {
         waitFor(() -> DiagnoseScreens.dialogTexts().contains(app.getString(R.string.dialog_remotediag_handler_01)));
         assertFalse(MainActivity.isRemoteDiagRunning());
 
+        // software without simulated functions closes its host: the session opened for it ends with it, its dialogs too
+        assertTrue(remotePick(fromHome(2, "T1"), "Benz").isFinishing());
+        waitFor(() -> technicians.sessions.size() == 1 && technicians.sessionOf("T1") == null);
+        assertFalse(DiagnoseScreens.dialog().isShowing());
+
         // the technician online: the picked software runs and, once connected, its answers reach the technician
         DiagnoseActivity host = remotePick(fromHome(2, "T1"), "HV Battery");
         assertEquals("HV_BATTERY", host.getSoftInfo().getSoftPackageid());
@@ -514,7 +521,16 @@ public class CarIconScreenTest {
         DiagnoseScreens.clickMenu(host, "Pack information");
         assertEquals("{\"sub_mode\":\"0x0100\",\"task_id\":4}", DiagnoseScreens.lastFeedback());
         waitFor(() -> technicians.feedback.contains(DiagnoseScreens.lastFeedback()));
-        MainActivity.getWebRemote().stop();
+
+        // back (to the menu, then out of it) closes the host: the session ends, and a new car screen takes a tap
+        android.view.KeyEvent back = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK);
+        host.onKeyDown(back.getKeyCode(), back);
+        idle();
+        host.onKeyDown(back.getKeyCode(), back);
+        waitFor(() -> host.isFinishing() && technicians.sessionOf("T1") == null);
+        CarIconActivity cars = openScreen(fromHome(2, "T1"));
+        tap(((CarIconFragmentForAll) cars.getCurrentFragment()).firstGridView, "HV Battery");
+        assertTrue(cars.isFinishing());
     }
 
     @Test
