@@ -673,8 +673,9 @@ public class AppUtils {
         return GDApplication.flag("isTitleMenuEnabled");
     }
 
+    /** The car screen's search bar sits in the title, unless the edition has its box above the tabs (hasCarSearch). */
     public static boolean isTitleSearchEnabled(Context context) {
-        return GDApplication.flag("isTitleSearchEnabled");
+        return GDApplication.flag("isTitleSearchEnabled") && !hasCarSearch(context);
     }
 
     public static boolean isWideHeader(Context context) {

@@ -13389,7 +13389,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     }
 
     public static DiagnoseGridAdapter getGridAdapter(CarIconFragmentForAll f) {
-        return f.gridAdapter;
+        return f.tab4Adapter;
     }
 
     public static View getHeadView(CarIconFragmentForAll f) {
@@ -13737,7 +13737,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     }
 
     public static boolean isEditMode(CarIconFragmentForAll f) {
-        return f.isEditing;
+        return f.deleteMode;
     }
 
     public static boolean isExternalEntry(CarIconFragmentForAll f) {
@@ -13890,7 +13890,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     }
 
     public static void refreshGridSelection(CarIconFragmentForAll f) {
-        f.notifyTabAdapter();
+        f.refreshAdapters();
     }
 
     public static void refreshLayout(CarIconFragmentForAll f, boolean refreshTab, boolean isGetVehicleInfo) {
@@ -13999,11 +13999,11 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     }
 
     public static void setEditing(CarIconFragmentForAll f, boolean value) {
-        f.isEditing = value;
+        f.deleteMode = value;
     }
 
     public static void setEditPending(CarIconFragmentForAll f, boolean value) {
-        f.refreshPending = value;
+        f.deleteMode = value;
     }
 
     public static void setFilterText(CarIconFragmentForAll f, String value) {

@@ -192,9 +192,10 @@ public class AppConfig {
         return softId != null && filteredSoftIds.contains(softId.toUpperCase());
     }
 
-    /** Built-in software that cannot be deleted. */
+    /** Built-in software that cannot be deleted, and the commonly-used tab's add and delete entries. */
     public static boolean isProtectedSoft(String softPackageId) {
-        return "DEMO".equalsIgnoreCase(softPackageId) || "EOBD2".equalsIgnoreCase(softPackageId);
+        return "DEMO".equalsIgnoreCase(softPackageId) || "EOBD2".equalsIgnoreCase(softPackageId)
+                || "Commonly_used_add".equals(softPackageId) || "Commonly_used_remove".equals(softPackageId);
     }
 
     static java.util.List<diagcore.model.car.CarIconInfo> sorted(java.util.List<diagcore.model.car.CarIconInfo> list,

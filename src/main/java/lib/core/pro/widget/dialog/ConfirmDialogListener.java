@@ -1,7 +1,8 @@
 /*
- * A confirm/cancel question shown as a dialog: show() builds it with a title and a message (and
- * optionally a view of the caller's under the message); the confirm button calls onConfirm, the
- * cancel button onCancel. The style (0 plain, 1 warning) picks the dialog theme.
+ * A confirm/cancel question shown as a dialog: show() builds it with a title and a message (the
+ * caller may pass the view the question is about, e.g. a grid cell, which stays where it is); the
+ * confirm button calls onConfirm, the cancel button onCancel. The style (0 plain, 1 warning) picks
+ * the dialog theme.
  */
 package lib.core.pro.widget.dialog;
 
@@ -9,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.renvenix.x431.diag.R;
 
@@ -53,12 +53,6 @@ public abstract class ConfirmDialogListener {
                         onCancel();
                     }
                 });
-        if (content != null) {
-            if (content.getParent() instanceof ViewGroup) {
-                ((ViewGroup) content.getParent()).removeView(content);
-            }
-            builder.setView(content);
-        }
         dialog = builder.create();
         dialog.show();
     }

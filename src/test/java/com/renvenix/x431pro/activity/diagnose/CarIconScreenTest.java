@@ -149,8 +149,24 @@ public class CarIconScreenTest {
         return grid.getNumColumns();
     }
 
+    /** The grid's cell the user sees for the car at that position, laid out (the cars fit on the page). */
+    static View cell(GridView grid, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return grid.getChildAt(position);
+    }
+
+    /** The names the grid's cells show. */
+    static String cells(GridView grid) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            TextView name = (TextView) cell(grid, i).findViewById(R.id.car_name);
+            text.append(i == 0 ? "" : ",").append(name == null ? "" : name.getText());
+        }
+        return text.toString();
+    }
+
     static boolean longPress(GridView grid, int position) {
-        boolean handled = grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getAdapter().getView(position, null, grid), position, position);
+        boolean handled = cell(grid, position).performLongClick();
         idle();
         return handled;
     }
@@ -201,6 +217,10 @@ public class CarIconScreenTest {
                 new Intent(app, CarIconActivity.class).putExtra("TRADITION_DIAG", "1")).setup();
         idle();
         CarIconFragmentForAll fragment = (CarIconFragmentForAll) controller.get().getCurrentFragment();
+        // the title bar: the screen's title, then the host's, apart
+        assertEquals(app.getString(com.launch.core.R.string.personal_infomation_local_diagnose) + "|" + app.getString(R.string.diagnose_title),
+                controller.get().titleLeft.getText() + "|" + controller.get().titleText.getText());
+        assertTrue(controller.get().titleText.getLeft() > controller.get().titleLeft.getRight());
 
         // one tab for all cars, the commonly-used tab and one per region that has software, titled by tab key
         assertEquals("All,Commonly used,America,Europe,Asia", tabTitles(fragment));
@@ -288,6 +308,9 @@ public class CarIconScreenTest {
         CarIconFragmentForAll boxAbove = open();
         box = (EditText) boxAbove.getView().findViewById(R.id.edit_search_cars);
         assertTrue(box.isShown());
+        // the title bar holds no second box; the tabs end left of the box
+        assertNull(((CarIconActivity) boxAbove.getActivity()).titleRight.findViewById(R.id.edit_search));
+        assertTrue(boxAbove.tabStrip.getRight() <= box.getLeft());
         box.setText("to");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Toyota", names(boxAbove.firstGridView));
@@ -314,15 +337,16 @@ public class CarIconScreenTest {
     @Test
     public void longPressDeletesOrPinsSoftwareAfterConfirmation() throws Exception {
         final CarIconFragmentForAll fragment = open();
-        // cancelling the question keeps the software
+        // the question names the car; cancelling it keeps the software, every car in its own cell
         assertTrue(longPress(fragment.firstGridView, 0));
+        assertEquals("Delete the software Benz?", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         click(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_NEGATIVE);
-        assertEquals("Benz,BMW,Ford,Toyota", names(fragment.firstGridView));
+        assertEquals("Benz,BMW,Ford,Toyota", cells(fragment.firstGridView));
 
         // confirming deletes it from the database, its folder and the grids; the last car of a region takes its tab along
         longPress(fragment.firstGridView, 3);
         click(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
-        waitFor(() -> "Benz,BMW,Ford".equals(names(fragment.firstGridView)));
+        waitFor(() -> "Benz,BMW,Ford".equals(cells(fragment.firstGridView)));
         assertNull(CarIconRepository.getInstance(app).getDaoSession().getCarIconDao().queryCarIcon(SERIAL, "TOYOTA", null));
         assertFalse(new File(StorageUtils.getVehiclesPath(app, SERIAL), "TOYOTA").exists());
         assertEquals("All,Commonly used,America,Europe", tabTitles(fragment));
@@ -360,6 +384,10 @@ public class CarIconScreenTest {
         // the selection's bar: select all, then confirm: every car is in the commonly-used list and the screen closes
         CarIconActivity activity = openScreen(select);
         assertEquals(View.VISIBLE, activity.bottomBar.getVisibility());
+        // a tapped car shows checked
+        GridView all = ((CarIconFragmentForAll) activity.getCurrentFragment()).firstGridView;
+        tap(all, "Ford");
+        assertTrue(cell(all, 2).findViewById(R.id.caricon).isActivated());
         activity.getBottomButton(0).performClick();
         activity.getBottomButton(2).performClick();
         waitFor(activity::isFinishing);
@@ -369,6 +397,18 @@ public class CarIconScreenTest {
         idle();
         assertTrue(names(cars.tab4Grid).startsWith(add + ","));
         assertEquals(6, cars.tab4Grid.getAdapter().getCount());
+
+        // its Delete entry: a tap checks the car instead of opening it, Select all checks all, OK takes them out of commonly used
+        tap(cars.tab4Grid, app.getString(R.string.btn_del));
+        assertEquals(View.VISIBLE, home.get().bottomBar.getVisibility());
+        tap(cars.tab4Grid, "Ford");
+        assertNull(shadowOf(home.get()).getNextStartedActivity());
+        assertTrue(cell(cars.tab4Grid, java.util.Arrays.asList(names(cars.tab4Grid).split(",")).indexOf("Ford")).findViewById(R.id.caricon).isActivated());
+        home.get().getBottomButton(0).performClick();
+        home.get().getBottomButton(2).performClick();
+        waitFor(() -> (add + "," + app.getString(R.string.btn_del)).equals(cells(cars.tab4Grid)));
+        assertFalse(CarIconRepository.getInstance(app).getDaoSession().getCarIconDao().queryCarIcon(SERIAL, "BENZ", null).commonlyUsed);
+        assertEquals(View.GONE, home.get().bottomBar.getVisibility());
 
         // opened again in the same run it shows its lists; cancel closes the screen without a change
         CarIconActivity second = openScreen(select);

@@ -1,6 +1,7 @@
 /*
  * Base of the car icon GridView adapters: inflates the item layout the page chose and binds a
- * car's name and cell background, the checked state in edit mode, and the grid's column count.
+ * car's name and cell background, its checked state (cars are checked only in the commonly-used
+ * selection and the delete mode), and the grid's column count.
  */
 package launch.base.diag.ui.car.adapter;
 
@@ -21,7 +22,7 @@ public abstract class BaseCarIconAdapter extends BaseIconAdapter {
 
     public int itemLayout;
     public int columns = 4;
-    /** In edit mode each cell shows whether it is checked (commonly-used or delete selection). */
+    /** The grid is in a delete selection (its cells are redrawn when this changes). */
     public boolean editMode;
 
     public BaseCarIconAdapter(Context context, int itemLayout) {
@@ -59,7 +60,7 @@ public abstract class BaseCarIconAdapter extends BaseIconAdapter {
         }
         View icon = view.findViewById(R.id.caricon);
         if (icon != null && info != null) {
-            icon.setActivated(editMode && info.isChecked());
+            icon.setActivated(info.isChecked());
             icon.setAlpha(loading || !info.isAvailable() ? 0.5f : 1f);
         }
         return view;

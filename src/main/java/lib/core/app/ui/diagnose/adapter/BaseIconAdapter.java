@@ -63,8 +63,14 @@ public abstract class BaseIconAdapter extends BaseAdapter implements CarPageHold
     public void setData(List<CarIconInfo> list, String keyword) {
         dataList = list == null ? new ArrayList<CarIconInfo>() : list;
         this.keyword = keyword == null ? "" : keyword;
-        shownList = filterCars(dataList, this.keyword, context);
         notifyDataSetChanged();
+    }
+
+    /** The grid shows the page's list as it stands (a caller may change the list, then notify). */
+    @Override
+    public void notifyDataSetChanged() {
+        shownList = filterCars(dataList, keyword, context);
+        super.notifyDataSetChanged();
     }
 
     /** Replaces the items; the current keyword still applies. */
