@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -514,7 +515,7 @@ public class CarIconScreenTest {
     }
 
     /** Picks the car in the remote selection: the diagnose host that the pick starts. */
-    DiagnoseActivity remotePick(Intent remote, String car) {
+    org.robolectric.android.controller.ActivityController<DiagnoseActivity> remotePick(Intent remote, String car) {
         CarIconActivity activity = openScreen(remote);
         CarIconFragmentForAll fragment = (CarIconFragmentForAll) activity.getCurrentFragment();
         assertTrue(fragment.isRemoteMode);
@@ -522,7 +523,7 @@ public class CarIconScreenTest {
         assertTrue(activity.isFinishing());
         Intent run = shadowOf(app).getNextStartedActivity();
         assertEquals(DiagnoseActivity.class.getName(), run.getComponent().getClassName());
-        return Robolectric.buildActivity(DiagnoseActivity.class, run).setup().get();
+        return Robolectric.buildActivity(DiagnoseActivity.class, run).setup();
     }
 
     @Test
@@ -545,12 +546,13 @@ public class CarIconScreenTest {
         assertFalse(MainActivity.isRemoteDiagRunning());
 
         // software without simulated functions closes its host: the session opened for it ends with it, its dialogs too
-        assertTrue(remotePick(fromHome(2, "T1"), "Benz").isFinishing());
+        assertTrue(remotePick(fromHome(2, "T1"), "Benz").get().isFinishing());
         waitFor(() -> technicians.sessions.size() == 1 && technicians.sessionOf("T1") == null);
         assertFalse(DiagnoseScreens.dialog().isShowing());
 
         // the technician online: the picked software runs and, once connected, its answers reach the technician
-        DiagnoseActivity host = remotePick(fromHome(2, "T1"), "HV Battery");
+        org.robolectric.android.controller.ActivityController<DiagnoseActivity> controller = remotePick(fromHome(2, "T1"), "HV Battery");
+        DiagnoseActivity host = controller.get();
         assertEquals("HV_BATTERY", host.getSoftInfo().getSoftPackageid());
         waitFor(() -> technicians.sessionOf("T1") != null);
         technicians.accept("T1");
@@ -561,6 +563,12 @@ public class CarIconScreenTest {
         DiagnoseScreens.clickMenu(host, "Pack information");
         assertEquals("{\"sub_mode\":\"0x0100\",\"task_id\":4}", DiagnoseScreens.lastFeedback());
         waitFor(() -> technicians.feedback.contains(DiagnoseScreens.lastFeedback()));
+        // a rotation keeps the host, its software and its session
+        android.content.res.Configuration land = new android.content.res.Configuration(app.getResources().getConfiguration());
+        land.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(land);
+        assertSame(host, controller.get());
+        assertTrue(MainActivity.getWebRemote().connected);
 
         // back (to the menu, then out of it) closes the host: the session ends, and a new car screen takes a tap
         android.view.KeyEvent back = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK);
