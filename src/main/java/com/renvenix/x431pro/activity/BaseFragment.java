@@ -367,6 +367,7 @@ public class BaseFragment extends Fragment {
         if (host() != null) {
             TextView home = new TextView(getActivity());
             home.setText(R.string.home_item_name_diagnostic);
+            home.setTextColor(getResources().getColor(R.color.title_text, null));
             home.setPadding(16, 0, 16, 0);
             home.setOnClickListener(new View.OnClickListener() {
                 @Override
