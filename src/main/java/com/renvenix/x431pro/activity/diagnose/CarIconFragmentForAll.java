@@ -14279,11 +14279,11 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     /**
      * On resume: the lists are loaded where the screen has none yet for its mode (e.g. the
      * commonly-used selection's own cache) or its pager has no pages yet (a selection opened again
-     * over the cached lists), and in remote and host selection, which load theirs on every visit
-     * (onResume shows the loading dialog for them); otherwise the pages are redrawn.
+     * over the cached lists, or lists cleared for a new serial number), and in remote and host selection,
+     * which load theirs on every visit (onResume shows the loading dialog for them); otherwise the pages are redrawn.
      */
     public final void refreshProgress() {
-        if (isRemoteMode || isHostMode || getCarListMap() == null || viewPager.getAdapter() == null) {
+        if (isRemoteMode || isHostMode || !hasCarsInList(this) || viewPager.getAdapter() == null) {
             loadDiagnoseData();
             return;
         }

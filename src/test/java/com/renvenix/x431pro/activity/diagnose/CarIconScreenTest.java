@@ -582,6 +582,19 @@ public class CarIconScreenTest {
     }
 
     @Test
+    public void aCarScreenOpenedAfterTheSerialNumberChangedListsThatSerialsCars() throws Exception {
+        CarIconFragmentForAll first = open();
+        waitFor(() -> "Benz,BMW,Ford,Toyota".equals(names(first.firstGridView)));
+        // another serial (e.g. the heavy-duty one) is chosen: the lists kept for the first are cleared, the new ones load
+        PreferenceHelper.getInstance(app).putString("serialNo", "985990000009");
+        PreferenceHelper.getInstance(app).putString("carSerialNo", "985990000009");
+        AppStart.installVehicleSoftware("985990000009", "HV_BATTERY", "HV Battery", "EUROPE", "V1.00");
+        CarIconFragmentForAll second = open();
+        waitFor(() -> second.firstGridView.getAdapter() != null && "HV Battery".equals(names(second.firstGridView)));
+        assertEquals("All,Commonly used,Europe", tabTitles(second));
+    }
+
+    @Test
     public void learnAndPlaybackOpenTheirOwnSelection() {
         CarIconActivity learn = openScreen(new Intent(app, CarIconActivity.class).putExtra("learn", "learn"));
         assertTrue(((CarIconFragmentForAll) learn.getCurrentFragment()).isLearnMode);
