@@ -301,7 +301,7 @@ public class AppUtils {
     }
 
     public static String formatTime(long time, String pattern) {
-        return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new java.util.Date(time));
+        return formatDate(time, pattern);
     }
 
     /** The screen can refresh its lists in place (it is still shown). */

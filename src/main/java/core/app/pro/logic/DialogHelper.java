@@ -41,10 +41,6 @@ import feedback.FeedbackSender;
 import lib.common.app.home.listeners.ListenerRegistry;
 import lib.common.core.prefs.PreferenceHelper;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 public class DialogHelper {
 
     public final BaseActivity activity;
@@ -164,7 +160,7 @@ public class DialogHelper {
     public void showExpirationReminder() {
         PreferenceHelper preferences = PreferenceHelper.getInstance(activity);
         String serialNo = preferences.getString("expiration_serial", "");
-        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(preferences.getLong("expiration_time_" + serialNo, 0)));
+        String date = AppUtils.formatDate(preferences.getLong("expiration_time_" + serialNo, 0), "yyyy-MM-dd");
         show(new AlertDialog.Builder(activity)
                 .setTitle(R.string.expiration_reminder_title)
                 .setMessage(activity.getString(R.string.expiration_reminder, preferences.getString("expiration_label_" + serialNo), serialNo, date))

@@ -13,12 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.util.AppUtils;
+
 import com.renvenix.x431.diag.R;
 import com.renvenix.x431pro.activity.BaseFragment;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 import lib.app.pro.util.db.manager.CarIconRepository;
 
@@ -31,12 +29,11 @@ public class HistoricalRecordsFragment extends BaseFragment {
         setTitle(R.string.diagnostic_history);
         textView = new TextView(getActivity());
         textView.setPadding(24, 24, 24, 24);
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
         StringBuilder list = new StringBuilder();
         try (Cursor cursor = CarIconRepository.getInstance(getActivity()).getReadableDatabase()
                 .rawQuery("SELECT car_name, used_time FROM car_icon WHERE used_time > 0 ORDER BY used_time DESC", null)) {
             while (cursor.moveToNext()) {
-                list.append(cursor.getString(0)).append("  ").append(format.format(new Date(cursor.getLong(1)))).append('\n');
+                list.append(cursor.getString(0)).append("  ").append(AppUtils.formatDate(cursor.getLong(1), "yyyy-MM-dd HH:mm")).append('\n');
             }
         }
         textView.setText(list.length() == 0 ? getString(R.string.diagnostic_history_empty) : list.toString().trim());

@@ -105,7 +105,7 @@ public class CarIconScreenTest {
     }
 
     /** Idles the main looper until the condition holds (the lists load on a worker thread). */
-    static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+    public static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 5000;
         idle();
         while (!condition.call() && System.currentTimeMillis() < end) {
@@ -133,7 +133,7 @@ public class CarIconScreenTest {
     }
 
     /** Taps the car of that name in a grid. */
-    static void tap(GridView grid, String name) {
+    public static void tap(GridView grid, String name) {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (name.equals(((CarIconInfo) grid.getAdapter().getItem(i)).getName())) {
                 grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);

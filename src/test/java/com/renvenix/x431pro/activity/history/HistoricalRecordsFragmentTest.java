@@ -2,12 +2,12 @@ package com.renvenix.x431pro.activity.history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.renvenix.x431pro.activity.diagnose.CarIconScreenTest.tap;
+import static com.renvenix.x431pro.activity.diagnose.CarIconScreenTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.GridView;
 
 import app.start.AppStart;
 
@@ -16,7 +16,6 @@ import com.renvenix.x431pro.activity.HomePageActivityNew;
 import com.renvenix.x431pro.activity.diagnose.CarIconActivity;
 import com.renvenix.x431pro.activity.diagnose.CarIconFragmentForAll;
 
-import diagcore.model.car.CarIconInfo;
 import lib.common.core.prefs.PreferenceHelper;
 
 import org.junit.Test;
@@ -41,18 +40,6 @@ public class HistoricalRecordsFragmentTest {
         return ((HistoricalRecordsFragment) page.getCurrentFragment()).textView.getText().toString();
     }
 
-    /** Taps the car of that name on the car screen's first grid (it starts the car's diagnosis). */
-    static void tap(GridView grid, String name) throws Exception {
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (name.equals(((CarIconInfo) grid.getAdapter().getItem(i)).getName())) {
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-                Thread.sleep(5);
-                return;
-            }
-        }
-        throw new AssertionError("no " + name);
-    }
-
     @Test
     public void historyListsTheSoftwareLaunchedFromTheCarScreenNewestFirst() throws Exception {
         PreferenceHelper.getInstance(app).putString("serialNo", "985990000001");
@@ -66,11 +53,9 @@ public class HistoricalRecordsFragmentTest {
         home.localDiagItem.getView().performClick();
         CarIconActivity cars = Robolectric.buildActivity(CarIconActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         CarIconFragmentForAll fragment = (CarIconFragmentForAll) cars.getCurrentFragment();
-        for (int i = 0; i < 250 && (fragment.firstGridView.getAdapter() == null || fragment.firstGridView.getAdapter().getCount() < 3); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> fragment.firstGridView.getAdapter() != null && fragment.firstGridView.getAdapter().getCount() >= 3);
         tap(fragment.firstGridView, "Benz");
+        Thread.sleep(5);
         tap(fragment.firstGridView, "BMW");
 
         String[] lines = openHistory(home).split("\n");

@@ -22,8 +22,6 @@ public abstract class BaseCarIconAdapter extends BaseIconAdapter {
 
     public int itemLayout;
     public int columns = 4;
-    /** The grid is in a delete selection (its cells are redrawn when this changes). */
-    public boolean editMode;
 
     public BaseCarIconAdapter(Context context, int itemLayout) {
         super(context);
@@ -39,8 +37,8 @@ public abstract class BaseCarIconAdapter extends BaseIconAdapter {
         setData(items, keyword);
     }
 
+    /** Entering or leaving a delete selection redraws the cells (each shows its own checked state). */
     public void setEditMode(boolean editMode) {
-        this.editMode = editMode;
         notifyDataSetChanged();
     }
 
