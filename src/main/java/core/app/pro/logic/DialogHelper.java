@@ -50,6 +50,8 @@ public class DialogHelper {
     public boolean started;
     /** Between onResume/onPause: results of background work may update the screen. */
     public boolean resumed;
+    /** An expiry reminder arrived while the home screen was stopped: shown on the next onStart. */
+    public boolean expirationPending;
 
     public DialogHelper(BaseActivity activity) {
         this.activity = activity;
@@ -61,6 +63,9 @@ public class DialogHelper {
 
     public void onStart() {
         started = true;
+        if (expirationPending) {
+            showExpirationReminder();
+        }
     }
 
     public void onResume() {
@@ -155,17 +160,22 @@ public class DialogHelper {
 
     /**
      * The expiry reminder (broadcast "show_expiration_dialog"): what expires and when, as
-     * ExpirationNotifier saved it for the product it saved last.
+     * ExpirationNotifier saved it for the product it saved last. It waits for a stopped home screen,
+     * and shows over an open dialog, which stays.
      */
     public void showExpirationReminder() {
+        expirationPending = !started;
+        if (expirationPending) {
+            return;
+        }
         PreferenceHelper preferences = PreferenceHelper.getInstance(activity);
         String serialNo = preferences.getString("expiration_serial", "");
         String date = AppUtils.formatDate(preferences.getLong("expiration_time_" + serialNo, 0), "yyyy-MM-dd");
-        show(new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle(R.string.expiration_reminder_title)
                 .setMessage(activity.getString(R.string.expiration_reminder, preferences.getString("expiration_label_" + serialNo), serialNo, date))
                 .setPositiveButton(R.string.btn_confirm, null)
-                .create());
+                .show();
     }
 
     /** The sign-in dialog: account and password, checked by the account service. */

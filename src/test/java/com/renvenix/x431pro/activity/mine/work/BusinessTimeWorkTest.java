@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
@@ -134,6 +135,31 @@ public class BusinessTimeWorkTest {
         AlertDialog reminder = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(reminder.isShowing());
         assertEquals("Diagnose>Europe of device 986490001 expires on 2027-01-15.", shadowOf(reminder).getMessage().toString());
+    }
+
+    @Test
+    public void aReminderWaitsForAStoppedHomeScreenAndLeavesItsOpenDialogOpen() throws Exception {
+        addProduct("986490001", true);
+        products.addProduct("986490001", "2027-03-01").mount(server);
+        business.addSubscription("986490001", "Diagnose", "Europe", LanguageUtil.parseTime("2027-01-15")).mount(server);
+        ActivityController<HomePageActivityNew> controller = Robolectric.buildActivity(HomePageActivityNew.class).setup();
+        // signed in elsewhere (the Personal Center) while the home screen is stopped
+        controller.pause().stop();
+        signIn();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        controller.restart().start().resume();
+        AlertDialog reminder = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(reminder.isShowing());
+        reminder.dismiss();
+
+        controller.get().feedbackItem.getView().performClick();
+        AlertDialog feedback = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(feedback).getView()).setText("noise at idle");
+        app.sendBroadcast(new Intent("show_expiration_dialog"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(feedback.isShowing());
+        assertEquals("noise at idle", ((EditText) shadowOf(feedback).getView()).getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog() != feedback && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
