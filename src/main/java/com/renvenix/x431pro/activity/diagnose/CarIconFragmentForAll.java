@@ -1614,8 +1614,9 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                     getMainTabView(CarIconFragmentForAll.this).setVisibility(View.GONE);
                 }
             }
-            // Unless the bottom menu is fixed, it shows only when logged in and on key 4. A fixed
-            // menu is restored instead of being toggled.
+            // Unless the bottom menu is fixed, it shows only in delete mode and on key 4, so a
+            // delete begun there can be finished on returning. A fixed menu is restored instead of
+            // being toggled.
             if (!isBottomMenuFixed(CarIconFragmentForAll.this)) {
                 if (isLogined(CarIconFragmentForAll.this) && tabViews.keyAt(position) == 4) {
                     setBottomMenuVisibility(true);
@@ -13773,7 +13774,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     }
 
     public static boolean isLogined(CarIconFragmentForAll f) {
-        return f.canLogIn;
+        return f.deleteMode;
     }
 
     public static boolean isMultiTypeMode(CarIconFragmentForAll f) {

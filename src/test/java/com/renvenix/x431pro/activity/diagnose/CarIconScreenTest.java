@@ -404,6 +404,13 @@ public class CarIconScreenTest {
         assertEquals(View.VISIBLE, home.get().bottomBar.getVisibility());
         tap(cars.tab4Grid, "Ford");
         assertNull(shadowOf(home.get()).getNextStartedActivity());
+        // another tab hides the bar; back on this one the bar and the checked car are there to finish with
+        cars.tabStrip.getTabsContainer().getChildAt(0).performClick();
+        idle();
+        assertEquals(View.GONE, home.get().bottomBar.getVisibility());
+        cars.tabStrip.getTabsContainer().getChildAt(1).performClick();
+        idle();
+        assertEquals(View.VISIBLE, home.get().bottomBar.getVisibility());
         assertTrue(cell(cars.tab4Grid, java.util.Arrays.asList(names(cars.tab4Grid).split(",")).indexOf("Ford")).findViewById(R.id.caricon).isActivated());
         home.get().getBottomButton(0).performClick();
         home.get().getBottomButton(2).performClick();
