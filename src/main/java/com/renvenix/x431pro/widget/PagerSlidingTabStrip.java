@@ -144,8 +144,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 }
             }
         });
-        LinearLayout.LayoutParams params = shouldExpand || sameWidth
+        // expanded tabs share the strip's free width beyond their titles, so every title shows whole
+        LinearLayout.LayoutParams params = sameWidth
                 ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
+                : shouldExpand ? new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1f)
                 : new LinearLayout.LayoutParams(tabWidth > 0 ? tabWidth : LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         tabsContainer.addView(tab, params);
         styleTab(tab, text);

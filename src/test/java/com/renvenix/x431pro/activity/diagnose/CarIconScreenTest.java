@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,6 +143,16 @@ public class CarIconScreenTest {
             }
         }
         throw new AssertionError("no " + name + " in " + names(grid));
+    }
+
+    /** Every tab title shows whole (drawn with real fonts): its text view is as wide as the title. */
+    static void assertTitlesWhole(CarIconFragmentForAll fragment) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (int i = 0; i < fragment.tabStrip.getTabsContainer().getChildCount(); i++) {
+            TextView title = (TextView) fragment.tabStrip.getTabsContainer().getChildAt(i).findViewById(R.id.tab_textview);
+            assertTrue(title.getText() + " cut", title.getWidth() - title.getTotalPaddingLeft() - title.getTotalPaddingRight()
+                    >= title.getPaint().measureText(title.getText().toString()));
+        }
     }
 
     /** The columns a grid lays its cars out in (it takes a new count when it is measured). */
@@ -270,6 +281,7 @@ public class CarIconScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void searchFiltersEveryGridByNameAndTheTextIsKept() {
         ActivityController<CarIconActivity> controller = Robolectric.buildActivity(CarIconActivity.class,
                 new Intent(app, CarIconActivity.class).putExtra("TRADITION_DIAG", "1")).setup();
@@ -312,6 +324,7 @@ public class CarIconScreenTest {
         // the title bar holds no second box; the tabs end left of the box
         assertNull(((CarIconActivity) boxAbove.getActivity()).titleRight.findViewById(R.id.edit_search));
         assertTrue(boxAbove.tabStrip.getRight() <= box.getLeft());
+        assertTitlesWhole(boxAbove);
         box.setText("to");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Toyota", names(boxAbove.firstGridView));
@@ -369,6 +382,7 @@ public class CarIconScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void commonlyUsedModeSelectsAllAndConfirmsOrCancels() throws Exception {
         ActivityController<CarIconActivity> home = Robolectric.buildActivity(CarIconActivity.class, fromHome(0)).setup();
         idle();
@@ -396,6 +410,7 @@ public class CarIconScreenTest {
         // back on the car screen the commonly-used tab shows them after its add entry
         home.pause().resume();
         idle();
+        assertTitlesWhole(cars);
         assertTrue(names(cars.tab4Grid).startsWith(add + ","));
         assertEquals(6, cars.tab4Grid.getAdapter().getCount());
 
