@@ -4,8 +4,8 @@
  * (GET /remote/events?session=), forwards its diagnose answers (GET /remote/feedback) and quits
  * (GET /remote/quit). Events are the RemoteDiagHandler codes: 2 invited, 1 technician not online,
  * 5 technician busy, 3 refused, 4 accepted, 6 and 105 connected, 8 left, 9 ended, 102 the technician
- * asks to end, 107 then 110 no answer for longWaitPolls polls, 10 unknown session, 11 first data
- * received. The technicians' side is driven through accept/connect/refuse/leave/end/askExit.
+ * asks to end, 107 then 110 no answer for longWaitPolls polls, 10 unknown session, 11 the session's
+ * first data received. The technicians' side is driven through accept/connect/refuse/leave/end/askExit.
  */
 package remote;
 
@@ -32,6 +32,7 @@ public class RemoteDiagStandIn {
         public final List<Integer> events = new ArrayList<>();
         public boolean answered;
         public boolean quit;
+        public boolean dataReceived;
         public int unansweredPolls;
 
         Session(String id, String serialNo, String peer) {
@@ -149,7 +150,8 @@ public class RemoteDiagStandIn {
             synchronized (this) {
                 Session session = sessions.get(params.get("session"));
                 if (session != null) {
-                    if (feedback.isEmpty()) {
+                    if (!session.dataReceived) {
+                        session.dataReceived = true;
                         session.events.add(11);
                     }
                     feedback.add(params.get("json"));

@@ -75,6 +75,21 @@ public class RemoteDiagTest {
         press(R.id.btn_dialog_positive);
         waitFor(() -> technicians.sessions.get("S1").quit);
         assertFalse(MainActivity.isRemoteDiagRunning());
+
+        // the next session tells again that the technician received its first data
+        ShadowToast.reset();
+        WebRemote next = WebRemote.start(main, "T1");
+        waitForDialog(R.string.dialog_remotediag_handler_02);
+        technicians.accept("T1");
+        technicians.connect("T1");
+        waitFor(() -> next.connected);
+        FuncMultiProgressUtil.getInstance().setWebRemote(next);
+        FuncMultiProgressUtil.getInstance().feedBackMenuFunctionJson("0x0100", 4);
+        waitFor(() -> main.getString(R.string.dialog_remotediag_handler_0B).equals(ShadowToast.getTextOfLatestToast()));
+        technicians.end("T1");
+        waitForDialog(R.string.dialog_remotediag_handler_09);
+        press(R.id.btn_dialog_positive);
+        assertFalse(MainActivity.isRemoteDiagRunning());
     }
 
     @Test
