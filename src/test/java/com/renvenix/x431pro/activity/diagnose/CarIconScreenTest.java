@@ -75,30 +75,15 @@ public class CarIconScreenTest {
         prefs.putString("server_base_url", server.baseUrl());
         prefs.putString("serialNo", SERIAL);
         prefs.putString("carSerialNo", SERIAL);
-        car("BENZ", "Benz", "EUROPE", "V12.40");
-        car("BMW", "BMW", "EUROPE", "V20.10");
-        car("TOYOTA", "Toyota", "ASIA", "V11.00");
-        car("FORD", "Ford", "AMERICA", "V30.02");
+        AppStart.installVehicleSoftware(SERIAL, "BENZ", "Benz", "EUROPE", "V12.40");
+        AppStart.installVehicleSoftware(SERIAL, "BMW", "BMW", "EUROPE", "V20.10");
+        AppStart.installVehicleSoftware(SERIAL, "TOYOTA", "Toyota", "ASIA", "V11.00");
+        AppStart.installVehicleSoftware(SERIAL, "FORD", "Ford", "AMERICA", "V30.02");
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    /** Installs vehicle software: its folder with the version and its row in the car-icon database. */
-    CarIconInfo car(String softPackageId, String name, String area, String version) {
-        File folder = new File(StorageUtils.getVehiclesPath(app, SERIAL), softPackageId);
-        new File(folder, version).mkdirs();
-        CarIconInfo info = new CarIconInfo();
-        info.serialNo = SERIAL;
-        info.softPackageId = softPackageId;
-        info.name = name;
-        info.area = area;
-        info.category = "CAR";
-        info.vehiclePath = folder.getPath();
-        CarIconRepository.getInstance(app).getDaoSession().getCarIconDao().insert(info);
-        return info;
     }
 
     static void idle() {
