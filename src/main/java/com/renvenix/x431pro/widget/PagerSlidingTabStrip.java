@@ -166,13 +166,36 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         invalidate();
     }
 
-    /** Marks the tab at that position as the selected one (its title is drawn selected). */
+    /**
+     * Marks the tab at that position as the selected one (its title is drawn selected) and brings
+     * it whole into view.
+     */
     public void setSelectedTab(int position) {
         selectedPosition = position;
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             tabsContainer.getChildAt(i).setSelected(i == position);
         }
+        scrollToSelectedTab();
         invalidate();
+    }
+
+    /** Scrolls the strip as little as it takes to show the selected tab whole (once laid out). */
+    void scrollToSelectedTab() {
+        View tab = tabsContainer.getChildAt(selectedPosition);
+        if (tab == null || getWidth() == 0) {
+            return;
+        }
+        if (tab.getRight() > getScrollX() + getWidth()) {
+            scrollTo(tab.getRight() - getWidth(), 0);
+        } else if (tab.getLeft() < getScrollX()) {
+            scrollTo(tab.getLeft(), 0);
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        scrollToSelectedTab();
     }
 
     public void setTextSize(int textSize) {

@@ -1942,9 +1942,9 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                 CarIconFragmentForAll.getSearchEdit(all).clearFocus();
                 CarIconFragmentForAll.getSearchEdit(all).setFocusable(false);
             }
-            // The tab key is read from heavydutyTabViews at the raw position, so that array must
+            // The tab key is read from categoryTabViews at the raw position, so that array must
             // follow pager order and be set before the pager fires.
-            DiagnosePositionManager.getInstance(all.getActivity()).setHeavydutyTab(all.heavydutyTabViews.keyAt(position));
+            DiagnosePositionManager.getInstance(all.getActivity()).setHeavydutyTab(all.categoryTabViews.keyAt(position));
             Logger.debug("diag", new Object[]{"heavydutyViewPagerListener.onPageSelected enter.position=" + position});
             if (CarIconFragmentForAll.getSearchEdit(all) != null
                     && !TextUtils.isEmpty(CarIconFragmentForAll.getSearchEdit(all).getText().toString())) {
@@ -3774,9 +3774,9 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 
                         @Override
                         public void onPageSelected(int position) {
-                            // The tab title for index 1 of CarTabTitles is compared with the
-                            // selected page's title to detect that tab.
-                            String evTitle = CarIconFragmentForAll.this.getString(CarTabTitles.getTitleRes(1));
+                            // The title of the EV tab (key 20 of CarTabTitles) is compared with
+                            // the selected page's title to detect that tab.
+                            String evTitle = CarIconFragmentForAll.this.getString(CarTabTitles.getTitleRes(20));
                             // 选中该标题页时切换模式并跳到下一页
                             if (CarIconFragmentForAll.getPagerAdapter(CarIconFragmentForAll.this)
                                     .getPageTitle(position).equals(evTitle)) {
@@ -9362,11 +9362,14 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                 refreshSubPageSearch();
                 return;
             }
-            // The generic case filters the tab's adapter with the tab's own list. It assumes
-            // Adapters holds an entry for that key.
+            // The generic case filters the tab's adapter with the tab's own list. A tab without an
+            // entry in Adapters (the car menu's page 20, whose category pages filter themselves as
+            // the text changes) is left as it is.
             if (tabViews.keyAt(position) != 15) {
-                pageAdapters.get(tabViews.keyAt(position)).filter(getCurrentCarLists()
-                        .get(tabViews.keyAt(position)), searchEdit.getText().toString());
+                if (pageAdapters.get(tabViews.keyAt(position)) != null) {
+                    pageAdapters.get(tabViews.keyAt(position)).filter(getCurrentCarLists()
+                            .get(tabViews.keyAt(position)), searchEdit.getText().toString());
+                }
                 return;
             }
         } else {
@@ -13108,7 +13111,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     }
 
     public static void enterEvMode(CarIconFragmentForAll f) {
-        f.evMode = true;
+        f.newEnergyMode = true;
         f.refreshBmsAndEvLists();
     }
 

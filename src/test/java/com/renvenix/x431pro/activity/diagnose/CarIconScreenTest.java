@@ -13,7 +13,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -43,6 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.core.diag.ui.car.paging.DiagnosePositionManager;
 import app.start.AppStart;
 import app.util.StorageUtils;
 import cardata.CarDataStandIn;
@@ -138,6 +142,46 @@ public class CarIconScreenTest {
             assertTrue(title.getText() + " cut", title.getWidth() - title.getTotalPaddingLeft() - title.getTotalPaddingRight()
                     >= title.getPaint().measureText(title.getText().toString()));
         }
+    }
+
+    /** A tap on the strip's tab; the pager's turn runs to its end on the frames the screen draws. */
+    static void turnTo(CarIconFragmentForAll fragment, int tab) {
+        fragment.tabStrip.getTabsContainer().getChildAt(tab).performClick();
+        View decor = fragment.getActivity().getWindow().getDecorView();
+        // the first frame after the turn's time moves the pages to their place, the next ends the turn
+        for (int frame = 0; frame < 2; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        idle();
+    }
+
+    /** A quick finger tap on the grid's cell: down and up at its centre, nothing between. */
+    static void shortTap(GridView grid, int position) {
+        View cell = cell(grid, position);
+        float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** The strip's selected tab shows whole. */
+    static void assertSelectedTabWhole(CarIconFragmentForAll fragment) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View tab = fragment.tabStrip.getTabsContainer().getChildAt(fragment.viewPager.getCurrentItem());
+        assertTrue(tab.getLeft() >= fragment.tabStrip.getScrollX()
+                && tab.getRight() <= fragment.tabStrip.getScrollX() + fragment.tabStrip.getWidth());
+    }
+
+    /** The car-data service's heavy-duty menus for the serial number, for the New energy page. */
+    void serveNewEnergyMenus() throws Exception {
+        PreferenceHelper.getInstance(app).putString("heavydutySerialNo", SERIAL);
+        PreferenceHelper.getInstance(app).putBoolean("is_EV_server", true);
+        carData.menus.put(SERIAL, new org.json.JSONArray("[{\"carMenuName\":\"Trucks\",\"virtualDiagSofts\":["
+                + "{\"virSoftName\":\"BMW truck\",\"virSoftPackageId\":\"BMW\",\"virtualId\":\"0x41\"},"
+                + "{\"virSoftName\":\"Scania\",\"virSoftPackageId\":\"SCANIA\",\"virtualId\":\"0x42\"}]},"
+                + "{\"carMenuName\":\"Buses\",\"virtualDiagSofts\":[{\"virSoftName\":\"Yutong\",\"virSoftPackageId\":\"YUTONG\",\"virtualId\":\"0x43\"}]}]"));
     }
 
     /** The columns a grid lays its cars out in (it takes a new count when it is measured). */
@@ -267,7 +311,7 @@ public class CarIconScreenTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void searchFiltersEveryGridByNameAndTheTextIsKept() {
+    public void searchFiltersEveryGridByNameAndTheTextIsKept() throws Exception {
         ActivityController<CarIconActivity> controller = Robolectric.buildActivity(CarIconActivity.class,
                 new Intent(app, CarIconActivity.class).putExtra("TRADITION_DIAG", "1")).setup();
         idle();
@@ -313,6 +357,20 @@ public class CarIconScreenTest {
         box.setText("to");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Toyota", names(boxAbove.firstGridView));
+
+        // more tabs than the strip holds: the tab turned to shows whole, also when the screen opens again on it
+        GDApplication.editionFlags.add("isSupported");
+        AppStart.installVehicleSoftware(SERIAL, "GEELY", "Geely", "CHINA", "V1.00");
+        serveNewEnergyMenus();
+        final CarIconFragmentForAll many = open();
+        waitFor(() -> many.categoryTabViews != null);
+        assertEquals("VIN,All,Commonly used,America,Europe,Asia,China,New energy", tabTitles(many));
+        many.viewPager.setCurrentItem(7);
+        assertSelectedTabWhole(many);
+        final CarIconFragmentForAll onNewEnergy = open();
+        waitFor(() -> onNewEnergy.categoryTabViews != null);
+        assertEquals(7, onNewEnergy.viewPager.getCurrentItem());
+        assertSelectedTabWhole(onNewEnergy);
     }
 
     @Test
@@ -399,8 +457,11 @@ public class CarIconScreenTest {
         assertTrue(names(cars.tab4Grid).startsWith(add + ","));
         assertEquals(6, cars.tab4Grid.getAdapter().getCount());
 
-        // its Delete entry: a tap checks the car instead of opening it, Select all checks all, OK takes them out of commonly used
-        tap(cars.tab4Grid, app.getString(R.string.btn_del));
+        // its Delete entry (a quick tap, after a visit two tabs away): a tap checks the car instead of opening it,
+        // Select all checks all, OK takes them out of commonly used
+        turnTo(cars, 3);
+        turnTo(cars, 1);
+        shortTap(cars.tab4Grid, 1);
         assertEquals(View.VISIBLE, home.get().bottomBar.getVisibility());
         tap(cars.tab4Grid, "Ford");
         assertNull(shadowOf(home.get()).getNextStartedActivity());
@@ -433,7 +494,12 @@ public class CarIconScreenTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
         AppStart.installCompanionApps(launch.base.device.launcher.AppLauncher.VIN_SCANNER_PACKAGE);
         CarIconActivity activity = openScreen(new Intent(app, CarIconActivity.class).putExtra("TRADITION_DIAG", "1"));
-        assertEquals("VIN,All,Commonly used,America,Europe,Asia", tabTitles((CarIconFragmentForAll) activity.getCurrentFragment()));
+        CarIconFragmentForAll fragment = (CarIconFragmentForAll) activity.getCurrentFragment();
+        assertEquals("VIN,All,Commonly used,America,Europe,Asia", tabTitles(fragment));
+        // the screen opens on All; the VIN tab shows the VIN page
+        fragment.tabStrip.getTabsContainer().getChildAt(0).performClick();
+        idle();
+        assertEquals(0, fragment.viewPager.getCurrentItem());
         return activity;
     }
 
@@ -675,22 +741,39 @@ public class CarIconScreenTest {
 
     @Test
     public void menuPageShowsTheServersHeavyDutyMenusAndOpensTheirSoftware() throws Exception {
-        PreferenceHelper.getInstance(app).putString("heavydutySerialNo", SERIAL);
-        PreferenceHelper.getInstance(app).putBoolean("is_EV_server", true);
-        carData.menus.put(SERIAL, new org.json.JSONArray("[{\"carMenuName\":\"Trucks\",\"virtualDiagSofts\":["
-                + "{\"virSoftName\":\"BMW truck\",\"virSoftPackageId\":\"BMW\",\"virtualId\":\"0x41\"},"
-                + "{\"virSoftName\":\"Scania\",\"virSoftPackageId\":\"SCANIA\",\"virtualId\":\"0x42\"}]},{\"carMenuName\":\"Buses\"}]"));
+        serveNewEnergyMenus();
         CarIconActivity activity = openScreen(new Intent(app, CarIconActivity.class).putExtra("TRADITION_DIAG", "1"));
         final CarIconFragmentForAll fragment = (CarIconFragmentForAll) activity.getCurrentFragment();
         waitFor(() -> fragment.categoryTabViews != null && fragment.categoryTabViews.size() == 2);
         assertEquals("All,Commonly used,America,Europe,Asia,New energy", tabTitles(fragment));
-        com.chad.library.adapter.base.BaseQuickAdapter trucks = (com.chad.library.adapter.base.BaseQuickAdapter)
-                ((android.support.v7.widget.RecyclerView) fragment.categoryTabViews.get(0).findViewById(R.id.rv_car_single)).getAdapter();
+        // the New energy tab shows its own page
+        fragment.tabStrip.getTabsContainer().getChildAt(5).performClick();
+        idle();
+        assertEquals(5, fragment.viewPager.getCurrentItem());
+        // a category tab shows its own cars and is recorded
+        fragment.heavyDutyTabs.getTabsContainer().getChildAt(1).performClick();
+        idle();
+        assertEquals(1, fragment.secondPager.getCurrentItem());
+        assertEquals(1, category(fragment, 1).getItemCount());
+        assertEquals(1, DiagnosePositionManager.getInstance(app).getHeavydutyType());
+
+        com.chad.library.adapter.base.BaseQuickAdapter trucks = category(fragment, 0);
         assertEquals(2, trucks.getItemCount());
         trucks.getOnItemClickListener().onItemClick(trucks, null, 1);
         assertEquals("Scania is not downloaded. You can download it in the upgrade centre.",
                 ((BaseDialog) ShadowDialog.getLatestDialog()).messageView.getText().toString());
         trucks.getOnItemClickListener().onItemClick(trucks, null, 0);
         assertEquals("0x41", shadowOf(activity).getNextStartedActivity().getBundleExtra("select_version").getString("virtualId"));
+
+        // the search on this tab filters its categories' cars
+        ((EditText) activity.titleRight.findViewById(R.id.edit_search)).setText("sca");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, trucks.getItemCount());
+        assertEquals(0, category(fragment, 1).getItemCount());
+    }
+
+    static com.chad.library.adapter.base.BaseQuickAdapter category(CarIconFragmentForAll fragment, int index) {
+        return (com.chad.library.adapter.base.BaseQuickAdapter)
+                ((android.support.v7.widget.RecyclerView) fragment.categoryTabViews.get(index).findViewById(R.id.rv_car_single)).getAdapter();
     }
 }

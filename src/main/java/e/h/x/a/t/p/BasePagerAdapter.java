@@ -49,7 +49,19 @@ public class BasePagerAdapter extends PagerAdapter {
             ((ViewGroup) view.getParent()).removeView(view);
         }
         container.addView(view);
+        // a page added again is laid out again, down to its lists: each list marks its data
+        // changed when it is attached, and takes no tap until it is laid out
+        requestLayoutOfTree(view);
         return view;
+    }
+
+    static void requestLayoutOfTree(View view) {
+        view.requestLayout();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                requestLayoutOfTree(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     @Override
