@@ -9366,9 +9366,9 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
             // entry in Adapters (the car menu's page 20, whose category pages filter themselves as
             // the text changes) is left as it is.
             if (tabViews.keyAt(position) != 15) {
-                if (pageAdapters.get(tabViews.keyAt(position)) != null) {
-                    pageAdapters.get(tabViews.keyAt(position)).filter(getCurrentCarLists()
-                            .get(tabViews.keyAt(position)), searchEdit.getText().toString());
+                CarPageHolder holder = pageAdapters.get(tabViews.keyAt(position));
+                if (holder != null) {
+                    holder.filter(getCurrentCarLists().get(tabViews.keyAt(position)), searchEdit.getText().toString());
                 }
                 return;
             }
