@@ -321,10 +321,14 @@ public class AppUtils {
         }
     }
 
-    /** Whether the app holds the permission of that request (0: camera). */
+    /** Whether the app holds the permission of that request (0: camera); if not, asks the user for it under that request code. */
     public static boolean checkPermission(Activity activity, int request) {
         String permission = request == 0 ? android.Manifest.permission.CAMERA : android.Manifest.permission.ACCESS_FINE_LOCATION;
-        return activity.checkSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+        if (activity.checkSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        activity.requestPermissions(new String[]{permission}, request);
+        return false;
     }
 
     public static void launchActivity(Activity activity, Class<?> activityClass, android.os.Bundle extras) {

@@ -1238,7 +1238,8 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                         return;
                     }
                     // Proceeds only when the device is ready and checkPermission with argument 0
-                    // passes. If either check fails, the handler does nothing more.
+                    // passes (without the permission it asks the user for it). If either check
+                    // fails, the handler does nothing more.
                     if (AppUtils.isDeviceReady(getActivity())) {
                         if (AppUtils.checkPermission(getActivity(), 0)) {
                             // With a serial number already present, the OBD VIN scan starts at
@@ -1406,7 +1407,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                     getSearchEdit(CarIconFragmentForAll.this).clearFocus();
                     getSearchEdit(CarIconFragmentForAll.this).setFocusable(false);
                 }
-                if (AppUtils.isSearchEnabled(getSearchCheckContext(CarIconFragmentForAll.this))
+                if (AppUtils.isTitleSearchEnabled(getSearchCheckContext(CarIconFragmentForAll.this))
                         && getSearchEdit(CarIconFragmentForAll.this) != null) {
                     // These tabs have no search box
                     if (tabViews.keyAt(position) != 1 && tabViews.keyAt(position) != 44

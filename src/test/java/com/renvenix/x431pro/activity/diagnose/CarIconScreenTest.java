@@ -491,7 +491,6 @@ public class CarIconScreenTest {
         GDApplication.editionFlags.add("isSupported");
         GDApplication.editionFlags.add("hasQrScanner");
         GDApplication.editionFlags.add("isQrCodeAllowed");
-        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
         AppStart.installCompanionApps(launch.base.device.launcher.AppLauncher.VIN_SCANNER_PACKAGE);
         CarIconActivity activity = openScreen(new Intent(app, CarIconActivity.class).putExtra("TRADITION_DIAG", "1"));
         CarIconFragmentForAll fragment = (CarIconFragmentForAll) activity.getCurrentFragment();
@@ -544,6 +543,7 @@ public class CarIconScreenTest {
     public void obdReadsTheVehiclesVinThroughThePluggedVci() throws Exception {
         CarIconActivity activity = openVinPage();
         CarIconFragmentForAll fragment = (CarIconFragmentForAll) activity.getCurrentFragment();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
         // no VCI answers for the serial number: nothing is read
         fragment.vinObdButton.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -565,8 +565,16 @@ public class CarIconScreenTest {
     }
 
     @Test
-    public void typedVinIsCheckedKeptAndDiagnosed() {
+    public void typedVinIsCheckedKeptAndDiagnosed() throws Exception {
         CarIconActivity activity = openVinPage();
+        // without the camera permission (declared by the app) the tap asks the user for it
+        ((CarIconFragmentForAll) activity.getCurrentFragment()).vinInputButton.performClick();
+        assertEquals(android.Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(0, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
+        assertTrue(java.util.Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions).contains(android.Manifest.permission.CAMERA));
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
         ((CarIconFragmentForAll) activity.getCurrentFragment()).vinInputButton.performClick();
         idle();
         com.renvenix.x431pro.activity.vin.InputVinFragment input = (com.renvenix.x431pro.activity.vin.InputVinFragment) activity.getCurrentFragment();
@@ -585,6 +593,19 @@ public class CarIconScreenTest {
         DiagnoseActivity host = diagnose(intent);
         assertEquals(app.getString(R.string.vin_no_software), ShadowToast.getTextOfLatestToast());
         assertTrue(host.isFinishing());
+
+        // opened again on the VIN page the title search is hidden there; the All tab shows it, and it filters
+        CarIconActivity again = openScreen(new Intent(app, CarIconActivity.class).putExtra("TRADITION_DIAG", "1"));
+        CarIconFragmentForAll cars = (CarIconFragmentForAll) again.getCurrentFragment();
+        EditText box = (EditText) again.titleRight.findViewById(R.id.edit_search);
+        assertEquals(0, cars.viewPager.getCurrentItem());
+        assertFalse(box.isShown());
+        cars.tabStrip.getTabsContainer().getChildAt(1).performClick();
+        idle();
+        assertTrue(box.isShown());
+        box.setText("b");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Benz,BMW", names(cars.firstGridView));
     }
 
     /** Picks the car in the remote selection: the diagnose host that the pick starts. */
