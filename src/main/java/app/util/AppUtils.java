@@ -641,10 +641,6 @@ public class AppUtils {
         return GDApplication.flag("isSearchDisabled");
     }
 
-    public static boolean isSearchEnabled(Context context) {
-        return GDApplication.flag("isSearchEnabled");
-    }
-
     public static boolean isSearchHiddenForTab(Context context) {
         return GDApplication.flag("isSearchHiddenForTab");
     }

@@ -11688,6 +11688,9 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                 searchEdit.setVisibility(View.GONE);
                 titleLayout.findViewById(com.renvenix.x431.diag.R.id.edit_search_btn).setVisibility(View.GONE);
             }
+        } else if (AppUtils.hasCarSearch(mContext) && null != searchEdit && !carOnly) {
+            // With hasCarSearch the box above the tabs, hidden when a car was opened, shows again.
+            searchEdit.setVisibility(View.VISIBLE);
         }
         // Either condition hides the search field last, so it overrides every visibility choice
         // made above.

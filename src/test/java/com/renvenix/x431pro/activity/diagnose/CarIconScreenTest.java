@@ -347,7 +347,10 @@ public class CarIconScreenTest {
 
         // edition switch hasCarSearch: the box above the tabs is the one shown, and it filters
         GDApplication.editionFlags.add("hasCarSearch");
-        CarIconFragmentForAll boxAbove = open();
+        ActivityController<CarIconActivity> above = Robolectric.buildActivity(CarIconActivity.class,
+                new Intent(app, CarIconActivity.class).putExtra("TRADITION_DIAG", "1")).setup();
+        idle();
+        CarIconFragmentForAll boxAbove = (CarIconFragmentForAll) above.get().getCurrentFragment();
         box = (EditText) boxAbove.getView().findViewById(R.id.edit_search_cars);
         assertTrue(box.isShown());
         // the title bar holds no second box; the tabs end left of the box
@@ -357,6 +360,19 @@ public class CarIconScreenTest {
         box.setText("to");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Toyota", names(boxAbove.firstGridView));
+        // back from a car: the box shows with its text and filters, and the tabs change pages
+        tap(boxAbove.firstGridView, "Toyota");
+        assertEquals(DiagnoseActivity.class.getName(), shadowOf(above.get()).getNextStartedActivity().getComponent().getClassName());
+        above.pause().stop().restart().start().resume();
+        idle();
+        assertTrue(box.isShown());
+        assertEquals("to", box.getText().toString());
+        box.setText("b");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Benz,BMW", names(boxAbove.firstGridView));
+        assertTrue(boxAbove.tabStrip.isShown() && boxAbove.tabStrip.getWidth() > 0);
+        turnTo(boxAbove, 2);
+        assertEquals(2, boxAbove.viewPager.getCurrentItem());
 
         // more tabs than the strip holds: the tab turned to shows whole, also when the screen opens again on it
         GDApplication.editionFlags.add("isSupported");
