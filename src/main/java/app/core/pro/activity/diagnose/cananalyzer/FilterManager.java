@@ -90,7 +90,7 @@ public class FilterManager {
         List<FilterConfig.FilterItem> items = new ArrayList<>();
         for (String part : text.split(",")) {
             String[] ends = part.trim().split("-");
-            if (ends.length > 2 || !CanAnalyzerCommands.isHexString(ends[0].trim())
+            if (ends.length == 0 || ends.length > 2 || !CanAnalyzerCommands.isHexString(ends[0].trim())
                     || !CanAnalyzerCommands.isHexString(ends[ends.length - 1].trim())
                     || ends[0].trim().length() > 8 || ends[ends.length - 1].trim().length() > 8) {
                 return null;

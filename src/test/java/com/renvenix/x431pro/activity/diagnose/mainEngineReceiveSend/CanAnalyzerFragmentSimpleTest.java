@@ -2,6 +2,7 @@ package com.renvenix.x431pro.activity.diagnose.mainEngineReceiveSend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,6 +165,14 @@ public class CanAnalyzerFragmentSimpleTest {
         startChannels();
         click(R.id.btn_filter);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // a stray separator between commas is refused like any other bad entry
+        ((EditText) dialog.findViewById(R.id.et_filter_ch1)).setText("7E0,-");
+        dialog.findViewById(android.R.id.button1).performClick();
+        wait(0);
+        assertTrue(ShadowToast.showedToast("Filters must be hex IDs or ranges such as 7E8-7EF"));
+        assertNull(screen.filterManager.getFilterConfig(0));
+        click(R.id.btn_filter);
+        dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_filter_ch1)).setText("7E0-7E7");
         dialog.findViewById(android.R.id.button1).performClick();
         wait(0);
