@@ -87,14 +87,19 @@ public class LoadingDialog extends Dialog {
         show(context, messageRes);
     }
 
-    /** Closes every progress dialog showing on that screen (the shared one included). */
+    /**
+     * Closes every progress dialog showing on that screen, the shared one too when that screen
+     * showed it.
+     */
     public static void close(Context context) {
         for (LoadingDialog dialog : new java.util.ArrayList<LoadingDialog>(showing)) {
-            if (dialog.owner == context || dialog == shared) {
+            if (dialog.owner == context) {
                 dialog.dismiss();
             }
         }
-        shared = null;
+        if (shared != null && shared.owner == context) {
+            shared = null;
+        }
     }
 
     public static void dismissProgress(Context context) {
