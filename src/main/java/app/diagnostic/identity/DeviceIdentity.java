@@ -127,7 +127,7 @@ public class DeviceIdentity {
      * Always returns a non-empty string: the resolved ID, or the placeholder "deviceId" when no
      * source produced a value that passes validation.
      */
-    public static String getDeviceId() {
+    public static synchronized String getDeviceId() {
 
         // The brand-and-model string is passed as the only array element to every DeviceIdUtil
         // validation and creation call below.
@@ -147,8 +147,8 @@ public class DeviceIdentity {
 
         if (cachedDeviceId == null) {
 
-            // Double-checked locking on TAG: a thread that waited here sees the first thread's
-            // result at the inner null check and skips the lookup.
+            // The whole method holds the class lock, so one thread runs the lookup at a time and a
+            // later thread sees the earlier result at the inner null check on TAG.
             synchronized (TAG) {
 
                 if ( cachedDeviceId == null ) {
@@ -239,16 +239,15 @@ public class DeviceIdentity {
                                     }
                                     cachedDeviceId = null;
                                 }
+                            }
 
-                                // A new ID is created only inside this branch, which needs a file
-                                // path. Without external storage and without a valid preference
-                                // value, cachedDeviceId is still null at the final fallback.
-                                if (StringUtil.isEmpty(cachedDeviceId)) {
+                            // A new ID is created when neither preferences nor the file gave a
+                            // valid value, whether or not a file path exists.
+                            if (StringUtil.isEmpty(cachedDeviceId)) {
 
-                                    cachedDeviceId = DeviceIdUtil.createDatetimePrefixDeviceId(new String[] { fix });
-                                    fromWhere = "Create";
-                                    PrefsClient.putValue("DiagnosticOnline", "deviceId", (Object) cachedDeviceId);
-                                }
+                                cachedDeviceId = DeviceIdUtil.createDatetimePrefixDeviceId(new String[] { fix });
+                                fromWhere = "Create";
+                                PrefsClient.putValue("DiagnosticOnline", "deviceId", (Object) cachedDeviceId);
                             }
                         } else {
                             fromWhere = "DiagnosticOnlineSharedData";

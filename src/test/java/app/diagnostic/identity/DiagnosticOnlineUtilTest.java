@@ -67,7 +67,7 @@ public class DiagnosticOnlineUtilTest {
     }
 
     @Test
-    public void aDamagedFileGivesANewIdAndNoStorageThePlaceholder() throws Exception {
+    public void aDamagedFileOrNoStorageGivesANewId() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SharedPreferences dos = online.prefs("DiagnosticOnline");
         String id = DeviceIdentity.getDeviceId();
@@ -83,7 +83,9 @@ public class DiagnosticOnlineUtilTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         DeviceIdentity.cachedDeviceId = null;
         dos.edit().clear().commit();
-        assertEquals("deviceId", DeviceIdentity.getDeviceId());
+        String noStorageId = DeviceIdentity.getDeviceId();
+        assertEquals(49, noStorageId.length());
+        assertEquals(noStorageId, dos.getString("deviceId", null));
     }
 
     @Test
