@@ -11,7 +11,6 @@ package app.diagnostic.identity;
 
 import app.diagnostic.result.ApiResult;
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -33,7 +32,7 @@ public class ErrorCodes {
 	 * code as a decimal string. Entries are never removed, so it grows by at most one entry per
 	 * distinct code passed in.
 	 */
-	public static final Map<String, String> jsonCache = new HashMap<String, String>();
+	public static final Map<String, String> jsonCache = new ConcurrentHashMap<String, String>();
 
 	// 以下仅构造、未保存为字段的错误码不会登记到 codeIndex
 	static {
