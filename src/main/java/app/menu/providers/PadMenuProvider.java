@@ -58,7 +58,7 @@ public class PadMenuProvider extends MenuProvider {
                 .build();
         items.add(about);
 
-        if (!AppUtils.isCardStatusSupported()) {
+        if (AppUtils.isCardStatusSupported()) {
             MenuItem cardStatus = new MenuItem.Builder()
                     .setId(9)
                     .setTitle(R.string.mine_card_status)

@@ -119,6 +119,7 @@ public class MenuProvidersTest {
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void tabletLayoutShowsThePadMenu() {
+        GDApplication.editionFlags.add("isCardStatusSupported");
         MineActivity mine = openPersonalCentre();
         assertEquals(Arrays.asList("Connector", "My Reports", "User Info", "Settings", "About", "Card Status", "Clear Cache"),
                 titles(mine.menuList));
