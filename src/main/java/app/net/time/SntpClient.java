@@ -54,9 +54,10 @@ public class SntpClient
 
 	public boolean requestTime(String host, int timeout)
 	{
+		DatagramSocket socket = null;
 		try
 		{
-			DatagramSocket socket = new DatagramSocket();
+			socket = new DatagramSocket();
 			socket.setSoTimeout(timeout);
 			InetAddress address = InetAddress.getByName(host);
 			byte[] buffer = new byte[48];
@@ -92,6 +93,10 @@ public class SntpClient
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			if (socket != null)
+				socket.close();
 		}
 
 		return false;
