@@ -193,6 +193,10 @@ public class BatteryAnalysisPanel {
         feedbackPaused = false;
         fragment.setSelectedIndex(funType);
         draw();
+        if (recording) {
+            recording = false;
+            toggleRecording();
+        }
         referenceButton.setVisibility(bean.standardList.isEmpty() ? View.GONE : View.VISIBLE);
         dynamicButton.setVisibility(View.VISIBLE);
     }
@@ -314,7 +318,7 @@ public class BatteryAnalysisPanel {
         ((TextView) dynamicButton).setText(R.string.dynamic_analysis);
         itemContainer.addView(textRow(activity, activity.getString(R.string.dynamic_analysis_result, samples), 16, true));
         for (int i = 0; i < valueBeans.size(); i++) {
-            if (recordMax[i] > recordMin[i]) {
+            if (recordMax[i] >= recordMin[i]) {
                 FunctionInfoDataBean bean = valueBeans.get(i);
                 String label = valueText(activity, bean);
                 label = label.substring(0, label.indexOf(':'));

@@ -74,6 +74,8 @@ public class BatteryAnalysisTest {
         List<String> analysis = texts(fragment.getView().findViewById(R.id.view_item_container));
         assertEquals("Dynamic analysis of 3 samples (lowest - highest):", analysis.get(0));
         assertTrue(analysis.toString(), analysis.contains("Total current: -40 - 0"));
+        // a value that stayed the same keeps its range too
+        assertTrue(analysis.toString(), analysis.contains("Voltage difference: 90 - 90"));
 
         host.getBottomButton(2).performClick();
         assertTrue(dialogTexts().contains("Voltage: 3.300 - 4.150 V\nVoltage difference: 0 - 50 mV"));
