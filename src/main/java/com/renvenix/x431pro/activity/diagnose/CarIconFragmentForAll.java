@@ -4766,14 +4766,21 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 	public GridView batteryBoxGrid;
 	public DiagnoseGridAdapter batteryBoxAdapter;
 
+	/** Watchers added to searchEdit by createCarTabViews, kept so the next build can detach them. */
+	public final List<SearchTextWatcher> carTabWatchers = new ArrayList<>();
+
 	/**
 	 * Returns one page per CommerCarMenu, keyed by its index 0..n-1; an empty menu list gives an
-	 * empty array. Every call attaches one more text watcher per page to searchEdit, so watchers
-	 * from earlier calls stay attached.
+	 * empty array. Every call attaches one text watcher per page to searchEdit and detaches those
+	 * of the earlier call.
 	 */
 	public SparseArray<View> createCarTabViews(CarMenuContainer suitableCarModels) {
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		SparseArray<View> carTabViews = new SparseArray<View>();
+		for (SearchTextWatcher watcher : carTabWatchers) {
+			searchEdit.removeTextChangedListener(watcher);
+		}
+		carTabWatchers.clear();
 
 		if (pageAdapters == null) {
 			pageAdapters = new SparseArray<CarPageHolder>();
@@ -4810,11 +4817,16 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 				((CarSecondMenu) ((CommerCarMenu) suitableCarModels.getCommerCarMenus().get(i)).getCarSecondMenus().get(0)).setChecked(true);
 				searchCars(((CarSecondMenu) ((CommerCarMenu) suitableCarModels.getCommerCarMenus().get(i)).getCarSecondMenus().get(0)).getVirtualDiagSofts(), searchEdit.getText().toString(), new CarIconFragmentForPublicMenu.SoftFilterCallback() {
 					@Override
-					public void onDataLoaded(List<CarSoftwareItem> softs) {
-						// softItems starts empty on this page, so the first callback fills it, and
-						// the same list object is handed to the adapter.
-						softItems.addAll(softs);
-						gridAdapter.setNewData(softItems);
+					public void onDataLoaded(final List<CarSoftwareItem> softs) {
+						getActivity().runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								// softItems starts empty on this page, so the first callback fills
+								// it, and the same list object is handed to the adapter.
+								softItems.addAll(softs);
+								gridAdapter.setNewData(softItems);
+							}
+						});
 					}
 				});
 				secondMenuRecycler.setVisibility(View.VISIBLE);
@@ -4826,9 +4838,14 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 					virtualSofts.addAll(((CommerCarMenu) suitableCarModels.getCommerCarMenus().get(i)).getVirtualDiagSofts());
 					searchCars(((CommerCarMenu) suitableCarModels.getCommerCarMenus().get(i)).getVirtualDiagSofts(), searchEdit.getText().toString(), new CarIconFragmentForPublicMenu.SoftFilterCallback() {
 						@Override
-						public void onDataLoaded(List<CarSoftwareItem> softs) {
-							softItems.addAll(softs);
-							gridAdapter.setNewData(softItems);
+						public void onDataLoaded(final List<CarSoftwareItem> softs) {
+							getActivity().runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									softItems.addAll(softs);
+									gridAdapter.setNewData(softItems);
+								}
+							});
 						}
 					});
 				}else{
@@ -4876,6 +4893,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 			// adds its own watcher to the same edit box, so typing refilters all pages.
 			SearchTextWatcher textWatcher = new SearchTextWatcher(virtualSofts, softItems, gridAdapter);
 			searchEdit.addTextChangedListener(textWatcher);
+			carTabWatchers.add(textWatcher);
 			// Pages are keyed by loop index, matching the order of getCommerCarMenus.
 			carTabViews.put(i, bottomLeftView);
 		}
@@ -8436,10 +8454,12 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
             callback.onDataLoaded(dataList);
         } else {
             final List<CarSoftwareItem> filteredList = new ArrayList<>();
+            // The source is copied on the calling thread so later changes to it do not disturb the search.
+            final List<CarSoftwareItem> source = new ArrayList<>(dataList);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    for (CarSoftwareItem softwareItem : dataList) {
+                    for (CarSoftwareItem softwareItem : source) {
                         // The locale is read per item, and Chinese locales match by initials and
                         // full spelling as well as by name.
                         if (LanguageUtils.getLanguage().equalsIgnoreCase("zh")) {

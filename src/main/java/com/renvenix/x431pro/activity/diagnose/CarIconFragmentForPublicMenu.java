@@ -149,6 +149,10 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
      */
     public String pinyinShort;
     public String pinyinFull;
+    /**
+     * Watchers added to searchEdit by buildCarMenuViews, kept so they can be detached.
+     */
+    private final List<SearchTextWatcher> pageSearchWatchers = new ArrayList<>();
 
     /**
      * Starts with an empty search key and no views; the views are assigned later in
@@ -203,10 +207,12 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
         // A fresh result list for each call, handed to the callback only after every item has been
         // checked.
         final List<CarSoftwareItem> selectedSofts = new ArrayList<>();
+        // The source is copied on the calling thread so later changes to it do not disturb the search.
+        final List<CarSoftwareItem> source = new ArrayList<>(list);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for (CarSoftwareItem item : list) {
+                for (CarSoftwareItem item : source) {
                     // The language is read for each item, so the Chinese rules apply to every item
                     // when the app language is "zh", whatever the item's name.
                     if (LanguageUtils.getLanguage().equalsIgnoreCase("zh")) {
@@ -264,6 +270,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
         if (this.menuCache == null) {
             this.menuCache = new SparseArray<>();
         }
+        removePageSearchWatchers();
         for (int i = 0; i < menu.getCommerCarMenus().size(); i++) {
             this.itemView = inflater.inflate(R.layout.item_diagnose_car_viewpage_hdpro, null);
             this.secondMenuList = (RecyclerView) this.itemView.findViewById(R.id.rv_car_second_menus);
@@ -290,11 +297,16 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
                 menu.getCommerCarMenus().get(i).getCarSecondMenus().get(0).setChecked(true);
                 searchVirtualSofts(menu.getCommerCarMenus().get(i).getCarSecondMenus().get(0).getVirtualDiagSofts(), getSearchText(), new SoftFilterCallback() {
                     @Override
-                    public void onDataLoaded(List<CarSoftwareItem> data) {
-                        // softList starts empty here, so after appending it holds exactly the
-                        // filtered result.
-                        softList.addAll(data);
-                        softAdapter.setNewData(softList);
+                    public void onDataLoaded(final List<CarSoftwareItem> data) {
+                        runOnMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // softList starts empty here, so after appending it holds exactly the
+                                // filtered result.
+                                softList.addAll(data);
+                                softAdapter.setNewData(softList);
+                            }
+                        });
                     }
                 });
                 this.secondMenuList.setVisibility(View.VISIBLE);
@@ -303,9 +315,14 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
                     selectedSofts.addAll(menu.getCommerCarMenus().get(i).getVirtualDiagSofts());
                     searchVirtualSofts(menu.getCommerCarMenus().get(i).getVirtualDiagSofts(), getSearchText(), new SoftFilterCallback() {
                         @Override
-                        public void onDataLoaded(List<CarSoftwareItem> data) {
-                            softList.addAll(data);
-                            softAdapter.setNewData(softList);
+                        public void onDataLoaded(final List<CarSoftwareItem> data) {
+                            runOnMainThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    softList.addAll(data);
+                                    softAdapter.setNewData(softList);
+                                }
+                            });
                         }
                     });
                 } else {
@@ -355,6 +372,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
             // Each page's watcher refilters that page's selectedSofts into its softList.
             SearchTextWatcher searchWatcher = new SearchTextWatcher(selectedSofts, softList, softAdapter);
             if (this.searchEdit != null) this.searchEdit.addTextChangedListener(searchWatcher);
+            this.pageSearchWatchers.add(searchWatcher);
             // The page is stored under its menu index, matching the tab titles in carMenuList.
             result.put(i, this.itemView);
         }
@@ -629,10 +647,10 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        loadLanguageNames();
         // Starts the menu fetch. The pages built below in setupPagers use the JSON already in
         // preferences; onSuccess rebuilds them when the answer brings a new menu.
         request(50007);
-        loadLanguageNames();
         // These serials are read here only for the debug log.
         this.serialNo = PreferenceHelper.getInstance(this.mContext).getString("serialNo");
         this.carSerialNo = PreferenceHelper.getInstance(this.mContext).getString("carSerialNo");
@@ -865,6 +883,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
         super.onDestroyView();
         // The search text is saved before the box is hidden and detached.
         saveSearchKey();
+        removePageSearchWatchers();
         setLetfMenuVisibility(0);
         ClearEditText clearEditText = this.searchEdit;
         if (clearEditText != null) {
@@ -1050,9 +1069,12 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
                         // after the branches is skipped.
                         return;
                     }
-                    // Any other type is reset to the default before launching, so a type set
-                    // earlier, such as "ENERGY_DIAG", does not carry over.
-                    AppConfig.getInstance().setDiagType(AppConfig.DIAG_TYPE_DEFAULT);
+                    // Any other type is reset to the default before launching, except for a
+                    // "BMS_" package, so a type set earlier, such as "ENERGY_DIAG", does not
+                    // carry over.
+                    if (strPackID == null || !strPackID.startsWith("BMS_")) {
+                        AppConfig.getInstance().setDiagType(AppConfig.DIAG_TYPE_DEFAULT);
+                    }
                     AppUtils.startActivity(getActivity(), DiagnoseActivity.class, new Intent().putExtra("select_version", bundle));
                 }
             } else {
@@ -1074,6 +1096,23 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
     /** The text of the search box, "" when search is off (no box). */
     public final String getSearchText() {
         return this.searchEdit == null ? "" : this.searchEdit.getText().toString();
+    }
+
+    private void runOnMainThread(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(task);
+        }
+    }
+
+    private void removePageSearchWatchers() {
+        if (this.searchEdit != null) {
+            for (SearchTextWatcher watcher : this.pageSearchWatchers) {
+                this.searchEdit.removeTextChangedListener(watcher);
+            }
+        }
+        this.pageSearchWatchers.clear();
     }
 
     /** Hides the search box once a diagnosis opens (nothing to hide when search is off). */
