@@ -412,9 +412,9 @@ public class BaseFuncMultiProgressFragment extends BaseDiagnoseFragment implemen
     @Override
     public boolean onKeyDown(int i2, KeyEvent keyEvent) {
         // Key code 4 is KEYCODE_BACK. In the six battery sub-modes back only pauses panel
-        // feedback; in any other sub-mode that sub-mode is sent with task id 0. Back is always
-        // consumed, so the default handling never runs.
-        if (i2 == 4) {
+        // feedback; in any other sub-mode that sub-mode is sent with task id 0. Once a sub-mode
+        // is known, back is always consumed, so the default handling does not run.
+        if (i2 == 4 && this.subMode != null) {
             if (!this.subMode.equalsIgnoreCase("0x0402") && !this.subMode.equalsIgnoreCase("0x0401") && !this.subMode.equalsIgnoreCase("0x0411") && !this.subMode.equalsIgnoreCase("0x0412") && !this.subMode.equalsIgnoreCase("0x0421") && !this.subMode.equalsIgnoreCase("0x0422")) {
                 FuncMultiProgressUtil.getInstance().feedBackMenuFunctionJson(this.subMode, 0);
             } else {
