@@ -269,6 +269,7 @@ public class CanAnalyzerFragmentSimple extends BaseFragment implements DiagnoseC
                                 if (CanAnalyzerFragmentSimple.this.lastFrame != null && Integer.valueOf(frame.getHex().substring(frame.getHex().length() - 4), 16).intValue() - Integer.valueOf(CanAnalyzerFragmentSimple.this.lastFrame.getHex().substring(CanAnalyzerFragmentSimple.this.lastFrame.getHex().length() - 4), 16).intValue() != 1) {
                                     DebugLogger.warn("HZS", "backSendData=" + frame.getHex());
                                 }
+                                CanAnalyzerFragmentSimple.this.lastFrame = frame;
                                 CanAnalyzerFragmentSimple.this.busMessageView.appendFrame(frame);
                                 frameCount++;
                                 offset = frameEnd;
