@@ -147,7 +147,7 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
         canLBox.setEnabled(state == ChannelState.OPEN);
         agreementTypeBox.setEnabled(state == ChannelState.OPEN);
         terminalResistorBox.setEnabled(state == ChannelState.OPEN);
-        baudRateBox.setEnabled(state == ChannelState.OPEN);
+        baudRateBox.setEnabled(state == ChannelState.OPEN && params.getProtocol() != CanProtocol.CAN_SW);
         dataBaudRateBox.setEnabled(state == ChannelState.OPEN);
         // Applied after the general enable so that fixed pins stay locked even on an open channel.
         if (fixPin) {
@@ -303,7 +303,7 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
                     canLBox.setEnabled(true);
                     agreementTypeBox.setEnabled(true);
                     terminalResistorBox.setEnabled(true);
-                    baudRateBox.setEnabled(true);
+                    baudRateBox.setEnabled(params.getProtocol() != CanProtocol.CAN_SW);
                     dataBaudRateBox.setEnabled(true);
                     if (fixPin) {
                         canHBox.setEnabled(false);
@@ -382,7 +382,8 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
 
     /**
      * True forces pin pair 6/14 and disables CAN-H. False restores pins 3/11, rewrites both labels
-     * and enables CAN-H. In both cases, the last line makes CAN-L follow CAN-H's enabled state.
+     * and enables CAN-H while the channel is open. In both cases, the last line makes CAN-L follow
+     * CAN-H's enabled state.
      */
     public void setFixPin(boolean fixPin) {
         this.fixPin = fixPin;
@@ -394,7 +395,7 @@ public class CanAnalyzerParamsSettingView extends FrameLayout implements View.On
             params.setLowPin(CanLPin.PIN_11);
             canHBox.setText("3");
             canLBox.setText("11");
-            canHBox.setEnabled(true);
+            canHBox.setEnabled(params.getState() == ChannelState.OPEN);
         }
         canLBox.setEnabled(canHBox.isEnabled());
     }
