@@ -480,7 +480,7 @@ public class ToolsFragmentNewUI extends BaseFragment {
                 itemView2.setWeightAndMargin(1.0f, (int) mContext.getResources().getDimension(R.dimen.home_page_item_margin_value));
                 itemView2.markRestricted();
                 toolItems.add(itemView2);
-                if (packageEnabled.get("com.newchip.salaunch.insulationtester")) {
+                if (!electricVehicleMode && packageEnabled.get("com.newchip.salaunch.insulationtester")) {
                     ToolItemView itemView1 = new ToolItemView(mContext);
                     itemView1.setIcon(R.drawable.eurov3_es200_insulation_tester);
                     itemView1.setName(R.string.es200_insulation_common);
