@@ -310,7 +310,7 @@ public class ToolsSecondActivity extends BaseActivity {
         }else if ("com.renvenix.oscilloscope".equals(toolPackage)) {
             // Oscilloscope items ignore the themed flag. They always use fixed drawables, and no
             // text style or top margin is set.
-            installProducts = AppUtils.checkAppsInstalled(mContext, "com.renvenix.oscilloscope", "com.micsig.tbook.tbookscope");
+            installProducts = AppUtils.checkPackagesInstalled(mContext, "com.renvenix.oscilloscope", "com.micsig.tbook.tbookscope", "com.renvenix.scope");
             if (installProducts.get("com.renvenix.oscilloscope") != null && installProducts.get("com.renvenix.oscilloscope")) {
                 item = new ToolItemView(this.mContext);
                 item.setIcon(R.drawable.tools_oscilloscope_old);

@@ -160,6 +160,13 @@ public class ToolsFragmentNewUITest {
                 new Intent().putExtra("packageName", "com.renvenix.oscilloscope")).setup().get();
         assertEquals(0, oscilloscopes.toolItems.size());
         assertEquals(oscilloscopes.getString(R.string.tips_not_installed_all), ShadowToast.getTextOfLatestToast());
+        // the third oscilloscope app, alone on the device, is offered too
+        AppStart.installCompanionApps("com.renvenix.scope");
+        oscilloscopes = Robolectric.buildActivity(ToolsSecondActivity.class,
+                new Intent().putExtra("packageName", "com.renvenix.oscilloscope")).setup().get();
+        shown.clear();
+        collect(oscilloscopes.containerLayout, shown, null);
+        assertEquals(Arrays.asList(oscilloscopes.getString(R.string.oscilloscope_name3)), shown);
     }
 
     @Test
