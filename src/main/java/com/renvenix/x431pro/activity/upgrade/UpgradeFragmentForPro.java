@@ -149,6 +149,9 @@ public class UpgradeFragmentForPro extends BaseFragment implements UpgradeServic
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 TabController.dismissLoading(getActivity());
                 showLists();
             }
@@ -167,6 +170,9 @@ public class UpgradeFragmentForPro extends BaseFragment implements UpgradeServic
                             item.setChecked(true);
                         }
                     }
+                }
+                if (!isAdded()) {
+                    return;
                 }
                 TabController.dismissLoading(getActivity());
                 showLists();

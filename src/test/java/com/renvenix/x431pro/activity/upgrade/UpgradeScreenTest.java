@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,6 +178,19 @@ public class UpgradeScreenTest {
         assertTrue("load ended", fragment.loadFinished);
         assertEquals("No software to upgrade.", fragment.statusText.getText().toString());
         assertEquals(0, fragment.listLayout.getChildCount());
+    }
+
+    @Test
+    public void leavingTheScreenWhileItLoadsEndsTheLoadQuietly() throws Exception {
+        updates.add("vehicle", "AUDI", "Audi", "3.20");
+        ActivityController<UpgradeActivity> screen = Robolectric.buildActivity(UpgradeActivity.class,
+                new Intent(app, UpgradeActivity.class).putExtra("serialNo", SERIAL)).setup();
+        UpgradeFragmentForPro fragment = (UpgradeFragmentForPro) screen.get().getCurrentFragment();
+        screen.pause().stop().destroy();
+
+        idleUntil(() -> fragment.loadFinished);
+
+        assertTrue("load ended", fragment.loadFinished);
     }
 
     @Test
