@@ -62,7 +62,7 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<CarSoftwareItem, BaseView
     }
 
     /**
-     * Maps the column count to a font dimension applied in sp units. Counts 3 and 7 share sp_20, 4
+     * Maps the column count to a font dimension applied in pixels. Counts 3 and 7 share sp_20, 4
      * and 6 share sp_22, and 5 gets sp_24.
      */
     public void setTextSizeForColumns(TextView textView) {
@@ -91,7 +91,7 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<CarSoftwareItem, BaseView
                 return;
 
         }
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
     }
 
 

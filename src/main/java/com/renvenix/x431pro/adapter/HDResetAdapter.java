@@ -88,7 +88,7 @@ public class HDResetAdapter extends BaseQuickAdapter<MenuItemModel, BaseViewHold
     }
 
     /**
-     * Font dimension chosen by column count and applied in sp. It peaks at sp_24 for 5 columns, is
+     * Font dimension chosen by column count and applied in pixels. It peaks at sp_24 for 5 columns, is
      * sp_22 for 4 and 6, and sp_20 for 3 and 7.
      */
     public void setTextSizeForColumns(TextView textView) {
@@ -116,7 +116,7 @@ public class HDResetAdapter extends BaseQuickAdapter<MenuItemModel, BaseViewHold
                 return;
 
         }
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
     }
 
     /**
@@ -177,6 +177,9 @@ public class HDResetAdapter extends BaseQuickAdapter<MenuItemModel, BaseViewHold
                 // Leaves the result in itemLayoutParams; counts outside 4 to 7 keep the previous
                 // value.
                 computeItemLayout(columnSize);
+                if (itemLayoutParams != null) {
+                    relativeLayout.setLayoutParams(itemLayoutParams);
+                }
             }
             RelativeLayout carIconRelativeLayout = helper.getView(R.id.caricon);
             helper.setText(R.id.europro_car_name_en, item.getName());
