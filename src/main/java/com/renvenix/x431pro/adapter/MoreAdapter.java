@@ -57,12 +57,15 @@ public class MoreAdapter extends BaseQuickAdapter<MenuItemModel, BaseViewHolder>
 
     @Override
     public void convert(BaseViewHolder helper, MenuItemModel item) {
-        // When AppChannel reports a short item layout, the root's current layout height is lowered
+        // When AppChannel reports a short item layout, the root's original layout height is lowered
         // by 40 before the cell is filled.
         if (AppChannel.isShortItemLayout()) {
             View rootView = helper.getView(R.id.root_ll);
             ViewGroup.LayoutParams params = rootView.getLayoutParams();
-            params.height = params.height - 40;
+            if (rootView.getTag(R.id.root_ll) == null) {
+                rootView.setTag(R.id.root_ll, params.height);
+            }
+            params.height = (Integer) rootView.getTag(R.id.root_ll) - 40;
             helper.getView(R.id.root_ll).setLayoutParams(params);
         }
 

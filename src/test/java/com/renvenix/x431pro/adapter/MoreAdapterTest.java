@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvenix.x431.diag.R;
+import com.renvenix.x431pro.activity.GDApplication;
 
 import e.core.pro.module.menu.MenuItemModel;
 
@@ -60,6 +61,25 @@ public class MoreAdapterTest {
         assertEquals(1, icons.requests.get("mall.png").get());
         // a failed load falls back to the drawable of the icon code, or home_currency for an unknown code
         assertEquals(R.drawable.home_page_recommend, shadowOf(((ImageView) grid.getChildAt(1).findViewById(R.id.iv_img)).getDrawable()).getCreatedFromResId());
+        server.stop();
+    }
+
+    @Test
+    public void theShortLayoutLowersEachCellOnceAlsoWhenItIsBoundAgain() throws Exception {
+        GDApplication.editionFlags.add("isShortItemLayout");
+        StandInServer server = new StandInServer();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView grid = new RecyclerView(activity);
+        grid.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(grid);
+        MoreAdapter adapter = new MoreAdapter(R.layout.item_more, Arrays.asList(
+                new MenuItemModel("Mall", server.baseUrl() + "/icons/mall.png", "newui_mall")), activity);
+        grid.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+        adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(120 - 40, grid.getChildAt(0).getLayoutParams().height);
         server.stop();
     }
 }
