@@ -108,10 +108,17 @@ public class CarIconDao {
         return values;
     }
 
-    /** Writes the row's state back (by serial and package). */
+    /** Writes the row's state back (by serial and package, and by area when the row has one). */
     public void updateCarIcon(CarIconInfo info) {
-        repository.getWritableDatabase().update("car_icon", values(info), "serial_no = ? AND soft_package_id = ?",
-                new String[]{info.serialNo, info.softPackageId});
+        repository.getWritableDatabase().update("car_icon", values(info), rowWhere(info), rowArgs(info));
+    }
+
+    private static String rowWhere(CarIconInfo info) {
+        return info.areaId == null ? "serial_no = ? AND soft_package_id = ?" : "serial_no = ? AND soft_package_id = ? AND area_id = ?";
+    }
+
+    private static String[] rowArgs(CarIconInfo info) {
+        return info.areaId == null ? new String[]{info.serialNo, info.softPackageId} : new String[]{info.serialNo, info.softPackageId, info.areaId};
     }
 
     /** Sets the commonly-used state (2 = in the list) of a package on every serial number. */
@@ -128,8 +135,7 @@ public class CarIconDao {
         ContentValues values = new ContentValues();
         values.put("category", category);
         values.put("collect_state", state);
-        repository.getWritableDatabase().update("car_icon", values, "serial_no = ? AND soft_package_id = ?",
-                new String[]{info.serialNo, info.softPackageId});
+        repository.getWritableDatabase().update("car_icon", values, rowWhere(info), rowArgs(info));
     }
 
     public void delete(CarIconInfo info) {
