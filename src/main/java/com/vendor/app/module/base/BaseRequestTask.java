@@ -62,6 +62,13 @@ public class BaseRequestTask {
                             onFailure(requestCode, e.getCause() instanceof IOException ? ERROR_NETWORK : ERROR_FAILED, e.getMessage());
                         }
                     });
+                } catch (final RuntimeException e) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            onFailure(requestCode, ERROR_FAILED, e.getMessage());
+                        }
+                    });
                 }
             }
         });
