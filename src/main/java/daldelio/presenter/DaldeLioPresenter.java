@@ -676,6 +676,7 @@ public class DaldeLioPresenter extends BaseOkHttpPresenter {
             CyResponse response = new Gson().fromJson(json, CyResponse.class);
             CyResult result = response.getCyResult();
             if (result.getCode() == 0) { //提交成功
+                final Callback asker = callback;
                 new ConfirmDialog(context, context.getString(R.string.dialog_title_default)) {
 
                     @Override
@@ -686,10 +687,10 @@ public class DaldeLioPresenter extends BaseOkHttpPresenter {
 
                     @Override
                     public void onConfirm() {
-                        // Reads the callback field at confirm time, so a request started while the
-                        // dialog was open sends this result to its own callback; the JSON is
+                        // Uses the callback of the submitting request, even when another request
+                        // started while the dialog was open; the JSON is
                         // parsed again into a fresh CyResponse.
-                        getCallback(DaldeLioPresenter.this).onSuccess(new Gson().fromJson(json, CyResponse.class));
+                        asker.onSuccess(new Gson().fromJson(json, CyResponse.class));
                     }
 
                 }.showMessage(context.getString(R.string.offlineDemand_8848_success));
