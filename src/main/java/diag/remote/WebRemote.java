@@ -29,7 +29,9 @@ import lib.common.core.prefs.PreferenceHelper;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class WebRemote {
 
@@ -38,8 +40,11 @@ public class WebRemote {
     public final Activity activity;
     public final String technician;
     public final StepHandler handler;
-    /** Sends the session's requests (feedback, quit) in order, beside the polling thread. */
-    public final ExecutorService worker = Executors.newSingleThreadExecutor();
+    /**
+     * Sends the session's requests (feedback, quit) in order, beside the polling thread; its one
+     * thread ends when it has been idle for a poll interval, so no thread outlives the session.
+     */
+    public final ExecutorService worker = new ThreadPoolExecutor(0, 1, POLL_MS, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
     public volatile String sessionId;
     public volatile boolean running;
     public volatile boolean connected;
