@@ -57,6 +57,10 @@ public class RemoteDiagTest {
         WebRemote remote = WebRemote.start(main, "T1");
         waitForDialog(R.string.dialog_remotediag_handler_02);
         assertTrue(MainActivity.isRemoteDiagRunning());
+        // the user cancels the technician's exit request; later steps still close their dialogs
+        technicians.askExit("T1");
+        waitForDialog(R.string.dialog_remotediag_handler_MSG_ExitTip);
+        press(R.id.btn_dialog_negative);
         technicians.accept("T1");
         waitForDialog(R.string.dialog_remotediag_handler_04);
         assertNotNull(remote.handler.timerTask);

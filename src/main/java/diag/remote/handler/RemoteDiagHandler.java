@@ -41,10 +41,10 @@ public abstract class RemoteDiagHandler extends Handler {
      */
     public boolean isAprovaPassed = true;
     /**
-     * One Timer thread serves every timeout task this handler schedules; only timerTask is ever
-     * cancelled, never the Timer itself.
+     * The Timer of the pending timeout task: made when the task is scheduled and cancelled with it,
+     * so no Timer thread outlives the session.
      */
-    public Timer timer = new Timer();
+    public Timer timer;
     public TimerTask timerTask = null;
 
     public RemoteDiagHandler(Context context) {
@@ -100,9 +100,12 @@ public abstract class RemoteDiagHandler extends Handler {
                 RemoteDiagHandler.this.onStep(103);
             }
         });
-        // Cancel passes no listener, so it neither calls onStep nor sets isAprovaPassed back to
-        // true.
-        this.dialog.setNegativeButton(R.string.btn_canlce, true, null);
+        // Cancel does not call onStep, but sets isAprovaPassed back to true.
+        this.dialog.setNegativeButton(R.string.btn_canlce, true, new View.OnClickListener() {
+            public void onClick(View v) {
+                RemoteDiagHandler.this.isAprovaPassed = true;
+            }
+        });
         this.dialog.show();
     }
 
@@ -269,6 +272,7 @@ public abstract class RemoteDiagHandler extends Handler {
      */
     public void startTimeoutTisk(Context context) {
         cancelTimeoutTisk();
+        this.timer = new Timer();
         this.timerTask = new TimerTask() {
             public void run() {
                 RemoteDiagHandler.this.sendEmptyMessage(111);
@@ -285,6 +289,7 @@ public abstract class RemoteDiagHandler extends Handler {
         try {
             if (this.timerTask != null) {
                 this.timerTask.cancel();
+                this.timer.cancel();
                 this.timerTask = null;
             }
         } catch (Exception e) {
