@@ -25,7 +25,9 @@ public class SoftPackageManager {
 
     /** Moves the software into that area (selected) or keeps its area; writes it back. */
     public void updateIcon(CarIconInfo info, String areaId, boolean selected) {
-        info.areaId = areaId;
+        if (selected) {
+            info.areaId = areaId;
+        }
         info.selected = selected;
         CarIconRepository.getInstance(context).getDaoSession().getCarIconDao().updateCarIcon(info);
     }
