@@ -16,7 +16,6 @@ import app.base.model.NameValuePair;
 import app.diagnostic.identity.AppContext;
 import app.diagnostic.identity.DeviceIdentity;
 import base.http.HttpReturnType;
-import base.util.ByteConverter;
 
 import com.renvenix.diagnostic.online.business.DiagnosticOnlineBusiness;
 
@@ -41,7 +40,7 @@ public class RequestPreparer {
                     feedbackMsg = field.getValue();
                 }
             }
-            long requestId = ByteConverter.parseLong(request.getHeaders() == null ? null : request.getHeaders().get("xdosrequestid"), 0);
+            long requestId = Long.parseLong(request.getHeaders() == null ? null : request.getHeaders().get("xdosrequestid"));
             String payload = RsaPayloadEncryptor.encryptPayload(requestId, feedbackMsg, AppContext.getApplicationId(),
                     DeviceIdentity.getDeviceModelName(), CLIENT_APP_ID, DiagnosticOnlineBusiness.getPublicKey());
             if (!payload.isEmpty()) {
