@@ -41,11 +41,18 @@ public class LocationSettingHelper {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                            deliver(activity, callback);
                         }
                     })
                     .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            callback.onUnavailable();
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
                             callback.onUnavailable();
                         }
                     })
