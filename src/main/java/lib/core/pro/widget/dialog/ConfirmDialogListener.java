@@ -54,6 +54,7 @@ public abstract class ConfirmDialogListener {
                     }
                 });
         dialog = builder.create();
+        setStyle(style);
         dialog.show();
     }
 
