@@ -189,7 +189,7 @@ public class SoftUpgradeLoader {
         this.isFromMain = isFromMain;
         this.handler = handler;
         this.fragment = fragment;
-        maxVersionCache = new HashMap<>();
+        maxVersionCache = Collections.synchronizedMap(new HashMap<String, String>());
     }
 
     /**
@@ -449,7 +449,7 @@ public class SoftUpgradeLoader {
                                 List<SoftItem> softs = response.getX431PadSoftIncrList();
                                 // Sorting happens before any field is set, so the index i used for
                                 // the isBuy weights later follows the name order.
-                                if (GDApplication.isSoftSortEnabled()) {
+                                if (softs != null && GDApplication.isSoftSortEnabled()) {
                                     // 排序
                                     sortBySoftName(softs);
                                 }
@@ -1487,7 +1487,7 @@ public class SoftUpgradeLoader {
                                                     // Only the remind entries that isLatestVersion
                                                     // accepts against the installed version are kept.
                                                     // Expansion is turned on when at least one remains.
-                                                    for (int j = 0; j < item.getExpiredSoftDtoList().size(); j++) {
+                                                    for (int j = 0; item.getExpiredSoftDtoList() != null && j < item.getExpiredSoftDtoList().size(); j++) {
                                                         if (StringUtil.isLatestVersion(item.getExpiredSoftDtoList().get(j).getVersionNo(), maxOldVersion)) {
                                                             list.add(item.getExpiredSoftDtoList().get(j));
                                                         }
