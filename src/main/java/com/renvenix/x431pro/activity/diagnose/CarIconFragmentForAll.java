@@ -122,7 +122,6 @@ import lib.core.pro.widget.dialog.ConfirmDialogListener;
 import lib.common.pro.widget.dialog.DiagnoseDialog;
 import lib.common.pro.widget.dialog.PopupDialog;
 import java.io.File;
-import e.c.a.a.m.e_2;
 import shared.core.pro.feature.menu.AuthHelper;
 import app.cherry.report.PluginManager;
 import app.core.pro.feature.vin.helper.VinDiagnoseHelper;
@@ -213,7 +212,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import com.renvenix.x431pro.activity.scanner.JPCertificateDataShowActivity;
 import com.huawei.hms.ml.scan.HmsScan;
-import e.c.a.a.a_2;
 import e.h.e.b.ClickGuard;
 import lib.shared.pro.activity.certificate.CertificateInfo;
 import lib.shared.pro.activity.diagnose.constant.DiagKeys;
@@ -3314,7 +3312,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
     public RecyclerView recyclerThree;
     public GridView mainGridThree;
     public View detailViewNine;
-    public e_2 layoutHelper;
+    public GridLayoutHelper layoutHelper;
     public GridView mainGridFour;
     public View detailViewTen;
     public RelativeLayout buttonBarOne;
@@ -7306,13 +7304,13 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                 }
                 VirtualLayoutManager virtualLayoutManager = new VirtualLayoutManager(mContext);
                 evRecycler.setLayoutManager(virtualLayoutManager);
-                e_2 gridHelper = new e_2(gridSpan);
-                gridHelper.a(false);
-                gridHelper.g(10);
-                gridHelper.i(10);
-                gridHelper.a(new e_2.b_2() {
+                GridLayoutHelper gridHelper = new GridLayoutHelper(gridSpan);
+                gridHelper.setAutoExpand(false);
+                gridHelper.setHGap(10);
+                gridHelper.setVGap(10);
+                gridHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
                     @Override
-                    public int b(int position) {
+                    public int getSpanSize(int position) {
                         if (position == 0) {
                             return 2;
                         }
@@ -7335,8 +7333,8 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                     }
                 });
 
-                a_2 delegateAdapter = new a_2(virtualLayoutManager, true);
-                delegateAdapter.a(evPageAdapter);
+                DelegateAdapter delegateAdapter = new DelegateAdapter(virtualLayoutManager, true);
+                delegateAdapter.addAdapter(evPageAdapter);
                 evRecycler.setAdapter(delegateAdapter);
                 // The BMS adapter is set up with gridSpan columns and shares itemClickListener for
                 // taps and long presses with the plain grid layout.
@@ -7424,13 +7422,13 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                 RecyclerView rcvCarPage = (RecyclerView) contentRowSixteen.findViewById(R.id.rcv_car_page);
                 VirtualLayoutManager layoutVGrid = new VirtualLayoutManager(mContext);
                 rcvCarPage.setLayoutManager(layoutVGrid);
-                e_2 gridHelper = new e_2(gridSpan);
-                gridHelper.a(false);
-                gridHelper.g(10);
-                gridHelper.i(10);
-                gridHelper.a(new e_2.b_2() {
+                GridLayoutHelper gridHelper = new GridLayoutHelper(gridSpan);
+                gridHelper.setAutoExpand(false);
+                gridHelper.setHGap(10);
+                gridHelper.setVGap(10);
+                gridHelper.setSpanSizeLookup(new GridLayoutHelper.SpanSizeLookup() {
                     @Override
-                    public int b(int position) {
+                    public int getSpanSize(int position) {
                         if (position == 0) {
                             // In compact layout position 0 returns 1 like every other position;
                             // otherwise it returns 2. The adapter is also put into compact mode
@@ -7468,8 +7466,8 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                     }
                 });
 
-                a_2 delegateAdapter = new a_2(layoutVGrid, true);
-                delegateAdapter.a(carIconGridAdapter);
+                DelegateAdapter delegateAdapter = new DelegateAdapter(layoutVGrid, true);
+                delegateAdapter.addAdapter(carIconGridAdapter);
                 rcvCarPage.setAdapter(delegateAdapter);
 
                 carIconGridAdapter.setSpanCount(gridSpan);
