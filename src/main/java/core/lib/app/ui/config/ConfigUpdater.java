@@ -1,8 +1,8 @@
 /*
  * Requests updates of the vehicle configuration data the diagnose screens use (fault-code error
  * list, special-function list, repair data) and follows the screen's life: the requests are kept
- * in the preferences with their time until the update service takes them; a paused or released
- * updater takes no new requests.
+ * in the preferences with their time until the update service takes them; a released updater
+ * takes no new requests (a paused one still does).
  */
 package core.lib.app.ui.config;
 
@@ -33,7 +33,7 @@ public class ConfigUpdater {
         return instance;
     }
 
-    /** Keeps a request for that kind of data; false when the updater was paused or released. */
+    /** Keeps a request for that kind of data; false when the updater was released. */
     protected boolean request(String kind) {
         if (released) {
             return false;
