@@ -1,8 +1,8 @@
 /*
  * A confirm/cancel question shown as a dialog: show() builds it with a title and a message (the
  * caller may pass the view the question is about, e.g. a grid cell, which stays where it is); the
- * confirm button calls onConfirm, the cancel button onCancel. The style (0 plain, 1 warning) picks
- * the dialog theme.
+ * confirm button calls onConfirm, the cancel button onCancel. The style (0 plain, 1 warning) sets
+ * how far the screen behind the dialog dims.
  */
 package lib.core.pro.widget.dialog;
 
