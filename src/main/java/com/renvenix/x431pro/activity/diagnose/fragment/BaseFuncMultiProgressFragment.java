@@ -127,8 +127,7 @@ public class BaseFuncMultiProgressFragment extends BaseDiagnoseFragment implemen
                 BaseFuncMultiProgressFragment.this.functionList = functionMainUiDataBean.getFunctionDataBeanArrayList();
                 BaseFuncMultiProgressFragment.this.functionInfoList = functionMainUiDataBean.getFunctionInfoDataBeanArrayList();
                 BaseFuncMultiProgressFragment.this.title = functionMainUiDataBean.getTitle();
-                BaseFuncMultiProgressFragment baseFuncMultiProgressFragment = BaseFuncMultiProgressFragment.this;
-                baseFuncMultiProgressFragment.updateFunctionList(baseFuncMultiProgressFragment.functionList);
+                BaseFuncMultiProgressFragment.this.updateFunctionList(BaseFuncMultiProgressFragment.this.functionList);
                 if (BaseFuncMultiProgressFragment.this.functionInfoList.size() > 0) {
                     BaseFuncMultiProgressFragment.this.analysisPanel.fillMenuUnits(BaseFuncMultiProgressFragment.this.functionInfoList);
                     BaseFuncMultiProgressFragment.this.analysisPanel.refreshMenuItemViews(BaseFuncMultiProgressFragment.this.functionInfoList);
@@ -271,9 +270,9 @@ public class BaseFuncMultiProgressFragment extends BaseDiagnoseFragment implemen
      * Indices 0, 1 and 6 also set the title to the battery test string; other values change only
      * the stored index.
      */
-    public void setSelectedIndex(int i2) {
-        this.selectedIndex = i2;
-        if (i2 == 0 || i2 == 1 || i2 == 6) {
+    public void setSelectedIndex(int index) {
+        this.selectedIndex = index;
+        if (index == 0 || index == 1 || index == 6) {
             setTitle(R.string.batteryTest);
         }
     }
@@ -333,12 +332,11 @@ public class BaseFuncMultiProgressFragment extends BaseDiagnoseFragment implemen
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        BaseFuncMultiProgressFragment baseFuncMultiProgressFragment = BaseFuncMultiProgressFragment.this;
                         // Expects functionList to hold at least one entry, since get(0) throws on
                         // an empty list. Example: 500 ms after attaching, funType takes entry 0's
                         // fun type and its task id is sent under 0x0100, as if the first row had
                         // been clicked.
-                        baseFuncMultiProgressFragment.funType = baseFuncMultiProgressFragment.functionList.get(0).getFunType();
+                        BaseFuncMultiProgressFragment.this.funType = BaseFuncMultiProgressFragment.this.functionList.get(0).getFunType();
                         FuncMultiProgressUtil.getInstance().feedBackMenuFunctionJson("0x0100", BaseFuncMultiProgressFragment.this.functionList.get(0).getTask_id());
                     }
                 }, 500L);
@@ -353,18 +351,18 @@ public class BaseFuncMultiProgressFragment extends BaseDiagnoseFragment implemen
     public View onCreateFragmentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Needs analysisPanel from onAttach, which runs first, to bind the record views into this
         // layout.
-        View inflate = layoutInflater.inflate(R.layout.fragment_batterypack_check, viewGroup, false);
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.view_page_container);
-        LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.view_item_container);
-        this.menuListView = (ListView) inflate.findViewById(R.id.list_view_menu);
-        this.leftMenuView = inflate.findViewById(R.id.view_left_menu);
-        this.rightTopItemsView = inflate.findViewById(R.id.view_right_top_items);
-        this.analysisPanel.bindRecordViews(inflate, linearLayout, linearLayout2);
-        this.multiInputView = new MultiInputView(this.mContext, this.layoutInflater, this, linearLayout);
-        this.packPanel = new BatteryPackPanel(this.mContext, this.layoutInflater, this, linearLayout);
-        this.dataPanel = new BatteryDataPanel(this.mContext, this.layoutInflater, this, linearLayout);
-        this.faultCodeView = new FaultCodeView(this.mContext, this.layoutInflater, this, linearLayout);
-        return inflate;
+        View view = layoutInflater.inflate(R.layout.fragment_batterypack_check, viewGroup, false);
+        LinearLayout pageContainer = (LinearLayout) view.findViewById(R.id.view_page_container);
+        LinearLayout itemContainer = (LinearLayout) view.findViewById(R.id.view_item_container);
+        this.menuListView = (ListView) view.findViewById(R.id.list_view_menu);
+        this.leftMenuView = view.findViewById(R.id.view_left_menu);
+        this.rightTopItemsView = view.findViewById(R.id.view_right_top_items);
+        this.analysisPanel.bindRecordViews(view, pageContainer, itemContainer);
+        this.multiInputView = new MultiInputView(this.mContext, this.layoutInflater, this, pageContainer);
+        this.packPanel = new BatteryPackPanel(this.mContext, this.layoutInflater, this, pageContainer);
+        this.dataPanel = new BatteryDataPanel(this.mContext, this.layoutInflater, this, pageContainer);
+        this.faultCodeView = new FaultCodeView(this.mContext, this.layoutInflater, this, pageContainer);
+        return view;
     }
 
     @Override
@@ -376,10 +374,10 @@ public class BaseFuncMultiProgressFragment extends BaseDiagnoseFragment implemen
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i2, long j2) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Clicking the row already active does nothing, so one menu entry is never requested twice
         // in a row.
-        if (this.currentPosition != i2) {
+        if (this.currentPosition != position) {
             // Clicks closer together than 500 ms are dropped by ClickGuard.
             if (ClickGuard.isFastClick(500L, 8978)) {
                 return;
@@ -392,29 +390,29 @@ public class BaseFuncMultiProgressFragment extends BaseDiagnoseFragment implemen
             }
             // A disabled row leaves currentPosition unchanged, so that row can be clicked again
             // once a 0x0101 bean enables it.
-            if (!this.functionList.get(i2).isEnable()) {
+            if (!this.functionList.get(position).isEnable()) {
                 Logger.debug("tester", "onItemClick 该菜单已经禁能");
                 return;
             }
             this.loadingShown = true;
             DialogUtil.showLoading(this.mContext, R.string.volatage_loading);
-            this.currentPosition = i2;
+            this.currentPosition = position;
             // Blocks update beans for the old entry until the new entry's snapshot clears this
             // flag in batteryCallBack.
             this.switchingMenu = true;
-            this.menuAdapter.setSelectedPosition(i2);
+            this.menuAdapter.setSelectedPosition(position);
             this.selectedIndex = -1;
-            this.funType = this.functionList.get(i2).getFunType();
-            FuncMultiProgressUtil.getInstance().feedBackMenuFunctionJson("0x0100", this.functionList.get(i2).getTask_id());
+            this.funType = this.functionList.get(position).getFunType();
+            FuncMultiProgressUtil.getInstance().feedBackMenuFunctionJson("0x0100", this.functionList.get(position).getTask_id());
         }
     }
 
     @Override
-    public boolean onKeyDown(int i2, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK. In the six battery sub-modes back only pauses panel
-        // feedback; in any other sub-mode that sub-mode is sent with task id 0. Once a sub-mode
-        // is known, back is always consumed, so the default handling does not run.
-        if (i2 == 4 && this.subMode != null) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // In the six battery sub-modes back only pauses panel feedback; in any other sub-mode that
+        // sub-mode is sent with task id 0. Once a sub-mode is known, back is always consumed, so
+        // the default handling does not run.
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.subMode != null) {
             if (!this.subMode.equalsIgnoreCase("0x0402") && !this.subMode.equalsIgnoreCase("0x0401") && !this.subMode.equalsIgnoreCase("0x0411") && !this.subMode.equalsIgnoreCase("0x0412") && !this.subMode.equalsIgnoreCase("0x0421") && !this.subMode.equalsIgnoreCase("0x0422")) {
                 FuncMultiProgressUtil.getInstance().feedBackMenuFunctionJson(this.subMode, 0);
             } else {
@@ -422,7 +420,7 @@ public class BaseFuncMultiProgressFragment extends BaseDiagnoseFragment implemen
             }
             return true;
         }
-        return super.onKeyDown(i2, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
@@ -437,18 +435,18 @@ public class BaseFuncMultiProgressFragment extends BaseDiagnoseFragment implemen
     }
 
     @Override
-    public void rightBottomClickEvent(int i2, View view) {
+    public void rightBottomClickEvent(int index, View view) {
         // The index follows the order of the strings given to initBottomView: 0 toggles full
         // screen, 1 toggles recording, 2 opens the reference dialog, and 3 passes the fault codes
         // held by faultCodeView to the analysis panel.
-        super.rightBottomClickEvent(i2, view);
-        if (i2 == 0) {
+        super.rightBottomClickEvent(index, view);
+        if (index == 0) {
             this.analysisPanel.toggleFullScreen(this.leftMenuView, this.rightTopItemsView, this.selectedIndex);
-        } else if (i2 == 1) {
+        } else if (index == 1) {
             this.analysisPanel.toggleRecording();
-        } else if (i2 == 2) {
+        } else if (index == 2) {
             this.analysisPanel.showStandardDialog();
-        } else if (i2 == 3) {
+        } else if (index == 3) {
             this.analysisPanel.onFaultCodesReceived(this.faultCodeView.getFaultCodes());
         }
     }
@@ -472,8 +470,8 @@ public class BaseFuncMultiProgressFragment extends BaseDiagnoseFragment implemen
             this.selectedBackground = R.drawable.rectangle_bk_14;
         }
 
-        public void setSelectedPosition(int i2) {
-            this.selectedPosition = i2;
+        public void setSelectedPosition(int position) {
+            this.selectedPosition = position;
             notifyDataSetChanged();
         }
 
@@ -486,29 +484,28 @@ public class BaseFuncMultiProgressFragment extends BaseDiagnoseFragment implemen
 
         @Override
         public int getCount() {
-            ArrayList<FunctionDataBean> arrayList = this.items;
-            if (arrayList == null) {
+            if (this.items == null) {
                 return 0;
             }
-            return arrayList.size();
+            return this.items.size();
         }
 
         @Override
-        public Object getItem(int i2) {
+        public Object getItem(int position) {
             // Returns null for an index past the end; only the upper bound is checked.
-            if (i2 < this.items.size()) {
-                return this.items.get(i2);
+            if (position < this.items.size()) {
+                return this.items.get(position);
             }
             return null;
         }
 
         @Override
-        public long getItemId(int i2) {
-            return i2;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i2, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             // Reuses recycled rows through the ViewHolder tag so findViewById runs only when a row
             // is first inflated.
@@ -521,18 +518,16 @@ public class BaseFuncMultiProgressFragment extends BaseDiagnoseFragment implemen
             } else {
                 viewHolder = (ViewHolder) view.getTag();
             }
-            viewHolder.nameView.setText(this.items.get(i2).getName());
+            viewHolder.nameView.setText(this.items.get(position).getName());
             // The background always follows the selection. Text color changes only for a disabled
             // row that is selected, which gets grey_400; every other row keeps the theme text
             // color.
-            if (!this.items.get(i2).isEnable()) {
-                viewHolder.nameView.setTextColor(this.selectedPosition == i2 ? BaseFuncMultiProgressFragment.this.mContext.getResources().getColor(R.color.grey_400) : BaseFuncMultiProgressFragment.this.textColor);
-                LinearLayout linearLayout = viewHolder.rootView;
-                linearLayout.setBackgroundResource(this.selectedPosition != i2 ? this.itemBackground : this.selectedBackground);
+            if (!this.items.get(position).isEnable()) {
+                viewHolder.nameView.setTextColor(this.selectedPosition == position ? BaseFuncMultiProgressFragment.this.mContext.getResources().getColor(R.color.grey_400) : BaseFuncMultiProgressFragment.this.textColor);
+                viewHolder.rootView.setBackgroundResource(this.selectedPosition != position ? this.itemBackground : this.selectedBackground);
             } else {
                 viewHolder.nameView.setTextColor(BaseFuncMultiProgressFragment.this.textColor);
-                LinearLayout linearLayout2 = viewHolder.rootView;
-                linearLayout2.setBackgroundResource(this.selectedPosition != i2 ? this.itemBackground : this.selectedBackground);
+                viewHolder.rootView.setBackgroundResource(this.selectedPosition != position ? this.itemBackground : this.selectedBackground);
             }
             return view;
         }
