@@ -730,10 +730,9 @@ public class HomePageActivityNew
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // Key code 4 is KEYCODE_BACK and action 0 is ACTION_DOWN; a Back press goes only to the
-    // presenter, whose return value decides whether it is consumed, while other keys go to the
-    // base class.
-    if ((keyCode == 4) && (event.getAction() == 0)) {
+    // A Back press goes only to the presenter, whose return value decides whether it is consumed,
+    // while other keys go to the base class.
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
       return this.presenter.onKeyDown(keyCode, event);
     }
     return super.onKeyDown(keyCode, event);

@@ -887,7 +887,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
         setLetfMenuVisibility(0);
         ClearEditText clearEditText = this.searchEdit;
         if (clearEditText != null) {
-            clearEditText.setVisibility(8);
+            clearEditText.setVisibility(View.GONE);
             CarLayoutHolder textWatcher = this.searchTextWatcher;
             if (textWatcher != null) {
                 // Detaches the edit-tracking watcher and the focus listener added in setupPagers.
@@ -900,7 +900,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             event.getAction();
         }
         return super.onKeyDown(keyCode, event);

@@ -369,7 +369,7 @@ public class ToolsSecondActivity extends BaseActivity {
             item = new ToolItemView(this.mContext, true);
             item.setWeight(1.0f, (int) this.mContext.getResources().getDimension(R.dimen.home_page_item_margin_value));
             this.displayItems.add(item);
-            Toast.makeText(this.mContext, R.string.tips_not_installed_all, 0).show();
+            Toast.makeText(this.mContext, R.string.tips_not_installed_all, Toast.LENGTH_SHORT).show();
         }
         else if(toolItems.size()==1){
             this.displayItems.add(toolItems.get(0));

@@ -291,8 +291,8 @@ public class BaseFuncMultiProgressFragment extends BaseDiagnoseFragment implemen
         View bottomButtonView2 = getBottomButtonView(R.string.dynamic_analysis);
         // 8 is View.GONE, so the reference and dynamic analysis buttons start hidden; both views
         // are then handed to the analysis panel.
-        bottomButtonView.setVisibility(8);
-        bottomButtonView2.setVisibility(8);
+        bottomButtonView.setVisibility(View.GONE);
+        bottomButtonView2.setVisibility(View.GONE);
         // functionList may already hold the menu read in onAttach, so the list can show entries
         // before any callback arrives.
         updateFunctionList(this.functionList);

@@ -588,8 +588,8 @@ public class CanAnalyzerFragmentSimple extends BaseFragment implements DiagnoseC
             // protocol, baud rate ("auto" when null), pin and resistance, and a closed one shows
             // only its closed label.
             if (this.paramsDialog.getChannelParams(0).getState() == ChannelState.OPEN) {
-                this.ch1CloseText.setVisibility(8);
-                this.ch1StateContainer.setVisibility(0);
+                this.ch1CloseText.setVisibility(View.GONE);
+                this.ch1StateContainer.setVisibility(View.VISIBLE);
                 this.ch1CanTypeText.setText(CanAnalyzerCommands.protocolLabel(this.paramsDialog.getChannelParams(0).getProtocol()));
                 if (this.paramsDialog.getChannelParams(0).getBaudRate() == null) {
                     this.ch1BaudRateText.setText(R.string.can_analyzer_baud_rate_auto);
@@ -599,12 +599,12 @@ public class CanAnalyzerFragmentSimple extends BaseFragment implements DiagnoseC
                 this.ch1PinText.setText(CanAnalyzerCommands.pinPairLabel(this.paramsDialog.getChannelParams(0).getPin()) + " PIN");
                 this.ch1ResistanceText.setText(this.mContext.getString(R.string.can_analyzer_resistance_state, CanAnalyzerCommands.terminalResistanceLabel(this.paramsDialog.getChannelParams(0).getResistance(), this.mContext)));
             } else {
-                this.ch1CloseText.setVisibility(0);
-                this.ch1StateContainer.setVisibility(8);
+                this.ch1CloseText.setVisibility(View.VISIBLE);
+                this.ch1StateContainer.setVisibility(View.GONE);
             }
             if (this.paramsDialog.getChannelParams(1).getState() == ChannelState.OPEN) {
-                this.ch2CloseText.setVisibility(8);
-                this.ch2StateContainer.setVisibility(0);
+                this.ch2CloseText.setVisibility(View.GONE);
+                this.ch2StateContainer.setVisibility(View.VISIBLE);
                 this.ch2CanTypeText.setText(CanAnalyzerCommands.protocolLabel(this.paramsDialog.getChannelParams(1).getProtocol()));
                 if (this.paramsDialog.getChannelParams(1).getBaudRate() == null) {
                     this.ch2BaudRateText.setText(R.string.can_analyzer_baud_rate_auto);
@@ -614,8 +614,8 @@ public class CanAnalyzerFragmentSimple extends BaseFragment implements DiagnoseC
                 this.ch2PinText.setText(CanAnalyzerCommands.pinPairLabel(this.paramsDialog.getChannelParams(1).getPin()) + " PIN");
                 this.ch2ResistanceText.setText(this.mContext.getString(R.string.can_analyzer_resistance_state, CanAnalyzerCommands.terminalResistanceLabel(this.paramsDialog.getChannelParams(1).getResistance(), this.mContext)));
             } else {
-                this.ch2CloseText.setVisibility(0);
-                this.ch2StateContainer.setVisibility(8);
+                this.ch2CloseText.setVisibility(View.VISIBLE);
+                this.ch2StateContainer.setVisibility(View.GONE);
             }
             // Runs after the dialog is confirmed and refreshes both panels from the confirmed
             // configs; here CH2's pin text is built from its high and low pins, unlike the pin-pair
@@ -624,8 +624,8 @@ public class CanAnalyzerFragmentSimple extends BaseFragment implements DiagnoseC
                 @Override
                 public void onConfirm(CanChannelConfig[] canChannelConfigArr) {
                     if (canChannelConfigArr[0].getState() == ChannelState.OPEN) {
-                        CanAnalyzerFragmentSimple.this.ch1CloseText.setVisibility(8);
-                        CanAnalyzerFragmentSimple.this.ch1StateContainer.setVisibility(0);
+                        CanAnalyzerFragmentSimple.this.ch1CloseText.setVisibility(View.GONE);
+                        CanAnalyzerFragmentSimple.this.ch1StateContainer.setVisibility(View.VISIBLE);
                         CanAnalyzerFragmentSimple.this.ch1CanTypeText.setText(CanAnalyzerCommands.protocolLabel(canChannelConfigArr[0].getProtocol()));
                         if (canChannelConfigArr[0].getBaudRate() == null) {
                             CanAnalyzerFragmentSimple.this.ch1BaudRateText.setText(R.string.can_analyzer_baud_rate_auto);
@@ -635,12 +635,12 @@ public class CanAnalyzerFragmentSimple extends BaseFragment implements DiagnoseC
                         CanAnalyzerFragmentSimple.this.ch1PinText.setText(CanAnalyzerCommands.pinPairLabel(canChannelConfigArr[0].getPin()) + " PIN");
                         CanAnalyzerFragmentSimple.this.ch1ResistanceText.setText(CanAnalyzerFragmentSimple.this.mContext.getString(R.string.can_analyzer_resistance_state, CanAnalyzerCommands.terminalResistanceLabel(canChannelConfigArr[0].getResistance(), CanAnalyzerFragmentSimple.this.mContext)));
                     } else {
-                        CanAnalyzerFragmentSimple.this.ch1CloseText.setVisibility(0);
-                        CanAnalyzerFragmentSimple.this.ch1StateContainer.setVisibility(8);
+                        CanAnalyzerFragmentSimple.this.ch1CloseText.setVisibility(View.VISIBLE);
+                        CanAnalyzerFragmentSimple.this.ch1StateContainer.setVisibility(View.GONE);
                     }
                     if (canChannelConfigArr[1].getState() == ChannelState.OPEN) {
-                        CanAnalyzerFragmentSimple.this.ch2CloseText.setVisibility(8);
-                        CanAnalyzerFragmentSimple.this.ch2StateContainer.setVisibility(0);
+                        CanAnalyzerFragmentSimple.this.ch2CloseText.setVisibility(View.GONE);
+                        CanAnalyzerFragmentSimple.this.ch2StateContainer.setVisibility(View.VISIBLE);
                         CanAnalyzerFragmentSimple.this.ch2CanTypeText.setText(CanAnalyzerCommands.protocolLabel(canChannelConfigArr[1].getProtocol()));
                         if (canChannelConfigArr[1].getBaudRate() == null) {
                             CanAnalyzerFragmentSimple.this.ch2BaudRateText.setText(R.string.can_analyzer_baud_rate_auto);
@@ -650,8 +650,8 @@ public class CanAnalyzerFragmentSimple extends BaseFragment implements DiagnoseC
                         CanAnalyzerFragmentSimple.this.ch2PinText.setText(CanAnalyzerCommands.pinNumberText(canChannelConfigArr[1].getPinHigh()) + "-" + CanAnalyzerCommands.pinNumberText(canChannelConfigArr[1].getPinLow()) + " PIN");
                         CanAnalyzerFragmentSimple.this.ch2ResistanceText.setText(CanAnalyzerFragmentSimple.this.mContext.getString(R.string.can_analyzer_resistance_state, CanAnalyzerCommands.terminalResistanceLabel(canChannelConfigArr[1].getResistance(), CanAnalyzerFragmentSimple.this.mContext)));
                     } else {
-                        CanAnalyzerFragmentSimple.this.ch2CloseText.setVisibility(0);
-                        CanAnalyzerFragmentSimple.this.ch2StateContainer.setVisibility(8);
+                        CanAnalyzerFragmentSimple.this.ch2CloseText.setVisibility(View.VISIBLE);
+                        CanAnalyzerFragmentSimple.this.ch2StateContainer.setVisibility(View.GONE);
                     }
                     // The confirmed configs are passed on again so message building and display
                     // use the new settings.
@@ -886,15 +886,15 @@ public class CanAnalyzerFragmentSimple extends BaseFragment implements DiagnoseC
                 if (this.editMessageView.getVisibility() == 0) {
                     return;
                 }
-                this.editMessageView.setVisibility(0);
-                this.busMessageView.setVisibility(8);
+                this.editMessageView.setVisibility(View.VISIBLE);
+                this.busMessageView.setVisibility(View.GONE);
                 return;
             case R.id.bt_send_message:
                 // Switches back to the bus view when the editor is not already hidden, and always
                 // resets the editor.
                 if (this.editMessageView.getVisibility() != 8) {
-                    this.editMessageView.setVisibility(8);
-                    this.busMessageView.setVisibility(0);
+                    this.editMessageView.setVisibility(View.GONE);
+                    this.busMessageView.setVisibility(View.VISIBLE);
                 }
                 this.editMessageView.resetEditor();
                 return;
