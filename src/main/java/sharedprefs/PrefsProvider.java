@@ -2,6 +2,7 @@ package sharedprefs;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -59,7 +60,7 @@ public class PrefsProvider extends ContentProvider {
             throw new IllegalArgumentException("uri format error: content://" + authority + "/<sharedPreferencesName>_<valueType>[/<id>] sharedPreferencesName=" + sharedPreferencesName);
         }
 
-        SharedPreferences sp = getContext().getSharedPreferences(sharedPreferencesName, 0);
+        SharedPreferences sp = getContext().getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
 
         int valuesSize = values == null ? -1 : values.size();
@@ -169,7 +170,7 @@ public class PrefsProvider extends ContentProvider {
             throw new IllegalArgumentException("uri format error: content://" + authority + "/<sharedPreferencesName>_<valueType>[/<id>] valueType=" + valueType);
         }
 
-        SharedPreferences sp = getContext().getSharedPreferences(sharedPreferencesName, 0);
+        SharedPreferences sp = getContext().getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         MatrixCursor matrixCursor = null;
         if ("all".equalsIgnoreCase(valueType)) {
             Map<String, ?> map = sp.getAll();

@@ -570,9 +570,8 @@ public class HomePageActivityNew
   // The menu rows are only shown in portrait orientation.
   public final void layoutItemsIfPortrait()
   {
-    // Orientation value 1 is Configuration.ORIENTATION_PORTRAIT; in landscape the container stays
-    // empty after clearViews.
-    if (getResources().getConfiguration().orientation == 1) {
+    // In landscape the container stays empty after clearViews.
+    if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
       layoutItems();
     }
   }

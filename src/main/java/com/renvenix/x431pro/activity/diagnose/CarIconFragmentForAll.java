@@ -1983,7 +1983,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                 CarIconFragmentForAll.getSearchEdit(all).requestFocus();
             }
             // input_method is the system service name for InputMethodManager.
-            InputMethodManager inputManager = (InputMethodManager) all.getActivity().getSystemService("input_method");
+            InputMethodManager inputManager = (InputMethodManager) all.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             // showSoftInput returns false when the request is not accepted; forceSoftInput is then
             // used as a fallback.
             if (!inputManager.showSoftInput(CarIconFragmentForAll.getSearchEdit(all), 0)) {
@@ -4153,13 +4153,13 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
             carPagerAdapter = new BasePagerAdapter(pageViews, getActivity());
             viewPager.setAdapter(carPagerAdapter);
         }
-        // Android's orientation constants give 1 for portrait and 2 for landscape. Any other value
-        // skips both sizing branches and keeps the strip's current padding and text size.
+        // An orientation other than portrait or landscape skips both sizing branches and keeps the
+        // strip's current padding and text size.
         int orientation = getResources().getConfiguration().orientation;
         int compactPadding = 5;
         TextView view;
         float titleSize;
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.tabStrip.setTabPaddingLeftRight(12);
             PagerSlidingTabStrip strip;
             int dimensionPixelSize;
@@ -4181,7 +4181,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                 titleSize = 22.0F;
                 view.setTextSize(titleSize);
             }
-        } else if (orientation == 2) {
+        } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 平板横屏且有 6 个标签时用窄边距
             this.tabStrip.setTabPaddingLeftRight(!GDApplication.isPadMode() || this.tabStrip.getChildCount() != 6 ? 25 : compactPadding);
             PagerSlidingTabStrip strip;

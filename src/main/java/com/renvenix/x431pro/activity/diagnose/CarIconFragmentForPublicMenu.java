@@ -13,6 +13,7 @@ package com.renvenix.x431pro.activity.diagnose;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
@@ -656,7 +657,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
         this.carSerialNo = PreferenceHelper.getInstance(this.mContext).getString("carSerialNo");
         this.heavydutySerialNo = PreferenceHelper.getInstance(this.mContext).getString("heavydutySerialNo");
         Logger.debug("cycode", new Object[]{"carSerialNo=" + this.carSerialNo + ",heavydutySerialNo=" + this.heavydutySerialNo + ",currentSerial=" + this.serialNo});
-        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.searchView = (RelativeLayout) inflater.inflate(R.layout.search_view, (ViewGroup) null);
         // The search box is set up only when all three checks allow search; otherwise searchEdit
         // stays null and the null checks elsewhere skip it.
@@ -772,10 +773,10 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
         this.pagerAdapter = new BasePagerAdapter(this.pageViews, getActivity());
         this.viewPager.setAdapter(this.pagerAdapter);
         int orientation = getResources().getConfiguration().orientation;
-        // 1 is portrait and 2 is landscape. The outer tab strip is styled for the orientation even
-        // though onCreateFragmentView hides it.
-        if (orientation != 1) {
-            if (orientation == 2) {
+        // The outer tab strip is styled for the orientation even though onCreateFragmentView hides
+        // it.
+        if (orientation != Configuration.ORIENTATION_PORTRAIT) {
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 int padding = 25;
                 // In compact style, a landscape strip with exactly six tabs drops its side padding
                 // from 25 to 5.
@@ -827,7 +828,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
                     // Losing focus, for example after a tab switch or an item tap, hides the soft
                     // keyboard.
                     if (!hasFocus) {
-                        ((InputMethodManager) CarIconFragmentForPublicMenu.this.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
+                        ((InputMethodManager) CarIconFragmentForPublicMenu.this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
                     }
                 }
             });
@@ -998,7 +999,7 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
             this.searchEdit.setFocusableInTouchMode(true);
             this.searchEdit.requestFocus();
         }
-        ((InputMethodManager) getActivity().getSystemService("input_method")).showSoftInput(this.searchEdit, 0);
+        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.searchEdit, 0);
     }
 
     public void openDiagnose(CarIconInfo carIcon, String virtualId, String virSofwareName) {
