@@ -223,7 +223,7 @@ public class DeviceIdentity {
                                         fromWhere = "ExternalStorage";
                                         // Stores the recovered ID in preferences, so later lookups
                                         // are satisfied before the file is read.
-                                        PrefsClient.putValue("DiagnosticOnline", "deviceId", (Object) cachedDeviceId);
+                                        PrefsClient.putValue("DiagnosticOnline", "deviceId", cachedDeviceId);
                                     } else {
                                         boolean deleteResult = externalDeviceIdFile.delete();
                                         LOG.error("getDeviceId: fromWhere=" + fromWhere + " deviceIdByteArrLength=" + deviceIdByteArrLength + " Arrays.equals(deviceIdCiphertext1ByteArr, deviceIdByteArr) externalDeviceIdFileDeleteResult=" + deleteResult);
@@ -247,7 +247,7 @@ public class DeviceIdentity {
 
                                 cachedDeviceId = DeviceIdUtil.createDatetimePrefixDeviceId(new String[] { fix });
                                 fromWhere = "Create";
-                                PrefsClient.putValue("DiagnosticOnline", "deviceId", (Object) cachedDeviceId);
+                                PrefsClient.putValue("DiagnosticOnline", "deviceId", cachedDeviceId);
                             }
                         } else {
                             fromWhere = "DiagnosticOnlineSharedData";
@@ -405,7 +405,7 @@ public class DeviceIdentity {
                 }
 
                 PrefsClient.putValue("DiagnosticOnline",
-                        "cc", (Object) value);
+                        "cc", value);
                 getCcToken();
             }
 
@@ -451,11 +451,11 @@ public class DeviceIdentity {
                 }
 
                 PrefsClient.putValue("DiagnosticOnline",
-                        "ccToken", (Object) value);
+                        "ccToken", value);
                 PrefsClient.putValue("DiagnosticOnline",
-                        "ccTokenCiphertext", (Object) "");
+                        "ccTokenCiphertext", "");
                 PrefsClient.putValue("DiagnosticOnline",
-                        "vciSn", (Object) "");
+                        "vciSn", "");
             }
 
         }
@@ -469,7 +469,7 @@ public class DeviceIdentity {
         // An empty or null serial is not written, so this method cannot clear a stored value.
         vciSn = StringUtil.nullToEmpty(vciSn);
         if (! StringUtil.isEmpty(vciSn)) {
-            PrefsClient.putValue("DiagnosticOnline", "vciSn", (Object) vciSn);
+            PrefsClient.putValue("DiagnosticOnline", "vciSn", vciSn);
         }
 
         if (LOG.isDebugEnabled()) {
@@ -530,7 +530,7 @@ public class DeviceIdentity {
                 }
 
                 PrefsClient.putValue("DiagnosticOnline",
-                        "vciSn", (Object) vciSn);
+                        "vciSn", vciSn);
             }
 
         }
