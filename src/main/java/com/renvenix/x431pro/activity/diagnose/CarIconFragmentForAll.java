@@ -4816,7 +4816,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 				searchCars(((CarSecondMenu) ((CommerCarMenu) suitableCarModels.getCommerCarMenus().get(i)).getCarSecondMenus().get(0)).getVirtualDiagSofts(), searchEdit.getText().toString(), new CarIconFragmentForPublicMenu.SoftFilterCallback() {
 					@Override
 					public void onDataLoaded(final List<CarSoftwareItem> softs) {
-						getActivity().runOnUiThread(new Runnable() {
+						mainHandler.post(new Runnable() {
 							@Override
 							public void run() {
 								// softItems starts empty on this page, so the first callback fills
@@ -4837,7 +4837,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 					searchCars(((CommerCarMenu) suitableCarModels.getCommerCarMenus().get(i)).getVirtualDiagSofts(), searchEdit.getText().toString(), new CarIconFragmentForPublicMenu.SoftFilterCallback() {
 						@Override
 						public void onDataLoaded(final List<CarSoftwareItem> softs) {
-							getActivity().runOnUiThread(new Runnable() {
+							mainHandler.post(new Runnable() {
 								@Override
 								public void run() {
 									softItems.addAll(softs);
