@@ -2084,7 +2084,7 @@ public class SoftUpgradeLoader {
                         if (productCode != null && productCode.startsWith("96064")) {
                             softUrl = serverUrlConfig.getUrl("downloadPublicSoftWsNew");
                             if (TextUtils.isEmpty(softUrl)) {
-                                softUrl = "http://download.example/public/downloadPublicSoftWsNew.action";
+                                softUrl = "https://download.example/public/downloadPublicSoftWsNew.action";
                             }
                         } else {
                             softUrl = serverUrlConfig
