@@ -41,6 +41,9 @@ public class PrefsClient {
                 String valueStr = cursor.getString(0);
                 defaultVal = valueStr;
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         } catch (Throwable throwable) {
             logger.warn(throwable.getMessage(), throwable);
         } finally {
@@ -65,6 +68,9 @@ public class PrefsClient {
                 if (set != null) {
                     defaultVal = set;
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (Throwable throwable) {
             logger.warn(throwable.getMessage(), throwable);
@@ -91,6 +97,9 @@ public class PrefsClient {
                 }
                 defaultVal = StringUtil.toBoolean(valueStr, defaultVal);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         } catch (Throwable throwable) {
             logger.warn(throwable.getMessage(), throwable);
         } finally {
@@ -111,6 +120,9 @@ public class PrefsClient {
             Cursor cursor = cr.query(uri, null, null, null, null);
             if (cursor != null && cursor.moveToNext() && !cursor.isNull(0)) {
                 defaultVal = cursor.getFloat(0);
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (Throwable throwable) {
             logger.warn(throwable.getMessage(), throwable);
@@ -133,6 +145,9 @@ public class PrefsClient {
             if (cursor != null && cursor.moveToNext() && !cursor.isNull(0)) {
                 defaultVal = cursor.getInt(0);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         } catch (Throwable throwable) {
             logger.warn(throwable.getMessage(), throwable);
         } finally {
@@ -153,6 +168,9 @@ public class PrefsClient {
             Cursor cursor = cr.query(uri, null, null, null, null);
             if (cursor != null && cursor.moveToNext() && !cursor.isNull(0)) {
                 defaultVal = cursor.getLong(0);
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (Throwable throwable) {
             logger.warn(throwable.getMessage(), throwable);

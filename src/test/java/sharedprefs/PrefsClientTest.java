@@ -6,17 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 
 import app.diagnostic.identity.AppContext;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,6 +54,34 @@ public class PrefsClientTest {
         assertEquals(set, PrefsClient.getStringSet("DiagnosticOnline", "set"));
         // the provider writes the app's own preference file
         assertEquals("text", app.getSharedPreferences("DiagnosticOnline", 0).getString("s", null));
+    }
+
+    /** The provider, keeping each cursor that it hands out. */
+    public static class CursorKeepingProvider extends PrefsProvider {
+        static final List<Cursor> cursors = new ArrayList<Cursor>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
+    @Test
+    public void everyReadClosesItsCursor() {
+        Robolectric.setupContentProvider(CursorKeepingProvider.class, PrefsProvider.getAuthority());
+        CursorKeepingProvider.cursors.clear();
+        PrefsClient.getString("p", "s");
+        PrefsClient.getStringSet("p", "set");
+        PrefsClient.getBoolean("p", "b");
+        PrefsClient.getFloat("p", "f");
+        PrefsClient.getInt("p", "i");
+        PrefsClient.getLong("p", "l");
+        assertEquals(6, CursorKeepingProvider.cursors.size());
+        for (Cursor cursor : CursorKeepingProvider.cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test
