@@ -55,7 +55,7 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<CarSoftwareItem, BaseView
     public boolean compactLayout;
 
     public CarHDPRO2Adapter(int layoutResId, List<CarSoftwareItem> data, Context context) {
-        super(layoutResId);
+        super(layoutResId, data);
         // Saved column count, or 0 when none has been stored.
         columnSize = PreferenceHelper.getInstance(context).getInt("matco_icon_size", 0);
         this.context = context;
@@ -132,9 +132,12 @@ public class CarHDPRO2Adapter extends BaseQuickAdapter<CarSoftwareItem, BaseView
                 itemLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 relativeLayout.setLayoutParams(itemLayoutParams);
             } else {
-                // Stores the computed size in itemLayoutParams; counts outside 4 to 7 leave the
-                // previous value in place.
+                // Sizes the root cell from the computed itemLayoutParams; counts outside 4 to 7
+                // leave the previous value in place.
                 computeItemLayout(columnSize);
+                if (itemLayoutParams != null) {
+                    relativeLayout.setLayoutParams(itemLayoutParams);
+                }
             }
             RelativeLayout carIconRelativeLayout = helper.getView(R.id.caricon);
             helper.setText(R.id.europro_car_name_en, item.getVirSoftName());

@@ -2,6 +2,8 @@ package com.renvenix.x431pro.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -82,8 +84,10 @@ public class CarGridAdaptersTest {
 
     @Test
     public void softwareCellsShowTheNameByThemeAndDimSoftwareNotEnabledForTheSerial() {
-        CarHDPRO2Adapter adapter = new CarHDPRO2Adapter(R.layout.diagnose_caricon_item_glide, null, activity);
-        adapter.setNewData(Arrays.asList(soft("Volvo Truck", "HD_VOLVO", "Truck"), soft("MAN", "HD_MAN", "Bus")));
+        // four columns saved; the list given at construction is shown
+        PreferenceHelper.getInstance(activity).put("matco_icon_size", 4);
+        CarHDPRO2Adapter adapter = new CarHDPRO2Adapter(R.layout.diagnose_caricon_item_glide,
+                Arrays.asList(soft("Volvo Truck", "HD_VOLVO", "Truck"), soft("MAN", "HD_MAN", "Bus")), activity);
         // default: name and car type; the package without software for this serial is dimmed
         View installed = cell(adapter, 0);
         assertEquals("Volvo Truck", text(installed, R.id.car_name));
@@ -91,9 +95,11 @@ public class CarGridAdaptersTest {
         assertEquals(1f, installed.findViewById(R.id.caricon).getAlpha(), 0f);
         assertEquals(0.5f, cell(adapter, 1).findViewById(R.id.caricon).getAlpha(), 0f);
 
-        // EuroPro: the English name line and the car type label
+        // EuroPro: the cell sized for four columns, the English name line and the car type label
         GDApplication.editionFlags.add("isEuroProStyle");
         View euroPro = cell(adapter, 1);
+        assertSame(adapter.itemLayoutParams, euroPro.getLayoutParams());
+        assertTrue(euroPro.getLayoutParams().width > 0);
         assertEquals("MAN", text(euroPro, R.id.europro_car_name_en));
         assertEquals(View.VISIBLE, euroPro.findViewById(R.id.by_type).getVisibility());
         assertEquals("Bus", text(euroPro, R.id.by_type));
