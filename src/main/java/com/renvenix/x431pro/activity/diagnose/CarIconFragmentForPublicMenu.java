@@ -1020,78 +1020,77 @@ public class CarIconFragmentForPublicMenu extends BaseFragment implements Diagno
         bundle.putString("virtualId", virtualId);
         bundle.putString("virSoftName", virSofwareName);
         String strPackID = carIcon.getSoftPackageId();
-        // EOBDEVI in input mode only records input type "4" in the bundle and a global constant.
-        // Nothing is launched on this path and the search box stays visible.
+        // EOBDEVI in input mode records input type "4" in the bundle and a global constant before
+        // it opens like any other package.
         if ("EOBDEVI".equalsIgnoreCase(strPackID) && GDApplication.isEobdInputMode()) {
             DiagnoseConstants.DIAG_INPUT_TYPE = "4";
             bundle.putString("model", "4");
-        } else {
-            if (getActivity() instanceof CarIconActivity) {
-                // This package opens diagnosis under the "write_vin" extra without storing the
-                // bundle in AppConfig.
-                if ("HD_DFLZSYOLZY".equalsIgnoreCase(strPackID)) {
-                    AppUtils.startActivity(getActivity(), DiagnoseActivity.class, new Intent().putExtra("write_vin", bundle));
-                } else {
-                    // The bundle is stored globally before the diagnosis type is checked, so the
-                    // learning path and the default path both find it.
-                    AppConfig.getInstance().setDiagBundle(bundle);
-                    if (AppConfig.getInstance().isDiagType("LEARN_DIAG")) {
-                        // Learning diagnosis needs a login check; without a login nothing opens.
-                        if (!LoginUtils.checkLogin(this.mContext, 4)) {
-                            return;
-                        }
-                        if (PreferenceHelper.getInstance(getActivity()).getBoolean("is_show_tip_study_diag", true)) {
-                            BaseDialog tipDialog = new TipDialog(getActivity(), R.string.common_title_tips, R.string.stduy_diag_tip, false, false, R.string.not_show_again) {
-                                @Override
-                                public void onButtonClick(int which, boolean isCheck) {
-                                    if (which == 1) {
-                                        // The tip stays enabled exactly when the not-show-again
-                                        // box was left unchecked.
-                                        PreferenceHelper.getInstance(CarIconFragmentForPublicMenu.this.getActivity()).putBoolean("is_show_tip_study_diag", !isCheck);
-                                    }
-                                }
-                            };
-                            tipDialog.setViewMode(0);
-                            tipDialog.setPositiveButton(R.string.btn_confirm, true, new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    CarIconFragmentForPublicMenu.this.setLetfMenuVisibility(0);
-                                    CarIconFragmentForPublicMenu.this.hideSearchBox();
-                                    AppUtils.startActivity(CarIconFragmentForPublicMenu.this.getActivity(), DiagnoseActivity.class, new Intent().putExtra("select_version", bundle));
-                                }
-                            });
-                            tipDialog.show();
-                        } else {
-                            setLetfMenuVisibility(0);
-                            hideSearchBox();
-                            AppUtils.startActivity(getActivity(), DiagnoseActivity.class, new Intent().putExtra("select_version", bundle));
-                        }
-                        // Each learning-mode path hides the search box itself, so the shared step
-                        // after the branches is skipped.
+        }
+        if (getActivity() instanceof CarIconActivity) {
+            // This package opens diagnosis under the "write_vin" extra without storing the
+            // bundle in AppConfig.
+            if ("HD_DFLZSYOLZY".equalsIgnoreCase(strPackID)) {
+                AppUtils.startActivity(getActivity(), DiagnoseActivity.class, new Intent().putExtra("write_vin", bundle));
+            } else {
+                // The bundle is stored globally before the diagnosis type is checked, so the
+                // learning path and the default path both find it.
+                AppConfig.getInstance().setDiagBundle(bundle);
+                if (AppConfig.getInstance().isDiagType("LEARN_DIAG")) {
+                    // Learning diagnosis needs a login check; without a login nothing opens.
+                    if (!LoginUtils.checkLogin(this.mContext, 4)) {
                         return;
                     }
-                    // Any other type is reset to the default before launching, except for a
-                    // "BMS_" package, so a type set earlier, such as "ENERGY_DIAG", does not
-                    // carry over.
-                    if (strPackID == null || !strPackID.startsWith("BMS_")) {
-                        AppConfig.getInstance().setDiagType(AppConfig.DIAG_TYPE_DEFAULT);
+                    if (PreferenceHelper.getInstance(getActivity()).getBoolean("is_show_tip_study_diag", true)) {
+                        BaseDialog tipDialog = new TipDialog(getActivity(), R.string.common_title_tips, R.string.stduy_diag_tip, false, false, R.string.not_show_again) {
+                            @Override
+                            public void onButtonClick(int which, boolean isCheck) {
+                                if (which == 1) {
+                                    // The tip stays enabled exactly when the not-show-again
+                                    // box was left unchecked.
+                                    PreferenceHelper.getInstance(CarIconFragmentForPublicMenu.this.getActivity()).putBoolean("is_show_tip_study_diag", !isCheck);
+                                }
+                            }
+                        };
+                        tipDialog.setViewMode(0);
+                        tipDialog.setPositiveButton(R.string.btn_confirm, true, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                CarIconFragmentForPublicMenu.this.setLetfMenuVisibility(0);
+                                CarIconFragmentForPublicMenu.this.hideSearchBox();
+                                AppUtils.startActivity(CarIconFragmentForPublicMenu.this.getActivity(), DiagnoseActivity.class, new Intent().putExtra("select_version", bundle));
+                            }
+                        });
+                        tipDialog.show();
+                    } else {
+                        setLetfMenuVisibility(0);
+                        hideSearchBox();
+                        AppUtils.startActivity(getActivity(), DiagnoseActivity.class, new Intent().putExtra("select_version", bundle));
                     }
-                    AppUtils.startActivity(getActivity(), DiagnoseActivity.class, new Intent().putExtra("select_version", bundle));
+                    // Each learning-mode path hides the search box itself, so the shared step
+                    // after the branches is skipped.
+                    return;
                 }
-            } else {
-                // Outside CarIconActivity, version selection opens in place.
-                // commitAllowingStateLoss commits even after the host has saved its state.
-                Fragment fragment = new SelectSoftVersionFragment();
-                fragment.setArguments(bundle);
-                if (getFragmentManager() != null) {
-                    getFragmentManager().beginTransaction().replace(R.id.layout_fragment_contanier, fragment).commitAllowingStateLoss();
+                // Any other type is reset to the default before launching, except for a
+                // "BMS_" package, so a type set earlier, such as "ENERGY_DIAG", does not
+                // carry over.
+                if (strPackID == null || !strPackID.startsWith("BMS_")) {
+                    AppConfig.getInstance().setDiagType(AppConfig.DIAG_TYPE_DEFAULT);
                 }
+                AppUtils.startActivity(getActivity(), DiagnoseActivity.class, new Intent().putExtra("select_version", bundle));
             }
-            // On the shared path the search box is hidden once diagnosis or version selection has
-            // been started.
-            setLetfMenuVisibility(0);
-            hideSearchBox();
+        } else {
+            // Outside CarIconActivity, version selection opens in place.
+            // commitAllowingStateLoss commits even after the host has saved its state.
+            Fragment fragment = new SelectSoftVersionFragment();
+            fragment.setArguments(bundle);
+            if (getFragmentManager() != null) {
+                getFragmentManager().beginTransaction().replace(R.id.layout_fragment_contanier, fragment).commitAllowingStateLoss();
+            }
         }
+        // On the shared path the search box is hidden once diagnosis or version selection has
+        // been started.
+        setLetfMenuVisibility(0);
+        hideSearchBox();
     }
 
     /** The text of the search box, "" when search is off (no box). */

@@ -182,5 +182,14 @@ public class CarIconFragmentForPublicMenuTest {
         assertEquals("Demo,MAN,Volvo Truck", names(grid(plain, 0)));
         grid(plain, 0).getOnItemClickListener().onItemClick(grid(plain, 0), null, 2);
         assertEquals("HD_VOLVO", shadowOf(activity).getNextStartedActivity().getBundleExtra("select_version").getString("softpackageid"));
+
+        // in EOBD input mode the EOBDEVI software opens too, with input type 4
+        GDApplication.editionFlags.add("isEobdInputMode");
+        CarIconInfo eobd = new CarIconInfo();
+        eobd.serialNo = SERIAL;
+        eobd.softPackageId = "EOBDEVI";
+        eobd.name = "EOBD";
+        plain.openDiagnose(eobd, "0x24", "EOBD");
+        assertEquals("4", shadowOf(activity).getNextStartedActivity().getBundleExtra("select_version").getString("model"));
     }
 }
