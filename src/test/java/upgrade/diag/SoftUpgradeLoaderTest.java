@@ -64,6 +64,7 @@ public class SoftUpgradeLoaderTest {
         assertNull(CarIconRepository.getInstance(activity).getDaoSession().getCarIconDao().queryCarIcon(SERIAL, "EOBD2", null));
         assertEquals("reference folder", "V1.10", loader.queryMaxVersion("EOBD2", "1002", "", "EOBD2", SERIAL));
         assertNotNull("registered", CarIconRepository.getInstance(activity).getDaoSession().getCarIconDao().queryCarIcon(SERIAL, "EOBD2", null));
+        assertEquals("found in its folder", eobd.getPath(), cars.findLib(SERIAL, "EOBD2").getLib_path());
     }
 
     static List<SoftItem> named(String... names) {
