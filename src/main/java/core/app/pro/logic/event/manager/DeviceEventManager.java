@@ -28,7 +28,7 @@ public class DeviceEventManager {
         listeners.remove(callback);
     }
 
-    /** Hands a device event to every registered screen; a reload event also refreshes them. */
+    /** Hands a device event to every registered screen's event callback. */
     public void post(int event, Object... args) {
         for (Map.Entry<ActivityCallback, DiagnoseUiListener> entry : listeners.entrySet()) {
             entry.getKey().onEvent(this, event, args);
