@@ -243,7 +243,6 @@ import app.util.StorageUtils;
 import app.common.pro.view.dialog.TipDialog;
 import core.lib.pro.widget.dialog.VersionSelector;
 import java.util.Collections;
-import android.os.Looper;
 import com.renvenix.x431pro.activity.BaseActivity;
 import core.app.pro.common.PinyinUtils;
 import core.app.pro.common.ResetNameUtils;
@@ -760,7 +759,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
      */
     /**
      * Read only when the extra-tab adapters are constructed, so changing it later leaves existing
-     * adapters unchanged; it also lets tab 5 load data whatever page fourthPager shows.
+     * adapters unchanged; it also lets tab 5 load data whatever page chinaSeriesPager shows.
      */
     /** 是否在常用软件中 */
     public boolean commonlyMode = false;
@@ -1549,8 +1548,9 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                         .saveMainPosition(tabViews.keyAt(position), getCurrentSerialNo(CarIconFragmentForAll.this));
                 // Key 38 has three cases. When IconUtils.isActivated is false, a
                 // SoftwareListLoader result is stored as the network dialog. When activated and
-                // online, that dialog is shown unless it is already showing. When activated and
-                // offline, the download button is updated and a network error toast appears.
+                // online, that dialog, if one was stored, is shown unless it is already showing.
+                // When activated and offline, the download button is updated and a network error
+                // toast appears.
                 if (tabViews.keyAt(position) == 38) {
                     if (!IconUtils.isActivated(getActivationContext(CarIconFragmentForAll.this))) {
                         CarIconFragmentForAll all = CarIconFragmentForAll.this;
@@ -1561,7 +1561,8 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                         if (CarIconFragmentForAll.this.checkRapidClick(3000L)) {
                             return;
                         }
-                        if (!getNetworkDialog(CarIconFragmentForAll.this).isShowing()) {
+                        if (getNetworkDialog(CarIconFragmentForAll.this) != null
+                                && !getNetworkDialog(CarIconFragmentForAll.this).isShowing()) {
                             showNetworkDialog(CarIconFragmentForAll.this);
                         }
                     } else {
@@ -4146,7 +4147,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
             // When the box already holds text, for example after a rebuild, hidden items are
             // removed and the search is re-applied to the selected tab before the adapter is
             // created.
-            if (!TextUtils.isEmpty(searchEdit.getText().toString())) {
+            if (searchEdit != null && !TextUtils.isEmpty(searchEdit.getText().toString())) {
                 removeHiddenItems();
                 refreshSearchKeyByPosition(getSelectedTabIndex(), false);
             }
@@ -8251,11 +8252,9 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
             } else if (TextUtils.isEmpty(search)) {
                 for (int i = 0; i < pageAdapters.size(); i++) {
                     int idx = pageAdapters.keyAt(i);
-                    // Because keys come in ascending order, reaching key 20 returns from the whole
-                    // method. Pages with higher keys and the bottom-button update are then
-                    // skipped.
+                    // The page of key 20 is skipped; pages with higher keys are still restored.
                     if (idx == 20) {
-                        return;
+                        continue;
                     }
                     // On the commonly-used tab, page 2 is refilled from list 20 rather than from
                     // its own key.
@@ -8509,13 +8508,16 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                                 }
                             } else if (StringUtils.isEmpty(softwareItem
                                     .getVirSoftName())) {
-                                // A toast needs a Looper on this worker thread. Looper.loop blocks
-                                // until that looper quits, and the return that follows ends the
-                                // search without calling the callback.
-                                Looper.prepare();
-                                ToastUtils.showResource(getToastContext(CarIconFragmentForAll.this), com.renvenix.x431.diag.R.string.load_data_failed);
-                                Looper.loop();
-                                return;
+                                // A nameless item cannot match: the "load data failed" toast is
+                                // shown on the main thread and the search goes on with the next
+                                // item, so the callback still gets the result.
+                                mainHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtils.showResource(getToastContext(CarIconFragmentForAll.this), com.renvenix.x431.diag.R.string.load_data_failed);
+                                    }
+                                });
+                                continue;
                             } else if (softwareItem.getVirSoftName()
                                     .toLowerCase()
                                     .contains(keyword.toLowerCase())) {
@@ -8827,8 +8829,11 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                     CarIconInfo carIconInfo = vehicleInfo.findCarIcon(itemSelected.getSerialNo(), isChildVersion);
                     String versionName;
                     // Names are shown in Chinese only when the language code is zh, ignoring case,
-                    // and in English otherwise. The same choice repeats in each branch below.
-                    if (LanguageUtils.getLanguage().equalsIgnoreCase("zh")) {
+                    // and in English otherwise. The same choice repeats in each branch below. A
+                    // parent missing from the database is named by its id.
+                    if (carIconInfo == null) {
+                        versionName = isChildVersion;
+                    } else if (LanguageUtils.getLanguage().equalsIgnoreCase("zh")) {
                         versionName = carIconInfo.getChineseName(mContext);
                     } else {
                         versionName = carIconInfo.getEnglishName();
@@ -9130,7 +9135,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
      * Builds or reuses a grid page for each of keys 2, 5, 6, 7 and 8 that categoryTypes holds, and
      * returns the pages keyed the same way. Views and adapters are inflated only once per
      * fragment, so later calls just update the column count and adapter configuration. When flag
-     * is true, only the grid whose fixed pager slot (2→0, 5→1, 6→2, 7→3, 8→4) equals firstPager's
+     * is true, only the grid whose fixed pager slot (2→0, 5→1, 6→2, 7→3, 8→4) equals seriesPager's
      * current item receives data. The other grids keep their previous contents.
      */
     public SparseArray<View> createPageViews(Set<Integer> categoryTypes, SparseArray<List<CarIconInfo>> carListMap, int column,
@@ -9163,9 +9168,8 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
             firstGridView.setNumColumns(column);
             firstGridAdapter.configure(column, null, new Object[0]);
             pageViews.put(2, carGridPageView);
-            // With flag true, firstPager must already exist. Example: with the pager on item 0,
-            // only key 2 loads carListMap.get(2).
-            if (flag && firstPager.getCurrentItem() == 0) {
+            // Example: with the pager on item 0, only key 2 loads carListMap.get(2).
+            if (flag && seriesPager.getCurrentItem() == 0) {
                 List<CarIconInfo> cars = carListMap.get(2);
                 firstGridAdapter.setData(cars, GDApplication.gridIconMode);
             }
@@ -9185,7 +9189,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
             gridFive.setNumColumns(column);
             gridFiveAdapter.configure(column, null, new Object[0]);
             pageViews.put(5, contentRowFifteen);
-            if (flag && firstPager.getCurrentItem() == 1) {
+            if (flag && seriesPager.getCurrentItem() == 1) {
                 List<CarIconInfo> cars = carListMap.get(5);
                 gridFiveAdapter.setData(cars, GDApplication.gridIconMode);
             }
@@ -9206,7 +9210,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
             sixthGridView.setNumColumns(column);
             sixthGridAdapter.configure(column, null, new Object[0]);
             pageViews.put(6, contentRowSixteen);
-            if (flag && firstPager.getCurrentItem() == 2) {
+            if (flag && seriesPager.getCurrentItem() == 2) {
                 List<CarIconInfo> cars = carListMap.get(6);
                 sixthGridAdapter.setData(cars, GDApplication.gridIconMode);
             }
@@ -9228,7 +9232,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
             fifthGridAdapter.configure(column, null, new Object[0]);
             fifthGridView.setNumColumns(column);
             pageViews.put(7, contentRowSeventeen);
-            if (flag && firstPager.getCurrentItem() == 3) {
+            if (flag && seriesPager.getCurrentItem() == 3) {
                 List<CarIconInfo> cars = carListMap.get(7);
                 fifthGridAdapter.setData(cars, GDApplication.gridIconMode);
             }
@@ -9249,7 +9253,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
             eighthGridAdapter.configure(column, null, new Object[0]);
             eighthGridView.setNumColumns(column);
             pageViews.put(8, contentRowNineteen);
-            if (flag && firstPager.getCurrentItem() == 4) {
+            if (flag && seriesPager.getCurrentItem() == 4) {
                 List<CarIconInfo> cars = carListMap.get(8);
                 eighthGridAdapter.setData(cars, GDApplication.gridIconMode);
             }
@@ -9923,9 +9927,9 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 	// Pages for tabs 2, 5, 6, 7 and 8 are stored under the keys 39 to 43.
 	public SparseArray<View> createExtraTabViews(Set<Integer> supportedTabs,
 												  SparseArray<List<CarIconInfo>> catalog, int colSpan, boolean needsRefresh) {
-		// Unlike the heavy-duty builder, an extra tab loads data only when fourthPager is on that
-		// tab's position: 0 for tab 2, 1 for tab 5, 2 for tab 6, 3 for tab 7 and 4 for tab 8.
-		// Example: with needsRefresh true and fourthPager on item 3, only adapterTab7 receives
+		// Unlike the heavy-duty builder, an extra tab loads data only when chinaSeriesPager is on
+		// that tab's position: 0 for tab 2, 1 for tab 5, 2 for tab 6, 3 for tab 7 and 4 for tab 8.
+		// Example: with needsRefresh true and chinaSeriesPager on item 3, only adapterTab7 receives
 		// catalog.get(7). The other enabled tabs still get their column count and their
 		// page-holder entry.
 		LayoutInflater in = getActivity().getLayoutInflater();
@@ -9956,8 +9960,8 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 			adapterTab2.setColumnCount(colSpan,null,new Object[0]);
 			tabsMap.put(39, viewTab2);
 			if (needsRefresh) {
-				// fourthPager is read here only when needsRefresh is true.
-				if (fourthPager.getCurrentItem() == 0) {
+				// chinaSeriesPager is read here only when needsRefresh is true.
+				if (chinaSeriesPager.getCurrentItem() == 0) {
 					adapterTab2.setDataList(catalog.get(2),GDApplication.carIconDisplayOption);
 				}
 			}
@@ -9981,10 +9985,9 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 			gridTab5.setNumColumns(colSpan);
 			adapterTab5.setColumnCount(colSpan,null,new Object[0]);
 			tabsMap.put(40, viewTab5);
-			// Because of the short circuit, fourthPager is not read when commonlyMode is true.
-			// When commonlyMode is false it is read even if needsRefresh is false, so it must be
-			// set whenever tab 5 is enabled.
-			if (commonlyMode || fourthPager.getCurrentItem() == 1) {
+			// Because of the short circuit, chinaSeriesPager is not read when commonlyMode is
+			// true.
+			if (commonlyMode || chinaSeriesPager.getCurrentItem() == 1) {
 
 				if (needsRefresh) {
 					adapterTab5.setDataList(catalog.get(5),GDApplication.carIconDisplayOption);
@@ -10010,7 +10013,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 			adapterTab6.setColumnCount(colSpan,null,new Object[0]);
 			tabsMap.put(41, viewTab6);
 			if (needsRefresh) {
-				if (fourthPager.getCurrentItem() == 2) {
+				if (chinaSeriesPager.getCurrentItem() == 2) {
 					adapterTab6.setDataList(catalog.get(6),GDApplication.carIconDisplayOption);
 				}
 			}
@@ -10035,7 +10038,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 			gridTab7.setNumColumns(colSpan);
 			tabsMap.put(42, viewTab7);
 			if (needsRefresh) {
-				if (fourthPager.getCurrentItem() == 3) {
+				if (chinaSeriesPager.getCurrentItem() == 3) {
 					adapterTab7.setDataList(catalog.get(7),GDApplication.carIconDisplayOption);
 				}
 			}
@@ -10060,7 +10063,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 			gridTab8.setNumColumns(colSpan);
 			tabsMap.put(43, viewTab8);
 			if (needsRefresh) {
-				if (fourthPager.getCurrentItem() == 4) {
+				if (chinaSeriesPager.getCurrentItem() == 4) {
 					adapterTab8.setDataList(catalog.get(8),GDApplication.carIconDisplayOption);
 				}
 			}
@@ -10323,8 +10326,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 	public DiagnoseGridAdapter adapterTab23;
 	public boolean isBillingSupport;
 	/**
-	 * Stays null until something assigns it; onActivityCreated calls prepare and start on it right
-	 * after initExitDialog.
+	 * Made in onActivityCreated, which calls prepare and start on it right after initExitDialog.
 	 */
 	public AppRuntime iconCallback = null;
 	/**
@@ -10721,10 +10723,12 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
 		if (CommonUtils.hasExitTip(mContext) && !CommonUtils.isExitTipShown(mContext) && !GDApplication.isSimpleMode()
 				&& !GDApplication.isNoExitTip()) {
 			initExitDialog();
+			iconCallback = new AppRuntime(mContext);
 			iconCallback.prepare();
 			iconCallback.start();
 		}
 
+		carIconCallback = new AppRuntime(mContext);
 		serialNo = PreferenceHelper.getInstance(mContext).getString("serialNo");
 		carSerialNo = PreferenceHelper.getInstance(mContext).getString("carSerialNo");
 		heavyDutySerialNo = PreferenceHelper.getInstance(mContext).getString("heavydutySerialNo");
@@ -11665,7 +11669,7 @@ public class CarIconFragmentForAll extends BaseFragment implements DiagnoseCallb
                         && bundle.getString("open_store") != null) {
                     viewPager.setCurrentItem(viewPager.getAdapter()
                             .getCount() - 1);
-                    if (!productDialog.isShowing()) {
+                    if (!loadingDialog.isShowing()) {
                         checkProductCategory();
                     }
                 } else {

@@ -181,7 +181,8 @@ public class CarIconScreenTest {
         carData.menus.put(SERIAL, new org.json.JSONArray("[{\"carMenuName\":\"Trucks\",\"virtualDiagSofts\":["
                 + "{\"virSoftName\":\"BMW truck\",\"virSoftPackageId\":\"BMW\",\"virtualId\":\"0x41\"},"
                 + "{\"virSoftName\":\"Scania\",\"virSoftPackageId\":\"SCANIA\",\"virtualId\":\"0x42\"}]},"
-                + "{\"carMenuName\":\"Buses\",\"virtualDiagSofts\":[{\"virSoftName\":\"Yutong\",\"virSoftPackageId\":\"YUTONG\",\"virtualId\":\"0x43\"}]}]"));
+                + "{\"carMenuName\":\"Buses\",\"virtualDiagSofts\":[{\"virSoftName\":\"Yutong\",\"virSoftPackageId\":\"YUTONG\",\"virtualId\":\"0x43\"},"
+                + "{\"virSoftName\":\"\",\"virSoftPackageId\":\"NONAME\",\"virtualId\":\"0x44\"}]}]"));
     }
 
     /** The columns a grid lays its cars out in (it takes a new count when it is measured). */
@@ -285,6 +286,16 @@ public class CarIconScreenTest {
         controller.configurationChange(app.getResources().getConfiguration());
         idle();
         assertEquals(6, columns(fragment.firstGridView));
+    }
+
+    @Test
+    public void editionsWithTheExitTipAutomaticUpdatesOrNoSearchOpenTheScreen() {
+        GDApplication.editionFlags.add("hasExitTip");
+        GDApplication.editionFlags.add("isAutoUpdateEnabled");
+        GDApplication.editionFlags.add("isSearchDisabled");
+        CarIconFragmentForAll fragment = open();
+        assertNull(fragment.searchEdit);
+        assertEquals("Benz,BMW,Ford,Toyota", names(fragment.firstGridView));
     }
 
     @Test
@@ -438,6 +449,19 @@ public class CarIconScreenTest {
         assertEquals(1, CarIconRepository.getInstance(app).getDaoSession().getCarIconDao().queryCarIcon(SERIAL, "FORD", null).topFlag);
         // the pinned list is reloaded off the main thread
         waitFor(() -> "Ford".equals(all.shownList.get(0).getName()));
+
+        // a merged child is not deleted on its own; a merge package that is not installed is named by its code
+        java.nio.file.Files.write(new File(new File(StorageUtils.getVehiclesPath(app, SERIAL), "BENZ"), "parent.ini").toPath(), "MB_GROUP\n".getBytes());
+        for (int i = 0; i < all.shownList.size(); i++) {
+            if ("Benz".equals(all.shownList.get(i).getName())) {
+                all.listener.onItemLongClick(all, null, i + 1);
+            }
+        }
+        idle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        idle();
+        assertEquals("This software is part of MB_GROUP; delete MB_GROUP instead.",
+                ((BaseDialog) ShadowDialog.getLatestDialog()).messageView.getText().toString());
     }
 
     @Test
@@ -791,7 +815,7 @@ public class CarIconScreenTest {
         fragment.heavyDutyTabs.getTabsContainer().getChildAt(1).performClick();
         idle();
         assertEquals(1, fragment.secondPager.getCurrentItem());
-        assertEquals(1, category(fragment, 1).getItemCount());
+        assertEquals(2, category(fragment, 1).getItemCount());
         assertEquals(1, DiagnosePositionManager.getInstance(app).getHeavydutyType());
 
         com.chad.library.adapter.base.BaseQuickAdapter trucks = category(fragment, 0);
@@ -802,11 +826,12 @@ public class CarIconScreenTest {
         trucks.getOnItemClickListener().onItemClick(trucks, null, 0);
         assertEquals("0x41", shadowOf(activity).getNextStartedActivity().getBundleExtra("select_version").getString("virtualId"));
 
-        // the search on this tab filters its categories' cars
+        // the search on this tab filters its categories' cars; a nameless one cannot match and is pointed out
         ((EditText) activity.titleRight.findViewById(R.id.edit_search)).setText("sca");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, trucks.getItemCount());
-        assertEquals(0, category(fragment, 1).getItemCount());
+        waitFor(() -> category(fragment, 1).getItemCount() == 0);
+        assertEquals(app.getString(R.string.load_data_failed), ShadowToast.getTextOfLatestToast());
     }
 
     static com.chad.library.adapter.base.BaseQuickAdapter category(CarIconFragmentForAll fragment, int index) {
